@@ -1,0 +1,41 @@
+package app.account;
+
+import G2.Unit;
+import K2.Continuation;
+import L2.CoroutineSingletons;
+import M2.SuspendLambda;
+import T2.Function2;
+import c3.CoroutineScope;
+
+/**
+ * Removes one key from the kv table.
+ */
+public final class DeleteKeyValueCoroutine extends SuspendLambda implements Function2 {
+    public final CameraDatabase database;
+    public final String key;
+
+    public DeleteKeyValueCoroutine(CameraDatabase db, String key2, Continuation continuation) {
+        super(2, continuation);
+        this.database = db;
+        this.key = key2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DeleteKeyValueCoroutine) e((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation e(Continuation continuation, Object obj) {
+        return new DeleteKeyValueCoroutine(this.database, this.key, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        t3.l_2.N0(obj);
+        // Returns the number of rows deleted, so 0 means the key was absent. The key is bound as
+        // an argument, not spliced into the SQL.
+        return Integer.valueOf(this.database.getWritableDatabase().delete("kv", "key=?", new String[]{this.key}));
+    }
+}

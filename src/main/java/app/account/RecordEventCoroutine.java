@@ -1,0 +1,45 @@
+package app.account;
+
+import G2.Unit;
+import K2.Continuation;
+import L2.CoroutineSingletons;
+import M2.SuspendLambda;
+import T2.Function2;
+import app.telemetry.EventRecord;
+import c3.CoroutineScope;
+
+/**
+ * Inserts a single event on its own, outside any transaction.
+ */
+public final class RecordEventCoroutine extends SuspendLambda implements Function2 {
+    public final CameraDatabase database;
+    public final EventRecord event;
+
+    public RecordEventCoroutine(CameraDatabase db, EventRecord cameraEvent, Continuation continuation) {
+        super(2, continuation);
+        this.database = db;
+        this.event = cameraEvent;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        RecordEventCoroutine recordEventCoroutine = (RecordEventCoroutine) e((Continuation) obj2, (CoroutineScope) obj);
+        Unit unit = Unit.INSTANCE;
+        // The result of invokeSuspend is dropped, so invoke always returns Unit.
+        recordEventCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation e(Continuation continuation, Object obj) {
+        return new RecordEventCoroutine(this.database, this.event, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        t3.l_2.N0(obj);
+        CameraDatabase.insertEvent(this.database, this.event);
+        return Unit.INSTANCE;
+    }
+}

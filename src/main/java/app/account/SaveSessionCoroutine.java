@@ -1,0 +1,54 @@
+package app.account;
+
+import G2.Unit;
+import K2.Continuation;
+import L2.CoroutineSingletons;
+import M2.SuspendLambda;
+import T2.Function2;
+import app.camera.http.CameraApiClient;
+import c3.CoroutineScope;
+import com.selrelio.core.model.CameraUser;
+
+/**
+ * Saves the user and then publishes it in memory.
+ */
+public final class SaveSessionCoroutine extends SuspendLambda implements Function2 {
+    public final CameraUser $user;
+    public final DeviceSession session;
+
+    public SaveSessionCoroutine(DeviceSession deviceSession, CameraUser cameraUser, Continuation continuation) {
+        super(2, continuation);
+        this.session = deviceSession;
+        this.$user = cameraUser;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SaveSessionCoroutine saveSessionCoroutine = (SaveSessionCoroutine) e((Continuation) obj2, (CoroutineScope) obj);
+        Unit unit = Unit.INSTANCE;
+        saveSessionCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation e(Continuation continuation, Object obj) {
+        return new SaveSessionCoroutine(this.session, this.$user, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        t3.l_2.N0(obj);
+        DeviceSession deviceSession = this.session;
+        String json = CameraApiClient.gson.g(this.$user);
+        // The store is written before userState changes, so a failed write leaves the in-memory
+        // user as it was.
+        deviceSession.database.putKeyValue("session:https://camera.example/", json);
+        f3.q_2 loadingState = deviceSession.userState;
+        CameraUser cameraUser = this.$user;
+        loadingState.i(null, cameraUser);
+        // The version is bumped only after userState already holds the new user.
+        deviceSession.userVersion.incrementAndGet();
+        return Unit.INSTANCE;
+    }
+}

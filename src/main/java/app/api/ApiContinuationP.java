@@ -1,0 +1,26 @@
+package app.api;
+
+// Continuation state for CameraApiClient.createTask.
+public final class ApiContinuationP extends M2.c_2 {
+    public int stateFlags;
+    public final CameraApiClient owner;
+    public CameraApiClient source;
+    public ResponseParser parser;
+    public Object payload;
+
+    public ApiContinuationP(CameraApiClient owner, M2.c_2 completion) {
+        super(completion);
+        this.owner=owner;
+    }
+
+    /**
+     * Saves the payload and sets the high bit of stateFlags before re-entering createTask with
+     * this object.
+     */
+    @Override
+    public final Object g(Object payload) {
+        this.payload=payload;
+        stateFlags |= 0x80000000;
+        return owner.createTask(null, null, null, this);
+    }
+}

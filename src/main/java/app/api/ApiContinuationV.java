@@ -1,0 +1,25 @@
+package app.api;
+
+// Continuation state for CameraApiClient.listWorks.
+public final class ApiContinuationV extends M2.c_2 {
+    public int stateFlags;
+    public final CameraApiClient owner;
+    public ResponseParser parser;
+    public Object payload;
+
+    public ApiContinuationV(CameraApiClient owner, M2.c_2 completion) {
+        super(completion);
+        this.owner=owner;
+    }
+
+    /**
+     * Saves the payload and sets the high bit of stateFlags before re-entering listWorks with this
+     * object.
+     */
+    @Override
+    public final Object g(Object payload) {
+        this.payload=payload;
+        stateFlags |= 0x80000000;
+        return owner.listWorks(null, 0, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.camera;
+
+import app.binding.ToolbarItemBinding;
+import app.image.ImageLoader;
+
+public final class CardViewHolder extends n0.h0_2 {
+    public final ToolbarItemBinding binding;
+    public final ImageLoader imageLoader;
+
+    public CardViewHolder(ToolbarItemBinding toolbarItemBinding) {
+        super(toolbarItemBinding.root);
+        this.binding = toolbarItemBinding;
+        // One image loader per holder, built from the icon view and reused by every bind.
+        this.imageLoader = t3.d.d0(toolbarItemBinding.icon);
+    }
+}

@@ -1,0 +1,51 @@
+package app.camera;
+
+import java.io.File;
+import java.util.List;
+
+import G2.Unit;
+import K2.Continuation;
+import L2.CoroutineSingletons;
+import M2.SuspendLambda;
+import T2.Function2;
+import c3.CoroutineScope;
+
+/**
+ * Deletes the file held as the first value of each pair; the result of delete is not checked, so a
+ * file that stays is passed over silently.
+ */
+public final class DeleteFilesAction extends SuspendLambda implements Function2 {
+    public final List files;
+
+    public DeleteFilesAction(List list, Continuation continuation) {
+        super(2, continuation);
+        this.files = list;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        // Each call builds a fresh instance through e and runs it with Unit, so no state is shared
+        // between calls.
+        DeleteFilesAction deleteFilesAction = (DeleteFilesAction) e((Continuation) obj2, coroutineScope);
+        Unit unit = Unit.a;
+        deleteFilesAction.g(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation e(Continuation continuation, Object obj) {
+        return new DeleteFilesAction(this.files, continuation);
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        t3.l_2.N0(obj);
+        // Each entry holds the file to delete as its first value
+        for (G2.d pair2 : (List<G2.d>) this.files) {
+            ((File) pair2.a).delete();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,25 @@
+package app.camera;
+
+import M2.ContinuationImpl;
+
+public final class PageContinuation extends ContinuationImpl {
+    public StudioViewModel owner;
+    public final StudioViewModel repo;
+    public int flags;
+    public Object input;
+    public int page;
+
+    public PageContinuation(StudioViewModel studioViewModel, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.repo = studioViewModel;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        this.input = obj;
+        // The sign bit marks a resumption of loadTasks through this frame; 0 is passed as its
+        // first argument.
+        this.flags |= Integer.MIN_VALUE;
+        return this.repo.loadTasks(0, this);
+    }
+}

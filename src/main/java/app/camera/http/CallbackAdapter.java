@@ -1,0 +1,41 @@
+package app.camera.http;
+
+import G2.j_2;
+
+import T2.l_2;
+
+import f0.y_2;
+
+import app.login.DismissAuthRunnable;
+
+/**
+ * The action depends on kind. Kinds 0 and 1 both call d() on the target; any other kind posts
+ * DismissAuthRunnable to the target's UI thread.
+ */
+public final class CallbackAdapter implements l_2 {
+    public final int kind;
+    public final Object target;
+
+    public CallbackAdapter(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object d(Object obj) {
+        Throwable th = (Throwable) obj;
+        switch (this.kind) {
+            case 0:
+                ((p3.i_2) this.target).d();
+                return j_2.a;
+            case 1:
+                ((p3.i_2) this.target).d();
+                return j_2.a;
+            default:
+                // For this default branch the target must be a y_2, or the cast fails.
+                DismissAuthRunnable dismissAuthRunnable = DismissAuthRunnable.a;
+                ((y_2) this.target).runOnUiThread(dismissAuthRunnable);
+                return j_2.a;
+        }
+    }
+}

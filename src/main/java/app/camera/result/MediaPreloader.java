@@ -1,0 +1,194 @@
+package app.camera.result;
+
+import androidx.lifecycle.v_2;
+
+import com.selrelio.core.model.Asset;
+
+import f0.V_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.camera.RouteFragment;
+
+/**
+ * Preloads video and cover files around the visible position while the host's view is resumed.
+ */
+public final class MediaPreloader implements androidx.lifecycle.d {
+    public final RouteFragment host;
+    public final com.bumptech.glide.m_2 requestManager;
+    public Set preloadUrls = H2.t_2.a;
+    public final LinkedHashMap pendingTargets = new LinkedHashMap();
+    public final LinkedHashMap loadedFiles = new LinkedHashMap();
+    public String currentUrl = "";
+
+    public MediaPreloader(RouteFragment routeFragment) {
+        this.host = routeFragment;
+        // Requests are tied to the fragment, and every cancel goes through this same manager.
+        com.bumptech.glide.m_2 mRequestManager = com.bumptech.glide.b_2.b(routeFragment.i()).d(routeFragment);
+        U2.j_2.d(mRequestManager, "with(...)");
+        this.requestManager = mRequestManager;
+        V_2 viewLifecycleOwner = routeFragment.n();
+        viewLifecycleOwner.f();
+        // Registers this observer so the onResume, onPause and onDestroy handlers below run for
+        // the view.
+        viewLifecycleOwner.d.a(this);
+    }
+
+    public final void cancelPending() {
+        // Cleared first, so targets that complete after cancellation fail the preloadUrls check in
+        // PreloadTarget.e and store nothing.
+        this.preloadUrls = H2.t_2.a;
+        LinkedHashMap targets = this.pendingTargets;
+        Iterator it = ((List) H2.i_2.N0((Iterable) targets.values())).iterator();
+        while (it.hasNext()) {
+            this.requestManager.m((U0.h_2) it.next());
+        }
+        targets.clear();
+        this.loadedFiles.clear();
+    }
+
+    // Starts downloads for wanted urls only while the view is resumed
+    public final void preloadIfResumed() {
+        V_2 viewLifecycleOwner = this.host.n();
+        viewLifecycleOwner.f();
+        // Only when the view is at least RESUMED. Otherwise onResume calls this again later.
+        if (viewLifecycleOwner.d.d.compareTo(androidx.lifecycle.n.RESUMED) >= 0) {
+            Iterator it = this.preloadUrls.iterator();
+            while (it.hasNext()) {
+                String url = (String) it.next();
+                Map map = this.pendingTargets;
+                // Skips urls that already have a target. Also skips the asset url at the current
+                // position, which is never preloaded even if it is a video in the window.
+                if (!map.containsKey(url) && !U2.j_2.a(url, this.currentUrl)) {
+                    PreloadTarget preloadTarget = new PreloadTarget(this, url);
+                    map.put(url, preloadTarget);
+                    com.bumptech.glide.j_2 request = (com.bumptech.glide.j_2) this.requestManager.l(File.class)
+                            .a(com.bumptech.glide.m_2.l).C(url).d(D0.n.c);
+                    request.z(preloadTarget, request);
+                }
+            }
+        }
+    }
+
+    // Preloads videos one position around the given one and covers two positions around it
+    public final void updatePreloadWindow(int position, List<Asset> media) {
+        String url;
+        String videoUrl;
+        U2.j_2.e(media, "media");
+        // Videos come from position-1 to position+1 inclusive; for example, position 5 gives 4, 5
+        // and 6.
+        Y2.a_2 intProgression = new Y2.c_2(position - 1, position + 1, 1);
+        ArrayList arrayList = new ArrayList();
+        Y2.b_2 it = (Y2.b_2) intProgression.iterator();
+        while (it.c) {
+            Asset asset = (Asset) H2.i_2.C0(it.a(), media);
+            // Only assets whose mime type passes the "video/" check and whose url passes the
+            // "http" check count.
+            if (asset == null || !b3.o_2.a1(asset.getMime_type(), "video/", false) || !b3.o_2.a1(asset.getUrl(), "http", false)) {
+                videoUrl = null;
+            } else {
+                videoUrl = asset.getUrl();
+            }
+            if (videoUrl != null) {
+                arrayList.add(videoUrl);
+            }
+        }
+        // Cover images come from a wider range; for example, position 5 gives 3 through 7.
+        Y2.a_2 intProgression2 = new Y2.c_2(position - 2, position + 2, 1);
+        ArrayList arrayList2 = new ArrayList();
+        Y2.b_2 it2 = (Y2.b_2) intProgression2.iterator();
+        while (it2.c) {
+            Asset asset2 = (Asset) H2.i_2.C0(it2.a(), media);
+            if (asset2 == null) {
+                url = null;
+            } else {
+                url = asset2.getCover_url();
+                if (b3.g_2.i1(url)) {
+                    // The fallback order is cover_url, then poster_url, then the asset url for
+                    // image/ types only.
+                    url = b3.g_2.i1(asset2.getPoster_url()) ? b3.o_2.a1(asset2.getMime_type(), "image/", false) ? asset2.getUrl() : "" : asset2.getPoster_url();
+                }
+                if (!b3.o_2.a1(url, "http", false)) {
+                    url = null;
+                }
+            }
+            if (url != null) {
+                arrayList2.add(url);
+            }
+        }
+        // The kept set joins the video and cover urls, so one url listed by both appears once.
+        Set keep = H2.i_2.Q0(H2.i_2.H0(arrayList, arrayList2));
+        Asset asset3 = (Asset) H2.i_2.C0(position, media);
+        String url3 = asset3 != null ? asset3.getUrl() : null;
+        if (url3 == null) {
+            url3 = "";
+        }
+        // Both fields are set before cancelling and preloading, because preloadIfResumed reads
+        // them.
+        this.currentUrl = url3;
+        this.preloadUrls = keep;
+        LinkedHashMap targets = this.pendingTargets;
+        Iterable keys = (Iterable) H2.i_2.N0(targets.keySet());
+        // Stale keys are collected first and removed afterwards, so targets is not modified while
+        // its keys are iterated.
+        ArrayList stale = new ArrayList();
+        for (Object key : keys) {
+            if (!keep.contains((String) key)) {
+                stale.add(key);
+            }
+        }
+        Iterator it3 = stale.iterator();
+        while (it3.hasNext()) {
+            String str = (String) it3.next();
+            U0.c_2 target = (U0.c_2) targets.remove(str);
+            if (target != null) {
+                this.requestManager.m(target);
+            }
+            this.loadedFiles.remove(str);
+        }
+        preloadIfResumed();
+    }
+
+    @Override // androidx.lifecycle.d
+    public final void onCreate(v_2 owner) {
+    }
+
+    @Override // androidx.lifecycle.d
+    public final void onDestroy(v_2 owner) {
+        // Cancels everything, then unregisters so no further lifecycle calls reach this preloader.
+        cancelPending();
+        owner.e().f(this);
+    }
+
+    @Override // androidx.lifecycle.d
+    public final void onPause(v_2 owner) {
+        // Unlike cancelPending, this leaves preloadUrls intact, so onResume can restart the same
+        // window.
+        LinkedHashMap targets = this.pendingTargets;
+        Iterator it = ((List) H2.i_2.N0((Iterable) targets.values())).iterator();
+        while (it.hasNext()) {
+            this.requestManager.m((U0.h_2) it.next());
+        }
+        targets.clear();
+        this.loadedFiles.clear();
+    }
+
+    @Override // androidx.lifecycle.d
+    public final void onResume(v_2 owner) {
+        preloadIfResumed();
+    }
+
+    @Override // androidx.lifecycle.d
+    public final void onStart(v_2 owner) {
+    }
+
+    @Override // androidx.lifecycle.d
+    public final void onStop(v_2 owner) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.di;
+
+import k3.LockHandle;
+
+public final class InvokeSuspendContinuation extends M2.c_2 {
+    public SessionTracker owner;
+    public Exception error;
+    public Object value;
+    public Object result;
+    public int label;
+    public final SessionTracker parent;
+    public LockHandle flow;
+
+    public InvokeSuspendContinuation(final SessionTracker parent, K2.d continuation) {
+        super(continuation);
+        this.parent = parent;
+    }
+
+    @Override
+    public final Object g(final Object result) {
+        this.result = result;
+        // The sign bit in label marks this as a resume, and runLocked is re-entered with this same
+        // frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.parent.runLocked(this);
+    }
+}

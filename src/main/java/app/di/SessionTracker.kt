@@ -1,0 +1,370 @@
+package app.di
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import app.account.AssetUploader
+import app.account.CameraDatabase
+import app.account.DeviceSession
+import app.api.AuthService
+import app.api.CameraRepository
+import app.camera.http.CameraApiClient
+import app.feedback.GenerationSubmitter
+import app.login.PaymentManager
+import app.login.TelemetryReporter
+import app.login.WeChatAuthManager
+import app.telemetry.AnalyticsUploader
+import app.telemetry.EventRecord
+import json.JsonObject
+import json.JsonPrimitive
+import com.selrelio.core.model.LoginProviderSettings
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import java.util.regex.Pattern
+
+/**
+ * Dependencies below are resolved from appContainer on first access, not when the tracker is
+ * built.
+ */
+class SessionTracker(private val context: Context) {
+    /**
+     * SupervisorJob keeps one failed child, such as a failed initialize, from cancelling the
+     * scope, so a later retry can still launch.
+     */
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    private val prefs = context.getSharedPreferences(
+        "camera_privacy",
+        Context.MODE_PRIVATE
+    )
+
+    /**
+     * Reads false until the flag has been stored.
+     */
+    val isAccepted: Boolean get() = prefs.getBoolean("accepted", false)
+
+    private var initJob: Deferred<Unit>? = null
+
+    @Volatile
+    private var initialized = false
+
+    @Volatile var reportQueued = false
+
+    private val storageLazy = lazy { appContainer.active_storage }
+    val storage: CameraDatabase by storageLazy
+
+    private val userSourceLazy = lazy { appContainer.identity_source }
+    private val userSource: DeviceSession by userSourceLazy
+
+    private val eventLoggerLazy = lazy { appContainer.event_logger }
+    val eventLogger: CameraApiClient by eventLoggerLazy
+
+    private val identitySyncerLazy = lazy { appContainer.identity_syncer }
+    val identitySyncer: CameraRepository by identitySyncerLazy
+
+    private val reporterLazy = lazy { appContainer.backend_reporter }
+    val reporter: GenerationSubmitter by reporterLazy
+
+    private val profileSyncerLazy = lazy { appContainer.profile_syncer }
+    private val profileSyncer: AuthService by profileSyncerLazy
+
+    private val configStoreLazy = lazy { appContainer.config_store }
+    val configStore: AssetUploader by configStoreLazy
+
+
+    private val remoteConfigLazy = lazy { appContainer.remote_config_api }
+    val remoteConfig by remoteConfigLazy
+
+    private val apiClientLazy = lazy { appContainer.api_client }
+    val apiClient: WeChatAuthManager by apiClientLazy
+
+    val pendingLazy = lazy { appContainer.pending_uploader }
+
+    private val loginRepositoryLazy = lazy { appContainer.loginRepository }
+    val loginRepository: PaymentManager by loginRepositoryLazy
+
+    val retryLazy = lazy { appContainer.retry_orchestrator }
+
+    private val consentFlowLazy = lazy { appContainer.consent_flow }
+
+    private val consentFlow: TelemetryReporter by consentFlowLazy
+
+    private val scheduleReportFlusherLazy = lazy { appContainer.analytics_uploader }
+    val analytics: AnalyticsUploader by scheduleReportFlusherLazy
+
+    private val _settings = MutableStateFlow(LoginProviderSettings())
+    val settings: StateFlow<LoginProviderSettings> = _settings.asStateFlow()
+
+    private val huaweiFlagLazy = lazy { appContainer.huawei_flag }
+    private val huaweiFeature by huaweiFlagLazy
+
+    @Volatile private var remoteSettings = JsonObject()
+    private val mutex = Mutex()
+
+    private var lastIdentityKey = ""
+
+    private val onboardingSessionId = UUID.randomUUID().toString()
+
+
+    private suspend fun initialize() {
+        // Throws IllegalStateException when the privacy flag is not set, which fails the shared
+        // init job.
+        check(isAccepted)
+
+        if (!consentFlow.enabled && consentFlow.graph.isAccepted()) {
+            consentFlow.enabled = true
+            Handler(Looper.getMainLooper()).post {
+                consentFlow.start()
+            }
+        }
+
+        consentFlow.scope.join()
+
+        userSource.initDeviceIds()
+
+        profileSyncer.refreshUser()
+
+        // Runs alongside the rest of initialization; nothing here waits for it.
+        scope.launch {
+            startupTask(this@SessionTracker)
+        }
+
+        refreshSettings()
+
+        // Start count is one more than the stored value, so the first launch (nothing stored)
+        // reports 1.
+        val startNum = (storage.getString("start_count")?.toLongOrNull() ?: 0L) + 1L
+
+        val props = buildEventProperties().apply {
+            // Replaces the stored, not yet incremented count that buildEventProperties added.
+            addProperty("\$start_num", startNum)
+        }
+        val event = EventRecord(
+            UUID.randomUUID().toString(),
+            props.toString(),
+            "\$AppStart",
+            "{}",
+            System.currentTimeMillis()
+        )
+        // The new count and its start event are written together on the IO dispatcher.
+        withContext(Dispatchers.IO) {
+            storage.putString("start_count", startNum.toString())
+            storage.insertEvent(event)
+        }
+
+        // Set only after every step succeeds; a throw anywhere above leaves it false so
+        // syncWithRetry can retry.
+        initialized = true
+        if (reportQueued) analytics.scheduleFlush(getReportIntervalMillis())
+    }
+
+    suspend fun syncWithRetry() {
+        // The mutex ensures at most one initialize job exists; concurrent callers await the same
+        // one.
+        val job = mutex.withLock {
+            if (initialized) return
+
+            val current = initJob
+            if (current != null) {
+                current
+            } else {
+                scope.async { initialize() }
+                    .also { initJob = it }
+            }
+        }
+
+        try {
+            job.await()
+        } catch (exception: Exception) {
+            // A job that is still running stays shared; a finished one is dropped so the next call retries.
+            if (!job.isCompleted || initialized) {
+                throw exception
+            }
+
+            mutex.withLock {
+                // Clears only the job that failed, not a newer one started by another caller.
+                if (initJob === job) {
+                    initJob = null
+                }
+            }
+            throw exception
+        }
+    }
+
+    fun getBooleanSetting(key: String, defaultValue: Boolean): Boolean {
+        // Missing keys and non-boolean values, including the string "true", give the default.
+        return (remoteSettings[key] as? JsonPrimitive)
+            ?.takeIf { it.isBoolean }
+            ?.asBoolean
+            ?: defaultValue
+    }
+
+    fun huaweiVisible1(): Boolean =
+        settings.value.huaweiVisible(
+            Build.MANUFACTURER,
+            Build.BRAND,
+            huaweiFeature
+        )
+
+    fun getReportIntervalMillis(): Long {
+        // Example: 2.5 seconds gives 2500 ms; missing, non-numeric, zero, negative or non-finite
+        // values give 10 000 ms.
+        val seconds =
+            (remoteSettings["report_interval_second"] as? JsonPrimitive)
+                ?.takeIf { it.isNumber }
+                ?.asDouble
+                ?.takeIf { it.isFinite() && it > 0.0 }
+                ?: return 10_000L
+        // Tiny positive values that round to 0 ms become 1; very large ones are capped at
+        // Int.MAX_VALUE.
+        return (seconds * 1000)
+            .toLong()
+            .coerceIn(1L, Int.MAX_VALUE.toLong())
+    }
+
+    fun getUrl(key: String): String {
+        val defaults = mapOf(
+            "cs_url" to "http://service.example/support",
+            "privacy_policy_url" to "https://legal.example/privacy",
+            "user_agreement_url" to "http://legal.example/terms",
+            "member_agreement_url" to "http://service.example/vip/"
+        )
+
+        val raw = (remoteSettings[key] as? JsonPrimitive)
+            ?.takeIf { it.isString }
+            ?.asString
+            ?: ""
+
+        // matches() needs the whole string to be one http or https URL with no whitespace; an
+        // absent or empty value falls back.
+        val pattern = Pattern.compile("https?://[^\\s]+")
+        if (pattern.matcher(raw).matches()) return raw
+        // Keys without a default give an empty string.
+        return defaults[key] ?: ""
+    }
+
+
+	suspend fun refreshSettings() {
+        val currentIdentity = userSource.identity
+
+        val currentIdentityKey =
+            currentIdentity.user_id +
+                    ":" +
+                    currentIdentity.user_xid +
+                    ":" +
+                    currentIdentity.device_id
+
+        // On an identity change the old identity's settings are cleared before the fetch, so they
+        // are never shown to the new one.
+        if (currentIdentityKey != lastIdentityKey) {
+            lastIdentityKey = currentIdentityKey
+            remoteSettings = JsonObject()
+            _settings.value = LoginProviderSettings.fromJson(remoteSettings)
+        }
+
+        // A failed fetch keeps the current settings; cancellation still propagates.
+        val commonConfig = try {
+            identitySyncer.getCommonConfig()
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            return
+        }
+
+        try {
+            // Another call for a different identity ran during the fetch; its settings win.
+            if (currentIdentityKey != lastIdentityKey) {
+                return
+            }
+
+            val latestIdentity = userSource.identity
+            val latestIdentityKey =
+                latestIdentity.user_id +
+                        ":" +
+                        latestIdentity.user_xid +
+                        ":" +
+                        latestIdentity.device_id
+
+            // The identity changed while fetching, so this config belongs to the previous one.
+            if (currentIdentityKey != latestIdentityKey) {
+                return
+            }
+
+            remoteSettings = commonConfig
+            _settings.value = LoginProviderSettings.fromJson(commonConfig)
+
+            // Before initialize finishes, it schedules the flush itself.
+            if (initialized && reportQueued) {
+                analytics.scheduleFlush(getReportIntervalMillis())
+            }
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            // Keep the previous settings.
+        }
+	}
+
+    @SuppressLint("WrongConstant")
+    fun buildEventProperties(): JsonObject {
+        val properties = JsonObject()
+        // The whole identity object is serialized under "payload".
+        val identityTree = CameraApiClient.gson.toJsonTree(userSource.identity)
+        properties.add("payload", identityTree)
+        properties.addProperty("is_logged_in", userSource.getUserState().authenticated)
+        properties.addProperty("vip_type", userSource.getUserState().vip_type)
+        properties.addProperty("vip_valid", userSource.getUserState().isVip())
+        properties.addProperty("\$device_id", userSource.identity.device_id)
+        properties.addProperty("\$app_id", "com.selrelio.caxjmeiqu")
+        properties.addProperty("\$app_name", "美趣相机")
+        properties.addProperty("\$app_version", "1.0.1")
+        properties.addProperty("\$app_version_code", 10100)
+        properties.addProperty("\$onboarding_session_id", onboardingSessionId)
+
+        // Reads the stored count without incrementing it.
+        val startNum = storage.getString("start_count")?.toLongOrNull() ?: 0L
+        properties.addProperty("\$start_num", startNum)
+
+        val installTime = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+        properties.addProperty("\$install_time", installTime)
+        // True when the install date in the device's time zone is today.
+        val isSameDay = Instant.ofEpochMilli(installTime).atZone(ZoneId.systemDefault()).toLocalDate() == LocalDate.now()
+        properties.addProperty("\$is_first_day", isSameDay)
+
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        val netType = when {
+            // Wi-Fi is checked first, so a network with both transports reports WIFI; no active
+            // network gives UNKNOWN.
+            networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "WIFI"
+            networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "CELLULAR"
+            else -> "UNKNOWN"
+        }
+        properties.addProperty("\$net_type", netType)
+        properties.addProperty("\$os_version", Build.VERSION.RELEASE)
+        properties.addProperty("\$device_model", Build.MODEL)
+        return properties
+    }
+
+    fun getWechatAppId2(): String {
+        return settings.value.wechatAppId
+    }
+}

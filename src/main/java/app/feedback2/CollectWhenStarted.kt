@@ -1,0 +1,17 @@
+package app.feedback2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.binding.ItemCardBinding
+import app.flow.FaqViewUpdater
+
+/**
+ * 观察 UiState，在 Fragment 生命周期 STARTED 进入时启动协程，STOPPED 时取消
+ */
+suspend fun collectWhenStarted(viewModel: FaqFragment, target: ItemCardBinding) {
+    // Each STARTED entry builds a new FaqViewUpdater, and the StateFlow hands it the current state
+    // at once.
+    viewModel.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewModel.viewModel.value.uiState.collect(FaqViewUpdater(target, 1, viewModel))
+    }
+}

@@ -1,0 +1,44 @@
+package app.feedback2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Deletes the File held in the first slot of each pair. The result of delete is ignored, so a
+ * failed delete is silent.
+ */
+public final class DeleteFilesCoroutine extends M2.j_2 implements T2.p_2 {
+   public final List files;
+
+   public DeleteFilesCoroutine(List files, K2.d continuation) {
+      super(2, continuation);
+      this.files = files;
+   }
+
+   public final Object c(Object scope, Object continuation) {
+      c3.x_2 coroutineScope = (c3.x_2)scope;
+      DeleteFilesCoroutine coroutine = (DeleteFilesCoroutine)this.e((K2.d)continuation, coroutineScope);
+      G2.j_2 unit = G2.j_2.a;
+      coroutine.g(unit);
+      return unit;
+   }
+
+   /**
+    * The receiver scope is not kept, because g never uses it.
+    */
+   public final K2.d e(K2.d continuation, Object receiver) {
+      return new DeleteFilesCoroutine(this.files, continuation);
+   }
+
+   public final Object g(Object result) {
+      L2.a_2 coroutineSingletons = L2.a_2.COROUTINE_SUSPENDED;
+      t3.l_2.N0(result);
+
+      // Every element must be a G2.d whose first slot is a File, or the casts throw.
+      for (G2.d pair : (List<G2.d>) this.files) {
+         ((File)pair.a).delete();
+      }
+
+      return G2.j_2.a;
+   }
+}

@@ -1,0 +1,30 @@
+package app.feedback2;
+
+import app.flow.ActionHandler2;
+
+/**
+ * Type 0 is the top bar back action that resetArticle handles. Any other type returns the factory
+ * for FaqFragment's lazy viewModel.
+ */
+public final class FaqFragmentAction implements T2.a_2 {
+    public final int $type;
+    public final FaqFragment $tmp0;
+
+    public FaqFragmentAction(FaqFragment faqFragment, int i) {
+        this.$type = i;
+        this.$tmp0 = faqFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.$type != 0) {
+            // Builds the factory that creates the FAQ view model.
+            com.google.android.material.datepicker.h_2 factoryBuilder = new com.google.android.material.datepicker.h_2(6);
+            ActionHandler2 viewModelInitializer = new ActionHandler2(6, this.$tmp0);
+            factoryBuilder.k(U2.r_2.a(FaqViewModel.class), viewModelInitializer);
+            return factoryBuilder.l();
+        }
+        this.$tmp0.resetArticle();
+        return G2.j_2.a;
+    }
+}

@@ -1,0 +1,18 @@
+package app.feedback2;
+
+import android.widget.ImageView;
+
+/**
+ * Returns true only for ImageView instances. A null input gives false.
+ */
+public final class FaqImageViewPredicate implements T2.l_2 {
+    public static final FaqImageViewPredicate INSTANCE = new FaqImageViewPredicate();
+
+    public FaqImageViewPredicate() {
+    }
+
+    @Override
+    public final Object d(Object k) {
+        return Boolean.valueOf(k instanceof ImageView);
+    }
+}

@@ -1,0 +1,85 @@
+package app.feedback2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.util.UiExtensionsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two roles chosen by mode: mode 0 submits the feedback, and any other mode opens a screenshot
+ * picker.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FeedbackFragment fragment;
+
+    /**
+     * Mode 1 is used for the "add screenshot" tile. The TextView argument is not stored or used.
+     */
+    public FeedbackClickListener(TextView textView, FeedbackFragment feedbackFragment) {
+        this.mode = 1;
+        this.fragment = feedbackFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                FeedbackViewModel viewModel = this.fragment.getViewModel();
+                // Submission runs only while b3.g_2.i1 holds for the value of uriFlow. Otherwise
+                // the click does nothing.
+                if (b3.g_2.i1((CharSequence) ((f3.q_2) viewModel.uriFlow.a).getValue())) {
+                    // When i1 holds for the description, ProblemPromptCoroutine is launched and
+                    // nothing is submitted.
+                    if (b3.g_2.i1(viewModel.getDescription())) {
+                        c3.A_2.m(androidx.lifecycle.T_2.g(viewModel), null, new ProblemPromptCoroutine(viewModel, null), 3);
+                        return;
+                    }
+                    f3.q_2 loadingState = viewModel.state;
+                    loadingState.getClass();
+                    loadingState.i(null, "正在提交");
+                    // The description and contact are read once, at click time. A missing
+                    // "contact" entry becomes "" before it goes through p1.
+                    String description = b3.g_2.p1(viewModel.getDescription()).toString();
+                    String contactRaw = (String) viewModel.savedState.b("contact");
+
+                    String contact = b3.g_2.p1(contactRaw == null ? "" : contactRaw).toString();
+                    // The image list is taken from the current value at click time, so images
+                    // added later are not part of this submission.
+                    List images = H2.i_2.N0((Iterable) ((f3.q_2) viewModel.images.a).getValue());
+                    c3.A_2.m(androidx.lifecycle.T_2.g(viewModel), null, new SubmitScreenshotsContinuation(viewModel, images, description, contact, null), 3);
+                    return;
+                }
+                return;
+            default:
+                FeedbackFragment feedbackFragment = this.fragment;
+                Object result;
+                try {
+                    // The number of free screenshot slots (at most 3) selects the picker.
+                    int size = 3 - ((ArrayList) ((f3.q_2) feedbackFragment.getViewModel().images.a).getValue()).size();
+                    // Free slots select the launcher. 2 images leave 1 slot for pickImage, 1 image
+                    // leaves 2 slots for pickMultipleImages, and 0 images leave 3 for takePhoto.
+                    f0.o_2 activityLauncher = size != 1 ? size != 2 ? feedbackFragment.takePhoto : feedbackFragment.pickMultipleImages : feedbackFragment.pickImage;
+                    activityLauncher.a(f.a_2.a());
+                    result = G2.j_2.a;
+                } catch (Throwable throwable) {
+                    result = t3.l_2.E(throwable);
+                }
+                if (G2.f_2.a(result) != null) {
+                    UiExtensionsKt.showToast(feedbackFragment, "选择截图失败，请重试");
+                }
+                return;
+        }
+    }
+
+    /**
+     * Mode 0 is used by the submit button.
+     */
+    public FeedbackClickListener(FeedbackFragment feedbackFragment) {
+        this.mode = 0;
+        this.fragment = feedbackFragment;
+    }
+}

@@ -1,0 +1,60 @@
+package app.feedback2;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import app.ui.task.SwitchTaskRunnable;
+import app.ui.util.UiExtensionsKt;
+import app.view.FeedbackViewBinding;
+
+/**
+ * The target must have the type that kind expects, or the cast in onFocusChange throws.
+ */
+public final class FocusChangeHandler implements View.OnFocusChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public FocusChangeHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (this.kind) {
+            case 0:
+                // Only gaining focus posts the scroll task, 250 ms later. Losing focus does
+                // nothing.
+                if (hasFocus) {
+                    FeedbackViewBinding feedbackViewBinding = (FeedbackViewBinding) this.target;
+                    ScrollView scrollView = (ScrollView) feedbackViewBinding.scrollView;
+                    scrollView.postDelayed(new SwitchTaskRunnable(15, feedbackViewBinding), 250L);
+                    return;
+                }
+                return;
+            case 1:
+                EditText editText = (EditText) this.target;
+                U2.j_2.b(editText);
+                // The border colour is set only while focused. On blur it is passed as null.
+                UiExtensionsKt.setRoundedBackground(editText, "#FAF8FA", 12, hasFocus ? "#F3ADD6" : null);
+                return;
+            case 2:
+                x1.c_2 iconDelegate = (x1.c_2) this.target;
+                iconDelegate.t(iconDelegate.u());
+                return;
+            default:
+                // Every kind from 3 upward takes this branch.
+                x1.i_2 dropdownDelegate = (x1.i_2) this.target;
+                dropdownDelegate.l = hasFocus;
+                dropdownDelegate.q();
+                // Losing focus also calls t(false) and clears m.
+                if (!hasFocus) {
+                    dropdownDelegate.t(false);
+                    dropdownDelegate.m = false;
+                    return;
+                }
+                return;
+        }
+    }
+}

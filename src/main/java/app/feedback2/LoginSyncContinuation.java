@@ -1,0 +1,81 @@
+package app.feedback2;
+
+import app.di.SessionTracker;
+import app.mine.MineBinding;
+import app.util.UriUtils;
+import com.selrelio.core.model.Identity;
+
+/**
+ * Runs when the works screen resumes: it starts loading and polling, and resets the list if the
+ * account changed.
+ */
+public final class LoginSyncContinuation extends M2.j_2 implements T2.p_2 {
+    public Object scope;
+    public final WorksFragment viewModel;
+    public final MineBinding source;
+
+    public LoginSyncContinuation(WorksFragment worksFragment, MineBinding mineBinding, K2.d continuation) {
+        super(2, continuation);
+        this.viewModel = worksFragment;
+        this.source = mineBinding;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2) {
+        // Builds a fresh instance for the new scope and runs its body at once.
+        c3.x_2 coroutineScope = (c3.x_2) obj;
+        LoginSyncContinuation loginSyncContinuation = (LoginSyncContinuation) e((K2.d) obj2, coroutineScope);
+        G2.j_2 unit = G2.j_2.a;
+        loginSyncContinuation.g(unit);
+        return unit;
+    }
+
+    @Override
+    public final K2.d e(K2.d continuation, Object obj) {
+        LoginSyncContinuation loginSyncContinuation = new LoginSyncContinuation(this.viewModel, this.source, continuation);
+        loginSyncContinuation.scope = obj;
+        return loginSyncContinuation;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        L2.a_2 coroutineSingletons = L2.a_2.COROUTINE_SUSPENDED;
+        t3.l_2.N0(obj);
+        c3.x_2 coroutineScope = (c3.x_2) this.scope;
+        MineBinding source = this.source;
+        WorksFragment fragment = this.viewModel;
+        // The load job starts before the identity check, so it runs even when the list is reset
+        // below.
+        c3.A_2.m(coroutineScope, null, new LoadWorksJob(fragment, source, null), 3);
+        TaskListViewModel model = fragment.getViewModel();
+        model.active = true;
+        Identity identity = model.identity;
+        SessionTracker session = model.session;
+        // The signed-in identity changed: drop the running load and start over with an empty list.
+        if (!U2.j_2.a(identity, UriUtils.toIdentity(session.getAccount()))) {
+            // generation is raised before the old job is cancelled. loadJob is set to null so that
+            // job is not cancelled a second time.
+            model.generation++;
+            c3.l0_2 loadJob = model.loadJob;
+            if (loadJob != null) {
+                loadJob.a(null);
+            }
+            model.loadJob = null;
+            model.page = 0;
+            model.loaded = false;
+            model.identity = UriUtils.toIdentity(session.getAccount());
+            TaskListState emptyState = new TaskListState();
+            f3.q_2 state = model.state;
+            state.i(null, emptyState);
+        }
+        // If nothing is loaded yet, do a full load. If refreshStamp has moved since loadedStamp,
+        // reload with the second flag set. Otherwise keep the current list.
+        if (!model.loaded) {
+            model.load(true, false);
+        } else if (((Number) model.refreshStamp.getValue()).longValue() != model.loadedStamp) {
+            model.load(true, true);
+        }
+        c3.A_2.m(coroutineScope, null, new PollWorksJob(fragment, null), 3);
+        return G2.j_2.a;
+    }
+}

@@ -1,0 +1,21 @@
+package app.feedback2;
+
+public final class RefreshContinuation extends M2.c_2 {
+    public Object result;
+    public int label;
+    public final InitContinuation owner;
+
+    public RefreshContinuation(InitContinuation initContinuation, K2.d continuation) {
+        super(continuation);
+        this.owner = initContinuation;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume; the value argument is null, and this frame is
+        // passed as state.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.b(null, this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.feedback2;
+
+import app.binding.ItemBinding;
+
+/**
+ * The root of the item binding becomes the holder's item view.
+ */
+public final class ThumbnailViewHolder extends n0.h0_2 {
+   public final ItemBinding binding;
+
+   public ThumbnailViewHolder(ItemBinding binding) {
+      super(binding.root);
+      this.binding = binding;
+   }
+}

@@ -1,0 +1,13 @@
+package app.feedback2
+
+import com.selrelio.core.model.Faq
+import app.di.SessionTracker
+import kotlinx.coroutines.CancellationException
+
+/** 尝试完成初始化后加载单篇 FAQ 详情，初始化失败不影响加载 */
+suspend fun verifyCodeCall(graph: SessionTracker, phone: String): Faq {
+    // Sync failures are ignored, but cancellation is rethrown so the caller still stops.
+    runCatching { graph.syncWithRetry() }
+        .onFailure { if (it is CancellationException) throw it }
+    return graph.identitySyncer().getFaqDetail(phone)
+}

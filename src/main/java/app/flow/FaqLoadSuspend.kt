@@ -1,0 +1,10 @@
+package app.flow
+
+/**
+ * Collects UI state with StateBinder mode 0; suspends for as long as collection runs.
+ */
+suspend fun MembershipFragment.loadFaq() {
+    viewModel.uiStateFlow.collect(
+        StateBinder(this, 0),
+    )
+}

@@ -1,0 +1,126 @@
+package app.flow
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.flow.internal.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Selection, method and agreement are restored from SavedStateHandle at creation and written back
+ * by update.
+ */
+internal class MembershipViewModel(
+    val graph: SessionTracker,
+    private val savedStateHandle: SavedStateHandle,
+    sourceArg: String?
+) : ViewModel() {
+    val reducer = MembershipReducer(graph)
+    val purchaseRepository = DataHolder(graph.storage())
+    val paymentState = graph.loginRepository().paymentState
+    /**
+     * A null or unlisted source becomes an empty string.
+     */
+    val source = sourceArg.takeIf { it in setOf("首页顶部会员icon", "我的页面会员banner", "视频换脸", "图片换脸", "剪同款", "漫画滤镜", "名画滤镜", "变老变年轻", "变性别", "换发型", "照片修复", "图生视频") }.orEmpty()
+    private val _uiState =
+        MutableStateFlow(MembershipState(
+            emptyList(),
+            emptyList(),
+            "开通会员解锁无限可能",
+            0,
+            selectedId = savedStateHandle.get<String>("memberSelected").orEmpty(),
+            method = savedStateHandle.get<String>("memberMethod").orEmpty(),
+            false,
+            false,
+            "",
+            false,
+            agreed = savedStateHandle.get<Boolean>("memberAgreed") == true,
+            false,
+            outcome = PaymentResultType.NONE,
+            "",
+            "会员",
+            false,
+        ))
+    val uiState = _uiState.asStateFlow()
+    private val _seenProductAttempt = MutableStateFlow(0L)
+    val seenProductAttempt = _seenProductAttempt.asStateFlow()
+    val eventChannel = Channel<Any>(Channel.BUFFERED)
+    val events         = eventChannel.receiveAsFlow()
+    private var refreshJob: Job? = null
+    private var refreshId       = 0
+    /**
+     * Zero when nothing was saved.
+     */
+    private var seenAttemptTime = savedStateHandle.get<Long>("memberSeenAttempt") ?: 0L
+    private var purchaseStarted = false
+    private var exposureTracked = false
+
+    init {
+        refreshProduct()
+        viewModelScope.launch { ExposureTrackingContinuation(this@MembershipViewModel) }
+    }
+    fun onPurchaseClick() {
+        // This setting bypasses every check below, agreement included.
+        if (graph.getBooleanSetting("huawei_review_enabled", false)) {
+            update(MembershipStateUpdate(4))
+            viewModelScope.launch { HuaweiReviewContinuation(this@MembershipViewModel) }
+            return
+        }
+        val state = uiState.value
+        if (!state.canPayWithSelectedMethod()) return
+        // Ignore clicks while agreementOpen is set or a result is already showing.
+        if (state.agreementOpen || state.outcome != PaymentResultType.NONE) return
+        if (!state.agreed) {
+            update(MembershipStateUpdate(5))
+            return
+        }
+        if (graph.getBooleanSetting("pay_login_required", false)) {
+            if (!graph.userSource().currentUser().authenticated) {
+                viewModelScope.launch { LoginRequiredContinuation(this@MembershipViewModel) }
+                return
+            }
+        }
+        val product = state.findSelectedProduct() ?: return
+        purchaseStarted = true
+        // A blank title is stored as "会员".
+        savedStateHandle["memberPurchasedTitle"] = product.title.ifBlank { "会员" }
+        update(ProductStateUpdate(1, product))
+        viewModelScope.launch { purchaseProduct(this@MembershipViewModel, product, state) }
+    }
+
+    fun refreshProduct() {
+        // No refresh starts while busy.
+        if (uiState.value.busy) return
+        val inc = ++refreshId
+        // Only the latest refresh keeps running; each gets a new, larger id.
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch { MembershipRefresher(this@MembershipViewModel, inc) }
+    }
+
+    suspend fun loadProduct() {
+        // The delay is computed on the IO dispatcher, off the caller's thread.
+        _seenProductAttempt.value = withContext(Dispatchers.IO) {
+            PurchaseContinuation(this@MembershipViewModel)
+        }
+    }
+
+    /**
+     * All state changes should pass through here so the three saved fields stay in step with
+     * uiState.
+     */
+    fun update(transform: (MembershipState) -> MembershipState) {
+        _uiState.update(transform)
+        val state = _uiState.value
+        savedStateHandle["memberSelected"] = state.selectedId
+        savedStateHandle["memberMethod"] = state.method
+        savedStateHandle["memberAgreed"] = state.agreed
+    }
+}

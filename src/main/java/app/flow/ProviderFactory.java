@@ -1,0 +1,91 @@
+package app.flow;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.camera.result.AssetViewHolder;
+import app.binding.CameraBinding;
+import app.feature.FeatureDetailFragment;
+import app.feature.FeatureDetailViewModel;
+import app.feedback2.FeedbackFragment;
+import app.feedback2.ImagePickerViewModel;
+import app.profile.ProfileCallback;
+import app.profile.ProfileFragment;
+import app.profile.ProfileViewModel;
+import app.di.SessionTracker;
+
+import com.selrelio.caxjmeiqu.MainActivity;
+import com.selrelio.caxjmeiqu.MyApplication;
+import com.selrelio.caxjmeiqu.media.CameraVideoView;
+
+/**
+ * Lazy provider where the type picks what invoke builds. Types 1 and 8 run only for their side
+ * effects and return unit. Type 2 returns null.
+ */
+public final class ProviderFactory implements T2.a_2 {
+
+    public final Object target;
+    public final int type;
+
+    public ProviderFactory(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        G2.j_2 unit = G2.j_2.a;
+        Object target = this.target;
+        switch (this.type) {
+            case 0:
+                // Types 0, 6 and the default share one pattern: register an initializer for the
+                // view model class, then build. Each MultiCallback type (0, 7, 11) must match the
+                // fragment it is given.
+                com.google.android.material.datepicker.h_2 builder = new com.google.android.material.datepicker.h_2(6);
+                MultiCallback callback = new MultiCallback(0, (MembershipFragment) target);
+                builder.k(U2.r_2.a(MemberViewModel.class), callback);
+                return builder.l();
+            case 1:
+                View view = ((CameraBinding) target).showcase;
+                U2.j_2.d(view, "showcase");
+                // 8 is View.GONE, so the showcase also stops taking layout space.
+                view.setVisibility(8);
+                return unit;
+            case 2:
+                ((f0.y_2) target).reportFullyDrawn();
+                return null;
+            case 3:
+                int defaultTab = MainActivity.DEFAULT_TAB;
+                // The result wraps the activity itself, so it lives only as long as that activity.
+                return new i0.d(1, (MainActivity) target);
+            case 4:
+                int stable = MyApplication.$stable;
+                SessionTracker sessionTracker = new SessionTracker((MyApplication) target);
+                return sessionTracker;
+            case 5:
+                return t3.d.d0((ImageView) ((CameraVideoView) target).binding.attachedHost);
+            case 6:
+                com.google.android.material.datepicker.h_2 builder2 = new com.google.android.material.datepicker.h_2(6);
+                MultiCallback callback2 = new MultiCallback(7, (FeedbackFragment) target);
+                builder2.k(U2.r_2.a(ImagePickerViewModel.class), callback2);
+                return builder2.l();
+            case 7:
+                com.google.android.material.datepicker.h_2 builder3 = new com.google.android.material.datepicker.h_2(6);
+                ProfileCallback profileCallback = new ProfileCallback((ProfileFragment) target, 1);
+                builder3.k(U2.r_2.a(ProfileViewModel.class), profileCallback);
+                return builder3.l();
+            case 8:
+                AssetViewHolder assetViewHolder = (AssetViewHolder) target;
+                // loaded is set before the placeholder is hidden, so the flag is already true once
+                // the placeholder disappears.
+                assetViewHolder.loaded = true;
+                assetViewHolder.placeholderView.setVisibility(8);
+                return unit;
+            default:
+                com.google.android.material.datepicker.h_2 builder4 = new com.google.android.material.datepicker.h_2(6);
+                MultiCallback callback3 = new MultiCallback(11, (FeatureDetailFragment) target);
+                builder4.k(U2.r_2.a(FeatureDetailViewModel.class), callback3);
+                return builder4.l();
+        }
+    }
+}

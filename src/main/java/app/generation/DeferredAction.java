@@ -1,0 +1,42 @@
+package app.generation;
+
+/**
+ * The kind picks the action. The viewModel field holds the fragment.
+ */
+public final class DeferredAction implements T2.a_2 {
+   public final int kind;
+   public final StylePickerFragment viewModel;
+
+   public DeferredAction(StylePickerFragment viewModel, int kind) {
+      this.kind = kind;
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch(this.kind) {
+      case 0: {
+         // Builds the factory that creates FeatureViewModel through OptionHandler kind 2.
+         com.google.android.material.datepicker.h_2 initializers = new com.google.android.material.datepicker.h_2(6);
+         OptionHandler initializer = new OptionHandler(this.viewModel, 2);
+         initializers.k(U2.r_2.a(FeatureViewModel.class), initializer);
+         return initializers.l();
+      }
+      case 1: {
+         // Sets startTime to 3500 ms from now.
+         long until = System.currentTimeMillis() + 3500;
+         this.viewModel.startTime = until;
+         return G2.j_2.a;
+      }
+      case 2:
+         this.viewModel.onActionRequested();
+         return G2.j_2.a;
+      case 3:
+         this.viewModel.getViewModel().startGeneration();
+         return G2.j_2.a;
+      default:
+         this.viewModel.onCloseRequested();
+         return G2.j_2.a;
+      }
+   }
+}

@@ -1,0 +1,52 @@
+package app.generation;
+
+import app.coroutines.Continuation;
+import app.coroutines.CoroutineScope;
+import app.coroutines.CoroutineSingletons;
+import app.coroutines.SuspendLambda;
+import app.function.SuspendFunction2;
+import app.lang.UnitValue;
+import app.result.ResultKt;
+import app.util.Pair2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Deletes the first file of each pair without suspending; a failed File.delete is ignored.
+ */
+public final class DeleteTempFiles extends SuspendLambda implements SuspendFunction2 {
+    public final List files;
+
+    public DeleteTempFiles(List list, Continuation continuation) {
+        super(2, continuation);
+        this.files = list;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        // Builds a fresh instance for the continuation and runs it to completion directly.
+        DeleteTempFiles deleteTempFiles = (DeleteTempFiles) create((Continuation) obj2, coroutineScope);
+        UnitValue unit = UnitValue.INSTANCE;
+        deleteTempFiles.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new DeleteTempFiles(this.files, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure result is rethrown before any file is deleted.
+        ResultKt.throwOnFailure(obj);
+        // An empty list deletes nothing; the result is Unit either way.
+        for (Pair2 pair : (List<Pair2>) this.files) {
+            ((File) pair.first).delete();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.generation;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Coroutine body that deletes the File held first in each pair of the list.
+ */
+public final class DeleteTempFilesJob extends M2.j_2 implements T2.p_2 {
+   public final List files;
+
+   public DeleteTempFilesJob(List files, K2.d completion) {
+      super(2, completion);
+      this.files = files;
+   }
+
+   @Override
+   public final Object c(Object scope, Object completion) {
+      c3.x_2 coroutineScope = (c3.x_2)scope;
+      // Runs on a fresh copy bound to the given completion.
+      DeleteTempFilesJob job = (DeleteTempFilesJob)this.e((K2.d)completion, coroutineScope);
+      G2.j_2 unit = G2.j_2.a;
+      job.g(unit);
+      return unit;
+   }
+
+   @Override
+   public final K2.d e(K2.d completion, Object value) {
+      return new DeleteTempFilesJob(this.files, completion);
+   }
+
+   @Override
+   public final Object g(Object result) {
+      t3.l_2.N0(result);
+      for (G2.d pair : (List<G2.d>)this.files) {
+         ((File)pair.a).delete();
+      }
+
+      return G2.j_2.a;
+   }
+}

@@ -1,0 +1,40 @@
+package app.generation;
+
+import android.net.Uri;
+
+import com.selrelio.core.model.Feature;
+
+/**
+ * Receives the picked image Uri. A null result is ignored.
+ */
+public final class PickedUriListener implements i.b_2, w0.m_2 {
+   public final StylePickerFragment owner;
+
+   public PickedUriListener(StylePickerFragment owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void a(Object result) {
+      Uri uri = (Uri)result;
+      if (uri != null) {
+         FeatureViewModel viewModel = this.owner.getViewModel();
+         // The slot stored under "pickerSlot" takes precedence over the field.
+         Integer savedSlot = (Integer)viewModel.savedState.b("pickerSlot");
+         int slot;
+         if (savedSlot != null) {
+            slot = savedSlot;
+         } else {
+            slot = viewModel.pickerSlot;
+         }
+
+         viewModel.updateState(new PhotoSlotUpdate(slot, uri, viewModel));
+         // For HAIR, a non-negative slot starts generation at once. A negative slot only stores
+         // the photo.
+         if (viewModel.feature == Feature.HAIR && slot >= 0) {
+            viewModel.startGeneration();
+         }
+      }
+
+   }
+}

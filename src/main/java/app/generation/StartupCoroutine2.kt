@@ -1,0 +1,8 @@
+package app.generation
+
+import app.flow.StateRenderer
+
+internal suspend fun StylePickerFragment.startup() {
+    // Suspends while the reducer's flow is collected, rendering every state.
+    viewModel.reducer.flow.collect(StateRenderer(2, this))
+}

@@ -1,0 +1,62 @@
+package app.login;
+
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+
+import base.UnitValue;
+import coroutines.ResumableCall;
+import flow.ValueCollector;
+import resume.ResumeHandle;
+import results.ResultSupport;
+import runtime.RequestHolder;
+
+/**
+ * Kind 0 handles Huawei login results and any other kind handles WeChat results.
+ */
+public final class AuthSuccessEmitter implements ValueCollector {
+
+    public final int kind;
+
+    public final RequestHolder requestHolder;
+    public final ResumableCall continuation;
+
+    public AuthSuccessEmitter(RequestHolder requestHolder, ResumableCall cancellableContinuation, int i) {
+        this.kind = i;
+        this.requestHolder = requestHolder;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final Object emit(Object obj, ResumeHandle resumeHandle) {
+        switch (kind) {
+            case 0: {
+                HuaweiLoginResult huaweiLoginResult = (HuaweiLoginResult) obj;
+                if (huaweiLoginResult != null) {
+                    Object obj2 = this.requestHolder.element;
+                    String matcherHuaweiInstr = huaweiLoginResult.matcherHuaweiInstr;
+                    // Acts only when the result belongs to the request stored in the holder, has
+                    // no error, and the continuation is still waiting. A null holder never
+                    // matches.
+                    if (matcherHuaweiInstr.equals(obj2) && huaweiLoginResult.error == null && this.continuation.isActive()) {
+                        // Success is delivered as an exception carrying the success action, which
+                        // ends the operator auth wait, and the auth page is then closed.
+                        this.continuation.resume(ResultSupport.createFailure(new OperatorAuthRevokedException(AuthAction.HUAWEI_SUCCESS)));
+                        JVerificationInterface.dismissLoginAuthActivity();
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                WechatLoginResult wechatLoginResult = (WechatLoginResult) obj;
+                if (wechatLoginResult != null) {
+                    Object obj3 = this.requestHolder.element;
+                    String matcherWechatInstr = wechatLoginResult.matcherWechatInstr;
+                    if (matcherWechatInstr.equals(obj3) && wechatLoginResult.error == null && this.continuation.isActive()) {
+                        this.continuation.resume(ResultSupport.createFailure(new OperatorAuthRevokedException(AuthAction.WECHAT_SUCCESS)));
+                        JVerificationInterface.dismissLoginAuthActivity();
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.login;
+
+public final class OperatorAuthRevokedException extends IllegalStateException {
+
+    public final LoginAction action;
+
+    /**
+     * The message is fixed; instances differ only by the action carried.
+     */
+    public OperatorAuthRevokedException(LoginAction action) {
+        super("已退出运营商授权");
+        this.action = action;
+    }
+}

@@ -1,0 +1,131 @@
+package app.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.api.CameraRepository;
+import app.feedback.AlipayAction;
+import app.feedback.PaymentAction;
+import app.feedback.PaymentService;
+import app.feedback.UrlAction;
+import app.feedback.WechatAction;
+
+import com.alipay.sdk.app.OpenAuthTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.selrelio.core.model.PaymentOrder;
+import com.selrelio.core.model.Product;
+
+import java.util.HashMap;
+
+public final class PaymentActionDispatcher extends U2.i_2 implements T2.q_2 {
+    public final int kind;
+
+    public PaymentActionDispatcher(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
+        super(i, obj, cls, str, str2, i2);
+        this.kind = i3;
+    }
+
+    @Override
+    public final Object a(Object obj, Object obj2, M2.c_2 obj3) {
+        // kind selects the call: 0 is prepay, 1 starts a payment action on the activity, and any
+        // other value loads a material page. this.b must be of the matching type or the cast
+        // throws.
+        switch (this.kind) {
+            case 0:
+                return ((PaymentService) this.b).prepay((Product) obj, (String) obj2, obj3);
+            case 1:
+                Activity activity = (Activity) obj;
+                PaymentAction paymentAction = (PaymentAction) obj2;
+                WeChatAuthManager wechatAuthManager = (WeChatAuthManager) this.b;
+                // Stays null for URL and WeChat actions; only the Alipay branches set it.
+                G2.d pay = null;
+                Object outcome;
+                if (paymentAction instanceof UrlAction) {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((UrlAction) paymentAction).url)));
+                } else if (paymentAction instanceof WechatAction) {
+                    PaymentOrder order = ((WechatAction) paymentAction).order;
+                    IWXAPI api = wechatAuthManager.createWxApi(order.getApp_id());
+                    // Nothing is written or sent unless WeChat is installed; otherwise
+                    // IllegalArgumentException.
+                    if (api.isWXAppInstalled()) {
+                        // commit() writes synchronously, so the app id is stored before the
+                        // request goes out; a failed write aborts with "Check failed.".
+                        if (wechatAuthManager.prefs.edit().putString("wx_appid", order.getApp_id()).commit()) {
+                            PayReq req = new PayReq();
+                            req.extData = order.getBusiness_order_no();
+                            req.appId = order.getApp_id();
+                            req.partnerId = order.getPartner_id();
+                            String wx_prepay_id = order.getWx_prepay_id();
+                            // When b3.g_2.i1 holds for the prepay id, pay_param is sent as
+                            // prepayId instead.
+                            if (b3.g_2.i1(wx_prepay_id)) {
+                                wx_prepay_id = order.getPay_param();
+                            }
+                            req.prepayId = wx_prepay_id;
+                            req.nonceStr = order.getNonce_str();
+                            req.timeStamp = order.getTimestamp();
+                            req.sign = order.getSign();
+                            // The WeChat SDK expects this fixed package value for app payments.
+                            req.packageValue = "Sign=WXPay";
+                            // false means the SDK did not hand the request to WeChat, so this
+                            // throws instead of returning normally.
+                            if (!api.sendReq(req)) {
+                                throw new IllegalStateException("微信支付拉起失败");
+                            }
+                        } else {
+                            throw new IllegalStateException("Check failed.");
+                        }
+                    } else {
+                        throw new IllegalArgumentException("请先安装微信");
+                    }
+                } else {
+                    if (!(paymentAction instanceof AlipayAction)) {
+                        // Any action type other than URL, WeChat or Alipay throws.
+                        throw new A1.u_2();
+                    }
+                    AlipayAction actionInfo = (AlipayAction) paymentAction;
+                    if (!actionInfo.useSdk) {
+                        // The non-SDK Alipay path runs on c3.J_2.b. A suspension marker is passed
+                        // straight back to the caller.
+                        outcome = c3.A_2.u(c3.J_2.b, new AlipayPaymentCoroutine(activity, paymentAction, null), obj3);
+                        if (outcome == L2.a_2.COROUTINE_SUSPENDED) {
+                            return outcome;
+                        }
+                        pay = (G2.d) outcome;
+                    } else {
+                        c3.j_2 cancellableContinuationImpl = new c3.j_2(1, t3.d.F(obj3));
+                        // AuthCallback completes this continuation, which turns the SDK callback
+                        // into a suspension point.
+                        cancellableContinuationImpl.u();
+                        OpenAuthTask.Callback callback = new AuthCallback(cancellableContinuationImpl);
+                        OpenAuthTask openAuthTask = new OpenAuthTask(activity);
+                        String signParams = actionInfo.orderInfo;
+                        String scheme = "alipay_sdk";
+                        String m1 = b3.g_2.m1(signParams, scheme, signParams);
+                        // When b3.g_2.c1 holds, "alipay_sdk" is prepended to the trimmed order
+                        // string.
+                        if (b3.g_2.c1(signParams, scheme)) {
+                            m1 = scheme.concat(m1);
+                        }
+                        G2.d[] pairSign = {new G2.d("sign_params", m1)};
+                        HashMap<String, String> mapOfSign = new HashMap<>(H2.v_2.e0(1));
+                        H2.v_2.i0(mapOfSign, pairSign);
+                        openAuthTask.execute("meiqucamera", OpenAuthTask.BizType.Deduct, mapOfSign, callback, true);
+                        // Returns COROUTINE_SUSPENDED until the callback resumes it; after that,
+                        // the value is returned as pay.
+                        outcome = cancellableContinuationImpl.t();
+                        if (outcome == L2.a_2.COROUTINE_SUSPENDED) {
+                            return outcome;
+                        }
+                        pay = (G2.d) outcome;
+                    }
+                }
+                return pay;
+            default:
+                // obj2 may be any Number; intValue() truncates, so 2.9 becomes page 2.
+                return ((CameraRepository) this.b).getMaterialPage((String) obj, ((Number) obj2).intValue(), obj3);
+        }
+    }
+}

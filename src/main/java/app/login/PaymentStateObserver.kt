@@ -1,0 +1,15 @@
+package app.login
+
+import kotlinx.coroutines.CoroutineScope
+
+class PaymentStateObserver(
+    private val manager: AuthService,
+    private val flow: U2.q_2,
+    private val sink: c3.j_2
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the state flow completes or the calling scope is cancelled.
+        manager.state.collect(AuthSuccessEmitter(flow, sink))
+    }
+}

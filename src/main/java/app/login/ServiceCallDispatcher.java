@@ -1,0 +1,29 @@
+package app.login;
+
+import app.api.CameraApiClient;
+import app.api.CameraRepository;
+import app.feedback.PaymentService;
+
+public final class ServiceCallDispatcher extends U2.i_2 implements T2.p_2 {
+
+    public final int kind;
+
+    public ServiceCallDispatcher(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
+        super(i, obj, cls, str, str2, i2);
+        this.kind = i3;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2) {
+        // kind selects the call: 0 is queryOrder, 1 is getMaterialDetail, anything else is
+        // queryTask. this.b must be of the matching type or the cast throws.
+        switch (this.kind) {
+            case 0:
+                return ((PaymentService) this.b).queryOrder((String) obj, (K2.d) obj2);
+            case 1:
+                return ((CameraRepository) this.b).getMaterialDetail((String) obj, (K2.d) obj2);
+            default:
+                return ((CameraApiClient) this.b).queryTask((String) obj, (K2.d) obj2);
+        }
+    }
+}

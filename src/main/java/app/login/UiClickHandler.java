@@ -1,0 +1,37 @@
+package app.login;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
+
+public final class UiClickHandler implements JVerifyUIClickCallback {
+    /**
+     * 0 maps a click to CLOSE; every other value, not just 1, maps to OTHER_PHONE.
+     */
+    public final int kind;
+    public final AuthActionHandler owner;
+
+    public UiClickHandler(AuthActionHandler authActionHandler, int i) {
+        this.kind = i;
+        this.owner = authActionHandler;
+    }
+
+    @Override
+    public final void onClicked(Context context, View view) {
+        AuthActionHandler authActionHandler;
+        LoginAction loginAction;
+        switch (this.kind) {
+            case 0:
+                authActionHandler = this.owner;
+                loginAction = LoginAction.CLOSE;
+                authActionHandler.handleAction(loginAction);
+                return;
+            default:
+                authActionHandler = this.owner;
+                loginAction = LoginAction.OTHER_PHONE;
+                authActionHandler.handleAction(loginAction);
+                return;
+        }
+    }
+}

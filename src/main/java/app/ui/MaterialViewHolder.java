@@ -1,0 +1,19 @@
+package app.ui;
+
+import app.binding.ItemCardBinding;
+import app.image.ImageLoader;
+import n0.h0_2;
+
+/**
+ * Each holder owns the ImageLoader used to load and later clear its images.
+ */
+public final class MaterialViewHolder extends h0_2 {
+   public final ItemCardBinding binding;
+   public final ImageLoader imageLoader;
+
+   public MaterialViewHolder(ItemCardBinding binding, ImageLoader imageLoader) {
+      super(binding.root);
+      this.binding = binding;
+      this.imageLoader = imageLoader;
+   }
+}

@@ -1,0 +1,24 @@
+package app.ui
+
+import common.FragmentCollector
+
+/**
+ * 用户状态订阅任务。
+ *
+ * @param host 所属 Fragment
+ */
+class UserRefreshJob(private val host: MaterialDetailFragment) {
+
+    /**
+     * 订阅用户状态流。
+     *
+     * @param scope 协程作用域
+     */
+    suspend operator fun invoke(scope: c3.x_2) {
+        // The cast throws ClassCastException if userFlow.a holds another type.
+        val model = host.viewModel
+
+        // 订阅用户状态变化
+        (model.userFlow.a as f3.q_2).a(FragmentCollector(5, host))
+    }
+}

@@ -1,0 +1,169 @@
+package app.ui.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.m_2;
+import com.selrelio.caxjmeiqu.MainActivity;
+
+import collections.ViewChildren;
+import app.binding.ThumbnailBinding;
+import app.ui.GradientBorderDrawable;
+import extensions.CommonExtensions;
+import fragment.BaseFragment;
+import functions.Supplier;
+import image.ImageLoader;
+import app.flow.MultiClickListener;
+import app.feedback2.FaqImageViewPredicate;
+import runtime.Intrinsics;
+import sequences.FilteringIterator;
+import sequences.FilteringSequence;
+import app.di.SessionTracker;
+import util.DensityUtil;
+
+public abstract class UiExtensionsKt {
+    public static final void applyLightGradientBackground(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        // Colors pair with positions index by index, so both arrays need equal length. The last
+        // two colors are the same, so the color holds flat from 0.45 to the end.
+        int[] colors = {Color.parseColor("#FFF4FA"), Color.parseColor("#FAF8FA"), Color.parseColor("#FAF8FA")};
+        float[] positions = {0.0f, 0.45f, 1.0f};
+        Context context = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        view.setBackground(new GradientBorderDrawable(colors, positions, 160.0f, 0.0f, context));
+    }
+
+    /**
+     * Waits for the next timeout in the queue; the caller must hold the lock on {@link ScheduledTimeout}.
+     * Returns the expired node, the head when the queue stayed idle, or null when it has to be polled again.
+     */
+    public static ScheduledTimeout awaitTimeout() throws InterruptedException {
+        ScheduledTimeout head = ScheduledTimeout.head;
+        Intrinsics.checkNotNull(head);
+        ScheduledTimeout node = head.next;
+        if (node == null) {
+            long startNanos = System.nanoTime();
+            // Object.wait needs the monitor of ScheduledTimeout.class. Without it, wait throws
+            // IllegalMonitorStateException. The call wakes on notify or after IDLE_TIMEOUT_MILLIS.
+            ScheduledTimeout.class.wait(ScheduledTimeout.IDLE_TIMEOUT_MILLIS);
+            ScheduledTimeout headAfterWait = ScheduledTimeout.head;
+            Intrinsics.checkNotNull(headAfterWait);
+            // Returns head only when the queue is still empty and the full idle time has passed.
+            // An early wake-up or a newly queued node yields null, so the caller checks again.
+            return headAfterWait.next == null && System.nanoTime() - startNanos >= ScheduledTimeout.IDLE_TIMEOUT_NANOS ? ScheduledTimeout.head : null;
+        }
+        long nowNanos = System.nanoTime();
+        long waitNanos = node.timeoutAt - nowNanos;
+        if (waitNanos > 0L) {
+            // wait takes milliseconds plus the leftover nanoseconds. For example, 2,500,000 ns
+            // becomes 2 ms and 500,000 ns. Null follows because the queue may have changed during
+            // the wait.
+            long waitMillis = waitNanos / 1000000L;
+            ScheduledTimeout.class.wait(waitMillis, (int) (waitNanos - 1000000L * waitMillis));
+            return null;
+        }
+        ScheduledTimeout currentHead = ScheduledTimeout.head;
+        Intrinsics.checkNotNull(currentHead);
+        // The node is head.next, so pointing head past it unlinks it. Clearing node.next detaches
+        // it fully.
+        currentHead.next = node.next;
+        node.next = null;
+        return node;
+    }
+
+    public static final void bindBackToolbar(BaseFragment fragment, ThumbnailBinding thumbnailBinding, String title, Supplier onBack) {
+        thumbnailBinding.label2.setText(title);
+        m_2 requestManager = b_2.b(fragment.getContext()).d(fragment);
+        Intrinsics.checkNotNullExpressionValue(requestManager, "with(...)");
+        ImageLoader imageLoader = new ImageLoader(requestManager);
+        ImageView imageView = thumbnailBinding.icon;
+        ImageLoader.load$default(imageLoader, imageView, DensityUtil.getAssetUrl("mq_icon_back_dark.png"), true, false, null, false, null, null, null, 1016);
+        imageView.setOnClickListener(new MultiClickListener(onBack, 5, fragment));
+    }
+
+    public static final void loadImagesInto(BaseFragment fragment, View view) {
+        ViewGroup viewGroup;
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        // Anything that is not a ViewGroup, null included, leaves nothing to do.
+        if (view instanceof ViewGroup) {
+            viewGroup = (ViewGroup) view;
+        } else {
+            viewGroup = null;
+        }
+        if (viewGroup != null) {
+            ViewChildren viewChildren = CommonExtensions.children(viewGroup);
+            FaqImageViewPredicate predicate = FaqImageViewPredicate.INSTANCE;
+            FilteringSequence filteringSequence = new FilteringSequence(viewChildren, predicate);
+            FilteringIterator filteringIterator = new FilteringIterator(filteringSequence);
+            while (filteringIterator.hasNext()) {
+                ImageView imageView = (ImageView) filteringIterator.next();
+                // A request manager is looked up again for every matching ImageView.
+                m_2 requestManager = b_2.b(fragment.getContext()).d(fragment);
+                Intrinsics.checkNotNullExpressionValue(requestManager, "with(...)");
+                Intrinsics.checkNotNullParameter(imageView, "target");
+                requestManager.m(new k_2(imageView));
+            }
+        }
+    }
+
+    public static final MainActivity requireMainActivity(BaseFragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        // Throws ClassCastException when the hosting activity is of another class.
+        return (MainActivity) fragment.requireActivity();
+    }
+
+    public static final SessionTracker requireViewModel(BaseFragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        return requireMainActivity(fragment).getAppContainer();
+    }
+
+    public static final void setRoundedBackground(View view, String color, int cornerDp, String strokeColor) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(color, "color");
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        // Color.parseColor throws IllegalArgumentException on an unparseable string. This applies
+        // to strokeColor as well.
+        gradientDrawable.setColor(Color.parseColor(color));
+        Context context = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, cornerDp));
+        // The stroke is 1 dp wide and is drawn only when strokeColor is given.
+        if (strokeColor != null) {
+            Context strokeContext = view.getContext();
+            Intrinsics.checkNotNullExpressionValue(strokeContext, "getContext(...)");
+            gradientDrawable.setStroke(DensityUtil.dpToPx(strokeContext, 1), Color.parseColor(strokeColor));
+        }
+        view.setBackground(gradientDrawable);
+    }
+
+    /**
+     * Mask bits: 1 uses "#FFFFFF", 2 uses 20 dp corners, 4 draws no stroke. For unset bits the
+     * passed values stand.
+     */
+    public static void setRoundedBackgroundDefaults$default(View view, String color, int cornerDp, String strokeColor, int mask) {
+        if ((mask & 1) != 0) {
+            color = "#FFFFFF";
+        }
+        if ((mask & 2) != 0) {
+            cornerDp = 20;
+        }
+        if ((mask & 4) != 0) {
+            strokeColor = null;
+        }
+        setRoundedBackground(view, color, cornerDp, strokeColor);
+    }
+
+    public static final void showToast(BaseFragment fragment, String text) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(fragment.requireContext(), text, 1).show();
+    }
+}
