@@ -1,11 +1,11 @@
 package app.account;
 
-import G2.Unit;
-import K2.Continuation;
-import L2.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import M2.SuspendLambda;
-import T2.Function2;
-import c3.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Removes one key from the kv table.

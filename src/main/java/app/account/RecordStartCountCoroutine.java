@@ -1,12 +1,12 @@
 package app.account;
 
-import G2.Unit;
-import K2.Continuation;
-import L2.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import M2.SuspendLambda;
-import T2.Function2;
+import kotlin.jvm.functions.Function2;
 import app.telemetry.EventRecord;
-import c3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.database.sqlite.SQLiteDatabase;
 

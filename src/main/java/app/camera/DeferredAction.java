@@ -11,8 +11,8 @@ import app.feedback2.SettingsFragment;
 import app.ui.util.UiExtensionsKt;
 import b3.StringsKt;
 import c3.BuildersKt;
-import G2.Unit;
-import T2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two deferred tasks selected by kind. The types of first and second differ per kind, so the casts

@@ -3,12 +3,12 @@ package app.camera;
 import java.io.File;
 import java.util.List;
 
-import G2.Unit;
-import K2.Continuation;
-import L2.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import M2.SuspendLambda;
-import T2.Function2;
-import c3.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Deletes the file held as the first value of each pair; the result of delete is not checked, so a

@@ -10,7 +10,7 @@ import app.feedback2.ViewModelTaskCoroutine;
 import app.feedback2.WorksFragment;
 import app.feedback2.WorksState;
 import c3.BuildersKt;
-import c3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import c3.Job;
 
 import java.util.Set;

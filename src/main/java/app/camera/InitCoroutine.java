@@ -1,12 +1,12 @@
 package app.camera;
 
-import K2.Continuation;
-import L2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import M2.SuspendLambda;
 import U2.Intrinsics;
 import c3.BuildersKt;
-import c3.CoroutineScope;
-import G2.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Start-up coroutine for the route fragment. It launches its loaders as children of the scope it

@@ -2,8 +2,8 @@ package app.camera;
 
 import com.selrelio.caxjmeiqu.ui.Route;
 import app.camera.http.CameraApiClient;
-import G2.Unit;
-import T2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a value chosen by kind. 0 reads the "route" argument into a Route, and 1 returns a new

@@ -10,8 +10,8 @@ import app.util.DensityUtil;
 
 import com.selrelio.core.model.GenerationTask;
 
-import G2.Unit;
-import K2.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import U2.Intrinsics;
 
 /** Kind 0 takes task updates for the current work; any other kind applies system insets to the preview. */

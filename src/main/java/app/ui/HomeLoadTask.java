@@ -2,12 +2,12 @@ package app.ui;
 
 import app.holder.MineBinding;
 import c3.A_2;
-import c3.CoroutineScope;
-import K2.Continuation;
-import L2.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import M2.SuspendLambda;
 import T2.p_2;
-import G2.Unit;
+import kotlin.Unit;
 import t3.l_2;
 
 /**

@@ -2,7 +2,7 @@ package app.camera.result;
 
 import android.graphics.drawable.Drawable;
 
-import G2.Unit;
+import kotlin.Unit;
 import T2.l_2;
 import U2.Intrinsics;
 import tasks.ImageUpdateTask;

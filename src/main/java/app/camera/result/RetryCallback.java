@@ -1,7 +1,7 @@
 package app.camera.result;
 
-import G2.Unit;
-import T2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import imaging.ImageRequest;
 
 /**

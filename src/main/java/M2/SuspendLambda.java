@@ -1,0 +1,21 @@
+package M2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Kotlin's SuspendLambda under the name the Java lambdas use; their e(completion, value) is
+ * create(value, completion). It extends ContinuationImpl so that the lambdas' raw Function2 fits.
+ */
+public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public SuspendLambda(int arity, Continuation completion) {
+        super(completion);
+    }
+
+    public abstract Continuation e(Continuation completion, Object value);
+
+    @Override
+    public Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return e(completion, value);
+    }
+}
