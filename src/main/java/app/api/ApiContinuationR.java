@@ -1,6 +1,6 @@
 package app.api;
 
-import app.camera.http.ApiException2;
+import app.camera.http.ApiException;
 
 // Continuation state for CameraApiClient.fetchQuota.
 public final class ApiContinuationR extends M2.c_2 {
@@ -14,11 +14,11 @@ public final class ApiContinuationR extends M2.c_2 {
     }
 
     /**
-     * Declares ApiException2 because fetchQuota, called here, can throw it. The payload is stored
+     * Declares ApiException because fetchQuota, called here, can throw it. The payload is stored
      * first.
      */
     @Override
-    public final Object g(Object payload) throws ApiException2 {
+    public final Object g(Object payload) throws ApiException {
         this.payload=payload;
         stateFlags |= 0x80000000;
         return owner.fetchQuota(this);

@@ -1,8 +1,8 @@
 package app.api
 
 import app.account.DeviceSession
-import app.camera.http.ApiException2
-import app.camera.http.RequestType
+import app.camera.http.ApiException as ApiException2
+import app.camera.http.AppComponent
 import com.selrelio.core.model.GenerationIntent
 import com.selrelio.core.model.GenerationTask
 import com.selrelio.core.model.Page
@@ -62,7 +62,7 @@ class CameraBusinessApi(
             .header("X-Application-Package", identity.package_name)
             .post(body)
             .build()
-        val response = api.execute(request, RequestType.BUSINESS, "{\"file\":\"[binary omitted]\"}", false, false, false)
+        val response = api.execute(request, AppComponent.BUSINESS, "{\"file\":\"[binary omitted]\"}", false, false, false)
         val asset = ResponseParser.asObject(response).get("asset") ?: throw ApiException2("上传未返回素材")
         return ResponseParser.getString(asset, "id")
     }

@@ -5,8 +5,8 @@ import app.camera.http.ApiException
 import app.camera.http.CameraApiClient
 import app.flow.SortComparator
 import app.identity.uniqueCode
-import json.JsonElement
-import json.JsonObject
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.selrelio.core.model.Benefit
 import com.selrelio.core.model.Category
 import com.selrelio.core.model.Faq
@@ -78,9 +78,9 @@ class CameraRepository(
     suspend fun getMemberConfig(platform: String): MemberConfig {
         val data = post("/camera/member/config", mapOf("payment_method" to platform))
         val root = data.asObject()
-        val benefits = root.get("benefits") ?: throw ApiException(message = "缺少会员权益")
+        val benefits = root.get("benefits") ?: throw ApiException("缺少会员权益")
         benefits.array("items")
-        val subscription = root.get("subscription") ?: throw ApiException(message = "缺少订阅配置")
+        val subscription = root.get("subscription") ?: throw ApiException("缺少订阅配置")
         subscription.array("items")
         subscription.boolean("configured")
         val config = data.parse<MemberConfig>()
@@ -89,7 +89,7 @@ class CameraRepository(
         config.subscription.items.forEach { plan ->
             if (plan.product_id.isBlank() || !ids.add(plan.product_id) || !plan.price.matches(Regex("[0-9]+(\\.[0-9]+)?")) ||
                 plan.coupon_amount.isNotBlank() && !plan.coupon_amount.matches(Regex("[0-9]+(\\.[0-9]+)?"))
-            ) throw ApiException(message = "会员商品价格数据异常")
+            ) throw ApiException("会员商品价格数据异常")
         }
         // Only the plan list is replaced by its sorted copy; other config fields stay as parsed.
         return config.copy(subscription = config.subscription.copy(items = config.subscription.items.sortedWith(SortComparator(2))))
@@ -102,7 +102,7 @@ class CameraRepository(
 
     suspend fun getFaqDetail(id: String): Faq {
         val item = post("/camera/faq/detail", mapOf("item_id" to id)).asObject().get("item")
-            ?: throw ApiException(message = "问题详情缺失")
+            ?: throw ApiException("问题详情缺失")
         require(item.string("id") == id)
         return item.parse()
     }

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.camera.http.ApiException2;
+import app.camera.http.ApiException;
 import app.camera.http.ApiJson;
 import app.util.StatusFormatter;
 import com.selrelio.core.model.CameraUser;
@@ -8,7 +8,7 @@ import com.selrelio.core.model.GenerationTask;
 import java.util.ArrayList;
 import java.util.Map;
 
-// Reads fields out of API JSON responses and maps them to model objects, failing with ApiException2.
+// Reads fields out of API JSON responses and maps them to model objects, failing with ApiException.
 public final class ResponseParser {
     public static final ResponseParser INSTANCE = new ResponseParser();
 
@@ -16,26 +16,26 @@ public final class ResponseParser {
      * A value that is not an object fails in requireObject. A missing member, or one that is not
      * an array, fails here with the key in the message.
      */
-    public static A1.p_2 requireArray(A1.q_2 value, String key) throws ApiException2 {
+    public static A1.p_2 requireArray(A1.q_2 value, String key) throws ApiException {
         A1.q_2 member = requireObject(value).n(key);
         if (member instanceof A1.p_2) {
             return member.e();
         }
-        throw new ApiException2(StatusFormatter.concat("\u63a5\u53e3\u7f3a\u5c11 ", key, " \u5217\u8868"), 0, null, false, 126);
+        throw new ApiException(StatusFormatter.concat("\u63a5\u53e3\u7f3a\u5c11 ", key, " \u5217\u8868"), 0, null, false, 126);
     }
 
-    public static boolean requireBoolean(A1.q_2 value, String key) throws ApiException2 {
+    public static boolean requireBoolean(A1.q_2 value, String key) throws ApiException {
         A1.q_2 member = requireObject(value).n(key);
         // Only a primitive holding a Boolean passes. Numbers or strings that look boolean are
         // rejected.
         if (member instanceof A1.v_2 && member.g().a instanceof Boolean) {
             return member.b();
         }
-        throw new ApiException2(StatusFormatter.concat("\u63a5\u53e3\u7f3a\u5c11 ", key, " \u72b6\u6001"), 0, null, false, 126);
+        throw new ApiException(StatusFormatter.concat("\u63a5\u53e3\u7f3a\u5c11 ", key, " \u72b6\u6001"), 0, null, false, 126);
     }
 
     // Deep copy that drops null object members; a null inside an array is an error.
-    public static A1.q_2 stripNulls(A1.q_2 value) throws ApiException2 {
+    public static A1.q_2 stripNulls(A1.q_2 value) throws ApiException {
         if (value instanceof A1.t_2) {
             A1.t_2 copy = new A1.t_2();
             ArrayList<Map.Entry> entries = new ArrayList<>();
@@ -61,7 +61,7 @@ public final class ResponseParser {
         A1.p_2 copy = new A1.p_2();
         for (A1.q_2 item : (ArrayList<A1.q_2>) value.e().a) {
             if (item instanceof A1.s_2) {
-                throw new ApiException2("\u5217\u8868\u5305\u542b\u7a7a\u9879", 0, null, false, 126);
+                throw new ApiException("\u5217\u8868\u5305\u542b\u7a7a\u9879", 0, null, false, 126);
             }
             copy.i(stripNulls(item));
         }
@@ -69,17 +69,17 @@ public final class ResponseParser {
     }
 
     /**
-     * Declares no checked exception, yet its failure is an ApiException2 rethrown unchecked.
+     * Declares no checked exception, yet its failure is an ApiException rethrown unchecked.
      * Callers may see it without a throws clause.
      */
     public static A1.t_2 requireObject(A1.q_2 value) {
         if (!(value instanceof A1.t_2)) {
-            throw sneakyThrow(new ApiException2("\u63a5\u53e3\u5bf9\u8c61\u683c\u5f0f\u5f02\u5e38", 0, null, false, 126));
+            throw sneakyThrow(new ApiException("\u63a5\u53e3\u5bf9\u8c61\u683c\u5f0f\u5f02\u5e38", 0, null, false, 126));
         }
         return value.f();
     }
 
-    public static String requireString(A1.q_2 value, String key) throws ApiException2 {
+    public static String requireString(A1.q_2 value, String key) throws ApiException {
         A1.q_2 member = requireObject(value).n(key);
         if (member instanceof A1.v_2) {
             String text = member.h();
@@ -88,7 +88,7 @@ public final class ResponseParser {
                 return text;
             }
         }
-        throw new ApiException2("\u63a5\u53e3\u7f3a\u5c11 ".concat(key), 0, null, false, 126);
+        throw new ApiException("\u63a5\u53e3\u7f3a\u5c11 ".concat(key), 0, null, false, 126);
     }
 
     public static GenerationTask parseTask(A1.q_2 value) {
@@ -100,10 +100,10 @@ public final class ResponseParser {
             Object parsed;
             try {
                 parsed = ApiJson.gson.b(stripNulls(value), GenerationTask.class);
-            } catch (ApiException2 e) {
+            } catch (ApiException e) {
                 throw e;
             } catch (Exception e) {
-                throw new ApiException2("\u63a5\u53e3\u5b57\u6bb5\u683c\u5f0f\u5f02\u5e38", 0, null, false, 126);
+                throw new ApiException("\u63a5\u53e3\u5b57\u6bb5\u683c\u5f0f\u5f02\u5e38", 0, null, false, 126);
             }
             return (GenerationTask) parsed;
         } catch (Throwable t) {
@@ -117,16 +117,16 @@ public final class ResponseParser {
             Object parsed;
             try {
                 parsed = ApiJson.gson.b(stripNulls(value), CameraUser.class);
-            } catch (ApiException2 e) {
+            } catch (ApiException e) {
                 throw e;
             } catch (Exception e) {
-                throw new ApiException2("\u63a5\u53e3\u5b57\u6bb5\u683c\u5f0f\u5f02\u5e38", 0, null, false, 126);
+                throw new ApiException("\u63a5\u53e3\u5b57\u6bb5\u683c\u5f0f\u5f02\u5e38", 0, null, false, 126);
             }
             CameraUser user = (CameraUser) parsed;
             // the current device id falls back to device_id; one of them must be present
             String currentDeviceId = user.getCurrent_device_id();
             if (b3.g_2.i1(b3.g_2.i1(currentDeviceId) ? user.getDevice_id() : currentDeviceId)) {
-                throw new ApiException2("\u7528\u6237\u63a5\u53e3\u672a\u8fd4\u56de\u8bbe\u5907\u6807\u8bc6", 0, null, false,
+                throw new ApiException("\u7528\u6237\u63a5\u53e3\u672a\u8fd4\u56de\u8bbe\u5907\u6807\u8bc6", 0, null, false,
                         126);
             }
             return user;

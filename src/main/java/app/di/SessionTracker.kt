@@ -19,8 +19,8 @@ import app.login.TelemetryReporter
 import app.login.WeChatAuthManager
 import app.telemetry.AnalyticsUploader
 import app.telemetry.EventRecord
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.selrelio.core.model.LoginProviderSettings
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.CoroutineScope

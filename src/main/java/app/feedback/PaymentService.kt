@@ -6,8 +6,8 @@ import app.camera.http.ApiException
 import app.camera.http.CameraApiClient
 import app.util.currentIdentity
 import com.google.gson.JsonNull
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.selrelio.core.model.PaymentOrder
 import com.selrelio.core.model.PaymentState
 import com.selrelio.core.model.Product

@@ -1,7 +1,7 @@
 package app.generation
 
 import android.net.Uri
-import app.camera.http.ApiException2
+import app.camera.http.ApiException as ApiException2
 import app.feedback.ResultAiEnabled
 import app.feedback.ResultConsentRequired
 import app.feedback.ResultLoading

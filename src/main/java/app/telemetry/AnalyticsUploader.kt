@@ -5,10 +5,10 @@ import app.account.DeleteEventsCoroutine
 import app.account.QueryEventsCoroutine
 import app.account.RecordEventCoroutine
 import app.camera.http.CameraApiClient
-import app.camera.http.RequestTarget
-import json.JsonArray
+import app.camera.http.AppComponent
+import com.google.gson.JsonArray
 import com.google.gson.JsonNull
-import json.JsonObject
+import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeWriter
 import h3.d
 import java.util.UUID
@@ -93,7 +93,7 @@ class AnalyticsUploader(
                     } else {
                         "/multiSensors"
                     }
-                api.postJson(path, buildPayload(batch), signed = true, target = RequestTarget.TELEMETRY, autoSignRequired = true)
+                api.postJson(path, buildPayload(batch), signed = true, target = AppComponent.TELEMETRY, autoSignRequired = true)
                 // Events are deleted only after postJson returns. If it throws, the batch stays
                 // queued for the next flush.
                 withContext(Dispatchers.IO, DeleteEventsCoroutine(batch.map { it.id }, queue))

@@ -18,12 +18,20 @@ public final class ApiException extends IOException {
         this(str, (i2 & 2) != 0 ? 0 : i, (i2 & 4) != 0 ? null : num, "", "", "", (i2 & 64) != 0 ? true : z);
     }
 
+    public ApiException(String message) {
+        this(message, 0, null, false, 126);
+    }
+
+    public ApiException(String message, int statusCode, Integer errorCode) {
+        this(message, statusCode, errorCode, false, 64);
+    }
+
     public ApiException(String message, int statusCode, Integer errorCode, String requestId, String nextAction, String reasonCode, boolean retryable) {
+        super(message);
         j_2.e(message, "message");
         j_2.e(requestId, "requestId");
         j_2.e(nextAction, "nextAction");
         j_2.e(reasonCode, "reasonCode");
-        super(message);
         this.statusCode = statusCode;
         this.errorCode = errorCode;
         this.nextAction = nextAction;

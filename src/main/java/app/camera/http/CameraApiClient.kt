@@ -1,10 +1,10 @@
 package app.camera.http
 
 import com.google.gson.GsonBuilder
-import json.JsonElement
+import com.google.gson.JsonElement
 import com.google.gson.JsonNull
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -15,10 +15,10 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class CameraApiClient(
-    private val bridge: JsonConfigHolder,
+    @JvmField val bridge: JsonConfigHolder,
     private val privacyAgreed: () -> Boolean
 ) {
-    private val cameraBaseUrl = "https://camera.service.example/"
+    private val cameraBaseUrl = System.getProperty("camera.base_url", "https://camera.service.example/")
     private val appBridgeBaseUrl = "https://appbridge.service.example/"
     private val httpClient = OkHttpClient.Builder().apply {
         connectTimeout(10, TimeUnit.SECONDS)
@@ -66,7 +66,7 @@ class CameraApiClient(
         // The business code must be a JSON number written as a plain integer
         val code = payload.get("code")
             ?.takeIf { it is JsonPrimitive && it.isNumber && it.asString.matches("-?[0-9]+".toRegex()) }
-            ?: throw ApiException2("支付响应缺少业务码")
+            ?: throw ApiException("支付响应缺少业务码")
         // A missing msg becomes an empty string and a missing data becomes JsonNull, so callers
         // never see null for either.
         return HttpEnvelope(root.get("status").asInt, code.asInt, payload.get("msg")?.asString.orEmpty(), payload.get("data") ?: JsonNull.INSTANCE)
@@ -116,7 +116,11 @@ class CameraApiClient(
      */
     fun elapsedSince(start: Long): Long = (System.nanoTime() - start) / 1_000_000
 
-    private companion object {
+    companion object {
+        @JvmField
         val gson = GsonBuilder().disableHtmlEscaping().create()
+
+        @JvmStatic
+        fun elapsedMillisSince(client: CameraApiClient, start: Long): Long = client.elapsedSince(start)
     }
 }

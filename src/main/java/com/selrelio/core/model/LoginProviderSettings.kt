@@ -1,7 +1,7 @@
 package com.selrelio.core.model
 
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 data class LoginProviderSettings(
     val wechatAppId: String = "",
