@@ -1,6 +1,6 @@
 package app.account;
 
-import M2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of DeviceSession.saveOaid while suspended. L$0 and L$1 keep its locals across the

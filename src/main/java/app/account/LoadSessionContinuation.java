@@ -1,6 +1,6 @@
 package app.account;
 
-import M2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of DeviceSession.initDeviceIds while suspended. The L$ fields keep its locals across

@@ -1,6 +1,6 @@
 package app.account;
 
-import M2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.selrelio.core.model.CameraUser;
 
 /**

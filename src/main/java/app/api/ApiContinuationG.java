@@ -7,7 +7,7 @@ public final class ApiContinuationG extends M2.c_2 {
     public Object payload;
     public String key;
 
-    public ApiContinuationG(CameraRepository owner, K2.d $completion) {
+    public ApiContinuationG(CameraRepository owner, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.owner=owner;
     }

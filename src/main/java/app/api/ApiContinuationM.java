@@ -7,7 +7,7 @@ public final class ApiContinuationM extends M2.c_2 {
     public ResponseParser parser;
     public Object payload;
 
-    public ApiContinuationM(CameraRepository owner, K2.d $completion) {
+    public ApiContinuationM(CameraRepository owner, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.owner=owner;
     }

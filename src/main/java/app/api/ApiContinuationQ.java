@@ -7,7 +7,7 @@ public final class ApiContinuationQ extends M2.c_2 {
     public ResponseParser parser;
     public Object payload;
 
-    public ApiContinuationQ(CameraApiClient owner, K2.d $completion) {
+    public ApiContinuationQ(CameraApiClient owner, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.owner=owner;
     }

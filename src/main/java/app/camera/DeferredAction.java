@@ -39,7 +39,7 @@ public final class DeferredAction implements Function0 {
                 // Kind 0: first is the RouteFragment and second is the picked photo list, handed
                 // to PhotoLoader in a coroutine.
                 BuildersKt.m(androidx.lifecycle.T_2.e(routeFragment.n()), null, new PhotoLoader(routeFragment, (List) this.second, null), 3);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 CameraUser user = (CameraUser) obj;
                 // Kind 1: first is the user and second the SettingsFragment. The id is copied with
@@ -49,7 +49,7 @@ public final class DeferredAction implements Function0 {
                     settingsFragment.N().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("用户ID", user.getUser_id()));
                     UiExtensionsKt.showToast(settingsFragment, "用户 ID 已复制");
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

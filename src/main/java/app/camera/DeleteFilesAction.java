@@ -28,7 +28,7 @@ public final class DeleteFilesAction extends SuspendLambda implements Function2 
         // Each call builds a fresh instance through e and runs it with Unit, so no state is shared
         // between calls.
         DeleteFilesAction deleteFilesAction = (DeleteFilesAction) e((Continuation) obj2, coroutineScope);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         deleteFilesAction.g(unit);
         return unit;
     }
@@ -46,6 +46,6 @@ public final class DeleteFilesAction extends SuspendLambda implements Function2 
         for (G2.d pair2 : (List<G2.d>) this.files) {
             ((File) pair2.a).delete();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

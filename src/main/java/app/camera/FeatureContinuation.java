@@ -2,7 +2,7 @@ package app.camera;
 
 import com.selrelio.core.model.Feature;
 
-import M2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FeatureContinuation extends ContinuationImpl {
     public Feature feature;

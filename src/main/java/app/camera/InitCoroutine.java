@@ -27,7 +27,7 @@ public final class InitCoroutine extends SuspendLambda implements T2.p_2 {
         // between runs.
         InitCoroutine createdPhoneCode = (InitCoroutine) e((Continuation) continuation, (CoroutineScope) coroutineScope);
 
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         createdPhoneCode.g(unit);
         return unit;
     }
@@ -52,6 +52,6 @@ public final class InitCoroutine extends SuspendLambda implements T2.p_2 {
             BuildersKt.m(scope, null, new ProductLoader(frag, null), 3);
         }
         BuildersKt.m(scope, null, new MemberLoader(frag, null), 3);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.camera;
 
-import M2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class InputContinuation extends ContinuationImpl {
     public StudioViewModel owner;

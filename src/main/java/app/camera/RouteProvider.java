@@ -29,7 +29,7 @@ public final class RouteProvider implements Function0 {
                 return dVar;
             default:
                 this.fragment.getViewModel().resetGeneration();
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

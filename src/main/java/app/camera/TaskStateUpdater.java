@@ -31,7 +31,7 @@ public final class TaskStateUpdater implements f3.d {
     @Override
     public final Object b(Object obj, Continuation continuation) {
         int i = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 GenerationTask generationTask = (GenerationTask) obj;

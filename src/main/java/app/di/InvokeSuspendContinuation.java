@@ -11,7 +11,7 @@ public final class InvokeSuspendContinuation extends M2.c_2 {
     public final SessionTracker parent;
     public LockHandle flow;
 
-    public InvokeSuspendContinuation(final SessionTracker parent, K2.d continuation) {
+    public InvokeSuspendContinuation(final SessionTracker parent, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.parent = parent;
     }

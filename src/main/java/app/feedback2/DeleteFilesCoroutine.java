@@ -10,15 +10,15 @@ import java.util.List;
 public final class DeleteFilesCoroutine extends M2.j_2 implements T2.p_2 {
    public final List files;
 
-   public DeleteFilesCoroutine(List files, K2.d continuation) {
+   public DeleteFilesCoroutine(List files, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.files = files;
    }
 
    public final Object c(Object scope, Object continuation) {
-      c3.x_2 coroutineScope = (c3.x_2)scope;
-      DeleteFilesCoroutine coroutine = (DeleteFilesCoroutine)this.e((K2.d)continuation, coroutineScope);
-      G2.j_2 unit = G2.j_2.a;
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
+      DeleteFilesCoroutine coroutine = (DeleteFilesCoroutine)this.e((kotlin.coroutines.Continuation)continuation, coroutineScope);
+      kotlin.Unit unit = G2.j_2.a;
       coroutine.g(unit);
       return unit;
    }
@@ -26,12 +26,12 @@ public final class DeleteFilesCoroutine extends M2.j_2 implements T2.p_2 {
    /**
     * The receiver scope is not kept, because g never uses it.
     */
-   public final K2.d e(K2.d continuation, Object receiver) {
+   public final kotlin.coroutines.Continuation e(kotlin.coroutines.Continuation continuation, Object receiver) {
       return new DeleteFilesCoroutine(this.files, continuation);
    }
 
    public final Object g(Object result) {
-      L2.a_2 coroutineSingletons = L2.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       t3.l_2.N0(result);
 
       // Every element must be a G2.d whose first slot is a File, or the casts throw.

@@ -6,7 +6,7 @@ import app.flow.ActionHandler2;
  * Type 0 is the top bar back action that resetArticle handles. Any other type returns the factory
  * for FaqFragment's lazy viewModel.
  */
-public final class FaqFragmentAction implements T2.a_2 {
+public final class FaqFragmentAction implements kotlin.jvm.functions.Function0 {
     public final int $type;
     public final FaqFragment $tmp0;
 

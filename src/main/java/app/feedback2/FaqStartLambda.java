@@ -11,7 +11,7 @@ public final class FaqStartLambda extends M2.j_2 implements T2.p_2 {
     public final PhoneLoginFragment $fragment;
     public final MainPageBinding $binding;
 
-    public FaqStartLambda(PhoneLoginFragment phoneLoginFragment, MainPageBinding mainPageBinding, K2.d continuation) {
+    public FaqStartLambda(PhoneLoginFragment phoneLoginFragment, MainPageBinding mainPageBinding, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$fragment = phoneLoginFragment;
         this.$binding = mainPageBinding;
@@ -19,17 +19,17 @@ public final class FaqStartLambda extends M2.j_2 implements T2.p_2 {
 
     @Override
     public final Object c(Object k, Object obj) {
-        c3.x_2 coroutineScope = (c3.x_2) k;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) k;
         // e makes a fresh copy holding this scope in L$0, so runs never share state. The copy is
         // then run at once with Unit.
-        FaqStartLambda faqStartLambda = (FaqStartLambda) e((K2.d) obj, coroutineScope);
-        G2.j_2 unit = G2.j_2.a;
+        FaqStartLambda faqStartLambda = (FaqStartLambda) e((kotlin.coroutines.Continuation) obj, coroutineScope);
+        kotlin.Unit unit = G2.j_2.a;
         faqStartLambda.g(unit);
         return unit;
     }
 
     @Override
-    public final K2.d e(K2.d continuation, Object obj) {
+    public final kotlin.coroutines.Continuation e(kotlin.coroutines.Continuation continuation, Object obj) {
         FaqStartLambda faqStartLambda = new FaqStartLambda(this.$fragment, this.$binding, continuation);
         // g reads the scope back from L$0, so it must be set before g runs.
         faqStartLambda.L$0 = obj;
@@ -38,9 +38,9 @@ public final class FaqStartLambda extends M2.j_2 implements T2.p_2 {
 
     @Override
     public final Object g(Object obj) {
-        L2.a_2 coroutineSingletons = L2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
-        c3.x_2 coroutineScope = (c3.x_2) this.L$0;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         MainPageBinding mainPageBinding = this.$binding;
         PhoneLoginFragment phoneLoginFragment = this.$fragment;
         // Both jobs run as children of this scope.

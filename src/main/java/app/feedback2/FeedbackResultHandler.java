@@ -18,7 +18,7 @@ public final class FeedbackResultHandler implements f3.d {
     }
 
     @Override
-    public final Object b(Object obj, K2.d continuation) {
+    public final Object b(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = (ArrayList) obj;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class InvokeClickListener implements View.OnClickListener {
    public final int kind;
-   public final T2.a_2 callback;
+   public final kotlin.jvm.functions.Function0 callback;
 
-   public InvokeClickListener(T2.a_2 callback, int kind) {
+   public InvokeClickListener(kotlin.jvm.functions.Function0 callback, int kind) {
       this.kind = kind;
       this.callback = callback;
    }

@@ -16,8 +16,8 @@ public final class LoginEventHandler implements f3.d {
     public final PhoneLoginFragment owner;
 
     @Override
-    public final Object b(Object obj, K2.d continuation) {
-        G2.j_2 unit = G2.j_2.a;
+    public final Object b(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = G2.j_2.a;
         PhoneLoginFragment owner = this.owner;
         switch (this.kind) {
             case 0: {

@@ -14,7 +14,7 @@ public final class LoginSyncContinuation extends M2.j_2 implements T2.p_2 {
     public final WorksFragment viewModel;
     public final MineBinding source;
 
-    public LoginSyncContinuation(WorksFragment worksFragment, MineBinding mineBinding, K2.d continuation) {
+    public LoginSyncContinuation(WorksFragment worksFragment, MineBinding mineBinding, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = worksFragment;
         this.source = mineBinding;
@@ -23,15 +23,15 @@ public final class LoginSyncContinuation extends M2.j_2 implements T2.p_2 {
     @Override
     public final Object c(Object obj, Object obj2) {
         // Builds a fresh instance for the new scope and runs its body at once.
-        c3.x_2 coroutineScope = (c3.x_2) obj;
-        LoginSyncContinuation loginSyncContinuation = (LoginSyncContinuation) e((K2.d) obj2, coroutineScope);
-        G2.j_2 unit = G2.j_2.a;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        LoginSyncContinuation loginSyncContinuation = (LoginSyncContinuation) e((kotlin.coroutines.Continuation) obj2, coroutineScope);
+        kotlin.Unit unit = G2.j_2.a;
         loginSyncContinuation.g(unit);
         return unit;
     }
 
     @Override
-    public final K2.d e(K2.d continuation, Object obj) {
+    public final kotlin.coroutines.Continuation e(kotlin.coroutines.Continuation continuation, Object obj) {
         LoginSyncContinuation loginSyncContinuation = new LoginSyncContinuation(this.viewModel, this.source, continuation);
         loginSyncContinuation.scope = obj;
         return loginSyncContinuation;
@@ -39,9 +39,9 @@ public final class LoginSyncContinuation extends M2.j_2 implements T2.p_2 {
 
     @Override
     public final Object g(Object obj) {
-        L2.a_2 coroutineSingletons = L2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
-        c3.x_2 coroutineScope = (c3.x_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         MineBinding source = this.source;
         WorksFragment fragment = this.viewModel;
         // The load job starts before the identity check, so it runs even when the list is reset

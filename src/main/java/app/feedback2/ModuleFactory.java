@@ -2,7 +2,7 @@ package app.feedback2;
 
 import app.flow.ActionHandler2;
 
-public final class ModuleFactory implements T2.a_2 {
+public final class ModuleFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PhoneLoginFragment owner;
 

@@ -26,8 +26,8 @@ public final class ProfileStateHandler implements f3.d {
     }
 
     @Override
-    public final Object b(Object obj, K2.d continuation) {
-        G2.j_2 unit = G2.j_2.a;
+    public final Object b(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = G2.j_2.a;
         switch (this.kind) {
             case 0:
                 LoginProviderSettings loginProviderSettings = (LoginProviderSettings) obj;

@@ -25,7 +25,7 @@ public final class ProviderSettingsLambda extends M2.j_2 implements T2.q_2 {
 
     @Override
     public final Object g(Object obj) {
-        L2.a_2 coroutineSingletons = L2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
         LoginProviderSettings settings = this.settings;
         // Only the keyboard inset is kept from the insets.
@@ -35,7 +35,7 @@ public final class ProviderSettingsLambda extends M2.j_2 implements T2.q_2 {
         return new G2.d(settings, boxedKeyboard);
     }
 
-    public ProviderSettingsLambda(int arity, K2.d continuation) {
+    public ProviderSettingsLambda(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

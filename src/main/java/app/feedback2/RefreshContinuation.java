@@ -5,7 +5,7 @@ public final class RefreshContinuation extends M2.c_2 {
     public int label;
     public final InitContinuation owner;
 
-    public RefreshContinuation(InitContinuation initContinuation, K2.d continuation) {
+    public RefreshContinuation(InitContinuation initContinuation, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = initContinuation;
     }

@@ -11,7 +11,7 @@ public final class ScreenInitCoroutine extends M2.j_2 implements T2.p_2 {
     public Object receiver;
     public final FeedbackFragment fragment;
 
-    public ScreenInitCoroutine(FeedbackFragment feedbackFragment, FeedbackViewBinding feedbackViewBinding, K2.d continuation) {
+    public ScreenInitCoroutine(FeedbackFragment feedbackFragment, FeedbackViewBinding feedbackViewBinding, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = feedbackFragment;
         this.binding = feedbackViewBinding;
@@ -22,15 +22,15 @@ public final class ScreenInitCoroutine extends M2.j_2 implements T2.p_2 {
      */
     @Override
     public final Object c(Object obj, Object obj2) {
-        c3.x_2 coroutineScope = (c3.x_2) obj;
-        ScreenInitCoroutine screenInitCoroutine = (ScreenInitCoroutine) e((K2.d) obj2, coroutineScope);
-        G2.j_2 unit = G2.j_2.a;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        ScreenInitCoroutine screenInitCoroutine = (ScreenInitCoroutine) e((kotlin.coroutines.Continuation) obj2, coroutineScope);
+        kotlin.Unit unit = G2.j_2.a;
         screenInitCoroutine.g(unit);
         return unit;
     }
 
     @Override
-    public final K2.d e(K2.d continuation, Object obj) {
+    public final kotlin.coroutines.Continuation e(kotlin.coroutines.Continuation continuation, Object obj) {
         ScreenInitCoroutine screenInitCoroutine = new ScreenInitCoroutine(this.fragment, this.binding, continuation);
         // g reads the scope back from receiver, so it must be set before g runs.
         screenInitCoroutine.receiver = obj;
@@ -39,9 +39,9 @@ public final class ScreenInitCoroutine extends M2.j_2 implements T2.p_2 {
 
     @Override
     public final Object g(Object obj) {
-        L2.a_2 coroutineSingletons = L2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
-        c3.x_2 coroutineScope = (c3.x_2) this.receiver;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.receiver;
         FeedbackFragment feedbackFragment = this.fragment;
         // The jobs are started in this order from the same scope: ResolvedAction, then
         // ActionDispatch, then ActivityFlow.

@@ -10,7 +10,7 @@ import com.selrelio.caxjmeiqu.ui.Route;
  * shows a fixed up-to-date toast. Types 5 and 6 open the agreement and privacy documents. Any
  * other type opens about.
  */
-public final class SettingsAction implements T2.a_2 {
+public final class SettingsAction implements kotlin.jvm.functions.Function0 {
     public final int $type;
     public final SettingsFragment $tmp0;
 
@@ -21,7 +21,7 @@ public final class SettingsAction implements T2.a_2 {
 
     @Override
     public final Object invoke() {
-        G2.j_2 unit = G2.j_2.a;
+        kotlin.Unit unit = G2.j_2.a;
         SettingsFragment settingsFragment = this.$tmp0;
         switch (this.$type) {
             case 0: {

@@ -5,7 +5,7 @@ public final class TokenContinuation extends M2.c_2 {
     public int label;
     public final InitContinuation owner;
 
-    public TokenContinuation(InitContinuation initContinuation, K2.d continuation) {
+    public TokenContinuation(InitContinuation initContinuation, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = initContinuation;
     }

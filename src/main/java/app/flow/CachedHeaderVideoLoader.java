@@ -10,19 +10,19 @@ import java.io.InputStream;
 public final class CachedHeaderVideoLoader extends M2.j_2 implements T2.p_2 {
     public final Context $context;
 
-    public CachedHeaderVideoLoader(Context context, K2.d completion) {
+    public CachedHeaderVideoLoader(Context context, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$context = context;
     }
 
     @Override
-    public final K2.d e(K2.d completion, Object value) {
+    public final kotlin.coroutines.Continuation e(kotlin.coroutines.Continuation completion, Object value) {
         return new CachedHeaderVideoLoader(this.$context, completion);
     }
 
     @Override
     public final Object c(Object scope, Object completion) {
-        return ((CachedHeaderVideoLoader) e((K2.d) completion, (c3.x_2) scope)).g(G2.j_2.a);
+        return ((CachedHeaderVideoLoader) e((kotlin.coroutines.Continuation) completion, (kotlinx.coroutines.CoroutineScope) scope)).g(G2.j_2.a);
     }
 
     @Override

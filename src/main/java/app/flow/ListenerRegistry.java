@@ -30,7 +30,7 @@ public final class ListenerRegistry {
         this.enabled = enabled;
         U2.i_2 callback = this.enabledChangedCallback;
         if (callback != null) {
-            ((T2.a_2) callback).invoke();
+            ((kotlin.jvm.functions.Function0) callback).invoke();
         }
     }
 

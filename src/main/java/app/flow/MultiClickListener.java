@@ -122,7 +122,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ((MultiCallback) ((HomeAdapter) owner).host).d((Card) item);
                 return;
             case 5:
-                T2.a_2 callback = (T2.a_2) owner;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) owner;
                 // A null owner makes the click run the fallback on item instead of a callback.
                 if (callback != null) {
                     callback.invoke();

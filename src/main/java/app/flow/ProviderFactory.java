@@ -22,7 +22,7 @@ import com.selrelio.caxjmeiqu.media.CameraVideoView;
  * Lazy provider where the type picks what invoke builds. Types 1 and 8 run only for their side
  * effects and return unit. Type 2 returns null.
  */
-public final class ProviderFactory implements T2.a_2 {
+public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
 
     public final Object target;
     public final int type;
@@ -34,7 +34,7 @@ public final class ProviderFactory implements T2.a_2 {
 
     @Override
     public final Object invoke() {
-        G2.j_2 unit = G2.j_2.a;
+        kotlin.Unit unit = G2.j_2.a;
         Object target = this.target;
         switch (this.type) {
             case 0:

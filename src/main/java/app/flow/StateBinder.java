@@ -40,10 +40,10 @@ public final class StateBinder implements f3.d, U2.g_2 {
     }
 
     @Override
-    public final Object b(Object value, K2.d continuation) {
+    public final Object b(Object value, kotlin.coroutines.Continuation continuation) {
         String listOf;
         int type = this.type;
-        G2.j_2 unit = G2.j_2.a;
+        kotlin.Unit unit = G2.j_2.a;
         MembershipFragment membershipFragment = this.fragment;
         switch (type) {
             case 0:

@@ -17,7 +17,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 // Zero-argument suppliers; the tag selects what is returned for the captured value.
-public final class SwitchingSupplier extends U2.k_2 implements T2.a_2 {
+public final class SwitchingSupplier extends U2.k_2 implements kotlin.jvm.functions.Function0 {
     public final int tag;
     public final Object captured;
 
@@ -30,7 +30,7 @@ public final class SwitchingSupplier extends U2.k_2 implements T2.a_2 {
     /**
      * Always takes tag 4; source must be a U2.k_2 or the cast throws.
      */
-    public SwitchingSupplier(T2.a_2 source) {
+    public SwitchingSupplier(kotlin.jvm.functions.Function0 source) {
         super(0);
         this.tag = 4;
         this.captured = (U2.k_2) source;
@@ -53,7 +53,7 @@ public final class SwitchingSupplier extends U2.k_2 implements T2.a_2 {
             case 4: {
                 List list;
                 try {
-                    list = (List) ((T2.a_2) (U2.k_2) this.captured).invoke();
+                    list = (List) ((kotlin.jvm.functions.Function0) (U2.k_2) this.captured).invoke();
                 } catch (Exception e) {
                     // invoke() may throw SSLPeerUnverifiedException without declaring it
                     if (!(e instanceof SSLPeerUnverifiedException)) {

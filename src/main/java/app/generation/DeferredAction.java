@@ -3,7 +3,7 @@ package app.generation;
 /**
  * The kind picks the action. The viewModel field holds the fragment.
  */
-public final class DeferredAction implements T2.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final StylePickerFragment viewModel;
 

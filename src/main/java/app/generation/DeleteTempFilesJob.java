@@ -9,23 +9,23 @@ import java.util.List;
 public final class DeleteTempFilesJob extends M2.j_2 implements T2.p_2 {
    public final List files;
 
-   public DeleteTempFilesJob(List files, K2.d completion) {
+   public DeleteTempFilesJob(List files, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.files = files;
    }
 
    @Override
    public final Object c(Object scope, Object completion) {
-      c3.x_2 coroutineScope = (c3.x_2)scope;
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
       // Runs on a fresh copy bound to the given completion.
-      DeleteTempFilesJob job = (DeleteTempFilesJob)this.e((K2.d)completion, coroutineScope);
-      G2.j_2 unit = G2.j_2.a;
+      DeleteTempFilesJob job = (DeleteTempFilesJob)this.e((kotlin.coroutines.Continuation)completion, coroutineScope);
+      kotlin.Unit unit = G2.j_2.a;
       job.g(unit);
       return unit;
    }
 
    @Override
-   public final K2.d e(K2.d completion, Object value) {
+   public final kotlin.coroutines.Continuation e(kotlin.coroutines.Continuation completion, Object value) {
       return new DeleteTempFilesJob(this.files, completion);
    }
 

@@ -4,7 +4,7 @@ import cn.jiguang.commons.a.A_2;
 import collections.CollectionsKt;
 import collections.IterablesKt;
 import com.selrelio.core.model.PageOption;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringsKt;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.generation;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringBuilderOutline;
 
 /**

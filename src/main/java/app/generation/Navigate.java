@@ -2,7 +2,7 @@ package app.generation;
 
 import com.selrelio.caxjmeiqu.ui.Route;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event carrying a route. Two events with equal routes are equal and hash alike.

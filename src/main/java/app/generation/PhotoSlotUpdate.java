@@ -8,7 +8,7 @@ import com.selrelio.core.model.InputRule;
 import com.selrelio.core.model.PageOption;
 import extensions.CommonExtensions;
 import functions.ActionHandler;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

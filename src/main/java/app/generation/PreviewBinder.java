@@ -21,7 +21,7 @@ public final class PreviewBinder implements f3.d {
    }
 
    @Override
-   public final Object b(Object value, K2.d continuation) {
+   public final Object b(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.kind) {
       case 0: {
          String photo = (String)value;

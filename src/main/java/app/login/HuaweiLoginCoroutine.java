@@ -6,7 +6,7 @@ public final class HuaweiLoginCoroutine extends M2.j_2 implements T2.p_2 {
     public final Object result;
     public final HuaweiLoginActivity activity;
 
-    public HuaweiLoginCoroutine(HuaweiLoginActivity huaweiLoginActivity, Object obj, K2.d continuation) {
+    public HuaweiLoginCoroutine(HuaweiLoginActivity huaweiLoginActivity, Object obj, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = huaweiLoginActivity;
         this.result = obj;
@@ -14,14 +14,14 @@ public final class HuaweiLoginCoroutine extends M2.j_2 implements T2.p_2 {
 
     @Override
     public final Object c(Object obj, Object obj2) {
-        HuaweiLoginCoroutine HuaweiLoginCoroutine = (HuaweiLoginCoroutine) e((K2.d) obj2, (c3.x_2) obj);
-        G2.j_2 unit = G2.j_2.a;
+        HuaweiLoginCoroutine HuaweiLoginCoroutine = (HuaweiLoginCoroutine) e((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj);
+        kotlin.Unit unit = G2.j_2.a;
         HuaweiLoginCoroutine.g(unit);
         return unit;
     }
 
     @Override
-    public final K2.d e(K2.d completion, Object obj) {
+    public final kotlin.coroutines.Continuation e(kotlin.coroutines.Continuation completion, Object obj) {
         // Each start builds a new instance carrying the same activity and result, so one instance
         // is never run twice.
         return new HuaweiLoginCoroutine(this.activity, this.result, completion);
@@ -29,7 +29,7 @@ public final class HuaweiLoginCoroutine extends M2.j_2 implements T2.p_2 {
 
     @Override
     public final Object g(Object $result) {
-        L2.a_2 coroutineSingletons = L2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0($result);
         Object obj = this.result;
         String message;

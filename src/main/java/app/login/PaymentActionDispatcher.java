@@ -90,7 +90,7 @@ public final class PaymentActionDispatcher extends U2.i_2 implements T2.q_2 {
                         // The non-SDK Alipay path runs on c3.J_2.b. A suspension marker is passed
                         // straight back to the caller.
                         outcome = c3.A_2.u(c3.J_2.b, new AlipayPaymentCoroutine(activity, paymentAction, null), obj3);
-                        if (outcome == L2.a_2.COROUTINE_SUSPENDED) {
+                        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                             return outcome;
                         }
                         pay = (G2.d) outcome;
@@ -116,7 +116,7 @@ public final class PaymentActionDispatcher extends U2.i_2 implements T2.q_2 {
                         // Returns COROUTINE_SUSPENDED until the callback resumes it; after that,
                         // the value is returned as pay.
                         outcome = cancellableContinuationImpl.t();
-                        if (outcome == L2.a_2.COROUTINE_SUSPENDED) {
+                        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                             return outcome;
                         }
                         pay = (G2.d) outcome;

@@ -19,11 +19,11 @@ public final class ServiceCallDispatcher extends U2.i_2 implements T2.p_2 {
         // queryTask. this.b must be of the matching type or the cast throws.
         switch (this.kind) {
             case 0:
-                return ((PaymentService) this.b).queryOrder((String) obj, (K2.d) obj2);
+                return ((PaymentService) this.b).queryOrder((String) obj, (kotlin.coroutines.Continuation) obj2);
             case 1:
-                return ((CameraRepository) this.b).getMaterialDetail((String) obj, (K2.d) obj2);
+                return ((CameraRepository) this.b).getMaterialDetail((String) obj, (kotlin.coroutines.Continuation) obj2);
             default:
-                return ((CameraApiClient) this.b).queryTask((String) obj, (K2.d) obj2);
+                return ((CameraApiClient) this.b).queryTask((String) obj, (kotlin.coroutines.Continuation) obj2);
         }
     }
 }

@@ -11,7 +11,7 @@ import detail.DetailBinding
  * @param item 视图绑定
  */
 class ActivityEmitJob(private val host: MaterialDetailFragment, private val item: DetailBinding) {
-    suspend operator fun invoke(scope: c3.x_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Fails with an exception unless host.L() returns a MainActivity.
         val activity = host.L() as MainActivity
         (activity.insetsFlow.a as f3.q_2).a(BindingCollector(item, 8, host))

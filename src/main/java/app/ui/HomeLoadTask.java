@@ -30,7 +30,7 @@ public final class HomeLoadTask extends SuspendLambda implements p_2 {
         // create takes the continuation first, but c receives the scope first, so the two
         // arguments swap places here.
         HomeLoadTask homeLoadTask = (HomeLoadTask) create((Continuation) obj2, (CoroutineScope) obj);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         homeLoadTask.invokeSuspend(unit);
         return unit;
     }
@@ -53,6 +53,6 @@ public final class HomeLoadTask extends SuspendLambda implements p_2 {
         // straight away.
         A_2.m(coroutineScope, null, new UserRefreshJob(mineFragment = this.fragment, null), 3);
         A_2.m(coroutineScope, null, new ActivityEmitJob(mineFragment, this.binding, null), 3);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ class InsetsApplyJob(private val fragment: MaterialFragment, private val binding
     /**
      * 订阅 Activity 内边距流，更新顶部内边距。
      */
-    suspend operator fun invoke(scope: c3.x_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Fails with an exception unless fragment.L() returns a MainActivity. Kind 0 sends values
         // to the inset branch.
         val activity = fragment.L() as MainActivity

@@ -14,7 +14,7 @@ class LifecycleCollectJob(private val fragment: MaterialFragment, private val bi
     /**
      * 在 STARTED 状态下重复执行绑定任务。
      */
-    suspend operator fun invoke(scope: c3.x_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val lifecycle = fragment.n()
         // expanded is forwarded as given. The first argument is always null here.
         androidx.lifecycle.T_2.i(lifecycle, androidx.lifecycle.n.STARTED, MaterialStartedJob(null, binding, fragment, expanded))

@@ -12,7 +12,7 @@ class ListApplyJob(private val fragment: MaterialFragment, private val refresh: 
     /**
      * 订阅 userFlow 并更新 UI。
      */
-    suspend operator fun invoke(scope: c3.x_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Kind 1 selects the user-state branch. refresh chooses which category state supplies the
         // materials.
         val model = fragment.viewModel

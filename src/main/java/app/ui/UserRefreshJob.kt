@@ -14,7 +14,7 @@ class UserRefreshJob(private val host: MaterialDetailFragment) {
      *
      * @param scope 协程作用域
      */
-    suspend operator fun invoke(scope: c3.x_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // The cast throws ClassCastException if userFlow.a holds another type.
         val model = host.viewModel
 

@@ -14,7 +14,7 @@ class VisibilityFlowJob(private val enabled: Boolean, private val fragment: Mate
     /**
      * 根据标记选择订阅的流，启动 collect 协程。
      */
-    suspend operator fun invoke(scope: c3.x_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // 选择要监听的流：true 时监听 effectsFlow，否则监听 dressFlow
         val flow = if (enabled) fragment.viewModel.effectsFlow else fragment.viewModel.dressFlow
 

@@ -55,7 +55,7 @@ public final class DownloadCallback implements l3.d {
 
     @Override // l3.d
     public final void b(p3.i_2 call, z_2 response) {
-        G2.j_2 unit = G2.j_2.a;
+        kotlin.Unit unit = G2.j_2.a;
         U2.j_2.e(call, "call");
         long sizeLimit = this.sizeLimit;
         File outputFile = this.outputFile;

@@ -39,7 +39,7 @@ public final class TemplateLoadCallback implements T2.l_2 {
                         ((ImageView) coverViews.templateCover).setVisibility(0);
                         ((ImageView) coverViews.templateFullImage).setVisibility(4);
                     }
-                    T2.a_2 onImageReady = imageSlotView.onImageReady;
+                    kotlin.jvm.functions.Function0 onImageReady = imageSlotView.onImageReady;
                     if (onImageReady != null) {
                         onImageReady.invoke();
                     }
@@ -62,7 +62,7 @@ public final class TemplateLoadCallback implements T2.l_2 {
                     // The value 4 is INVISIBLE, which keeps the cover's layout space while hiding
                     // it. Both modes call onImageReady after updating the views.
                     imageView2.setVisibility(4);
-                    T2.a_2 onImageReady2 = imageSlotView2.onImageReady;
+                    kotlin.jvm.functions.Function0 onImageReady2 = imageSlotView2.onImageReady;
                     if (onImageReady2 != null) {
                         onImageReady2.invoke();
                     }

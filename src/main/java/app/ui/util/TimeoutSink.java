@@ -3,7 +3,7 @@ package app.ui.util;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import timeout.AsyncTimeout;
 import util.Util;
 

@@ -3,7 +3,7 @@ package app.ui.util;
 import java.io.IOException;
 import java.io.InputStream;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import timeout.AsyncTimeout;
 
 /**

@@ -22,7 +22,7 @@ import functions.Supplier;
 import image.ImageLoader;
 import app.flow.MultiClickListener;
 import app.feedback2.FaqImageViewPredicate;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sequences.FilteringIterator;
 import sequences.FilteringSequence;
 import app.di.SessionTracker;
