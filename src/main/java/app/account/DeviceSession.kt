@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
 
 class DeviceSession(
     private val database: CameraDatabase,
-    private val identity: Identity,
+    private val deviceIdentity: Identity,
 ) {
     private val userMutex = Mutex()
 
     // 账户版本号，保存会话前用于检测并发更新。
-    private val userVersion = AtomicLong()
+    val userVersion = AtomicLong()
 
     /**
      * A missing or unparsable stored session starts from an empty CameraUser.
@@ -35,8 +35,13 @@ class DeviceSession(
 
     val user: CameraUser get() = userState.value
 
+    /** The identity sent as "payload": the device's ids with the signed-in user's. */
+    val identity: Identity get() = buildIdentity(user)
+
+    fun getUserState(): CameraUser = user
+
     @Volatile
-    var androidId = identity.android_id
+    var androidId = deviceIdentity.android_id
 
     @Volatile
     var oaid = database.getString("device:oaid").orEmpty()
@@ -63,7 +68,7 @@ class DeviceSession(
             // user.device_id.
             user.current_device_id.ifBlank { state.device_id.ifBlank { user.device_id } }
         }
-        return identity.copy(
+        return deviceIdentity.copy(
             device_id = deviceId,
             android_id = androidId,
             oaid = oaid,

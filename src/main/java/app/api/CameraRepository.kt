@@ -4,7 +4,7 @@ import app.account.DeviceSession
 import app.camera.http.ApiException
 import app.camera.http.CameraApiClient
 import app.flow.SortComparator
-import app.identity.uniqueCode
+import app.identity.currentIdentity
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.selrelio.core.model.Benefit
@@ -28,7 +28,7 @@ class CameraRepository(
     @Volatile private var cachedHairPage: ProductPage? = null
 
     suspend fun getCommonConfig(): JsonObject {
-        val identity = uniqueCode(session)
+        val identity = session.currentIdentity()
         // This is the only request marked anonymous; every call through post is not.
         return api.postJson("/common/config", mapOf("payload" to identity), anonymous = true).asObject()
     }
@@ -144,7 +144,7 @@ class CameraRepository(
 
     private suspend fun post(path: String, extra: Map<String, Any?> = emptyMap()): JsonElement {
         // Keys in extra are added after payload, so a matching key in extra overrides it.
-        val body = mapOf<String, Any?>("payload" to uniqueCode(session)) + extra
+        val body = mapOf<String, Any?>("payload" to session.currentIdentity()) + extra
         return api.postJson(path, body)
     }
 }

@@ -7,10 +7,10 @@ import app.account.AssetUploader
 import app.account.CameraDatabase
 import app.account.DeviceSession
 import app.api.AuthService
-import app.api.CameraApiClient
+import app.api.CameraBusinessApi as CameraApiClient
 import app.api.CameraRepository
 import app.api.FavoriteRepository
-import app.camera.http.EventLogger
+import app.camera.http.CameraApiClient as EventLogger
 import app.camera.http.JsonConfigHolder
 import app.device.getDeviceId
 import app.feedback.FeedbackSubmitter
@@ -83,11 +83,11 @@ internal class ComponentProvider(
                     .also { if (it.isNotBlank()) rStorage.putString("device:android_id", it) }
             DeviceSession(
                 rStorage, 
-                Identity("com.selrelio.caxjmeiqu", deviceId = rDeviceId, channel = "10100", androidId = rAndroidId)
+                Identity("com.selrelio.caxjmeiqu", device_id = rDeviceId, channel = "10100", version_code = "10100", android_id = rAndroidId)
             )
         }
         else -> EventLogger(
-            JsonConfigHolder(ConsentStateHolder()),
+            JsonConfigHolder(InsetsPaddingListener()),
             owner::consent
         )
     }

@@ -42,17 +42,17 @@ import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
 
 /**
- * Dependencies below are resolved from appContainer on first access, not when the tracker is
+ * Dependencies below are built by ComponentProvider on first access, not when the tracker is
  * built.
  */
-class SessionTracker(private val context: Context) {
+class SessionTracker(val context: Context) {
     /**
      * SupervisorJob keeps one failed child, such as a failed initialize, from cancelling the
      * scope, so a later retry can still launch.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val prefs = context.getSharedPreferences(
+    @JvmField val prefs = context.getSharedPreferences(
         "camera_privacy",
         Context.MODE_PRIVATE
     )
@@ -60,61 +60,61 @@ class SessionTracker(private val context: Context) {
     /**
      * Reads false until the flag has been stored.
      */
-    val isAccepted: Boolean get() = prefs.getBoolean("accepted", false)
+    fun isAccepted(): Boolean = prefs.getBoolean("accepted", false)
 
     private var initJob: Deferred<Unit>? = null
 
     @Volatile
-    private var initialized = false
+    @JvmField var initialized = false
 
-    @Volatile var reportQueued = false
+    @Volatile @JvmField var reportQueued = false
 
-    private val storageLazy = lazy { appContainer.active_storage }
+    private val storageLazy = lazy { ComponentProvider(this, 0)() as CameraDatabase }
     val storage: CameraDatabase by storageLazy
 
-    private val userSourceLazy = lazy { appContainer.identity_source }
+    private val userSourceLazy = lazy { ComponentProvider(this, 15)() as DeviceSession }
     private val userSource: DeviceSession by userSourceLazy
 
-    private val eventLoggerLazy = lazy { appContainer.event_logger }
+    private val eventLoggerLazy = lazy { ComponentProvider(this, -1)() as CameraApiClient }
     val eventLogger: CameraApiClient by eventLoggerLazy
 
-    private val identitySyncerLazy = lazy { appContainer.identity_syncer }
+    private val identitySyncerLazy = lazy { ComponentProvider(this, 2)() as CameraRepository }
     val identitySyncer: CameraRepository by identitySyncerLazy
 
-    private val reporterLazy = lazy { appContainer.backend_reporter }
+    private val reporterLazy = lazy { ComponentProvider(this, 7)() as GenerationSubmitter }
     val reporter: GenerationSubmitter by reporterLazy
 
-    private val profileSyncerLazy = lazy { appContainer.profile_syncer }
+    private val profileSyncerLazy = lazy { ComponentProvider(this, 3)() as AuthService }
     private val profileSyncer: AuthService by profileSyncerLazy
 
-    private val configStoreLazy = lazy { appContainer.config_store }
+    private val configStoreLazy = lazy { ComponentProvider(this, 1)() as AssetUploader }
     val configStore: AssetUploader by configStoreLazy
 
 
-    private val remoteConfigLazy = lazy { appContainer.remote_config_api }
+    private val remoteConfigLazy = lazy { ComponentProvider(this, 4)() as app.api.CameraBusinessApi }
     val remoteConfig by remoteConfigLazy
 
-    private val apiClientLazy = lazy { appContainer.api_client }
+    private val apiClientLazy = lazy { ComponentProvider(this, 9)() as WeChatAuthManager }
     val apiClient: WeChatAuthManager by apiClientLazy
 
-    val pendingLazy = lazy { appContainer.pending_uploader }
+    val pendingLazy = lazy { ComponentProvider(this, 6)() }
 
-    private val loginRepositoryLazy = lazy { appContainer.loginRepository }
+    private val loginRepositoryLazy = lazy { ComponentProvider(this, 11)() as PaymentManager }
     val loginRepository: PaymentManager by loginRepositoryLazy
 
-    val retryLazy = lazy { appContainer.retry_orchestrator }
+    val retryLazy = lazy { ComponentProvider(this, 12)() }
 
-    private val consentFlowLazy = lazy { appContainer.consent_flow }
+    private val consentFlowLazy = lazy { ComponentProvider(this, 8)() as TelemetryReporter }
 
     private val consentFlow: TelemetryReporter by consentFlowLazy
 
-    private val scheduleReportFlusherLazy = lazy { appContainer.analytics_uploader }
+    private val scheduleReportFlusherLazy = lazy { ComponentProvider(this, 13)() as AnalyticsUploader }
     val analytics: AnalyticsUploader by scheduleReportFlusherLazy
 
     private val _settings = MutableStateFlow(LoginProviderSettings())
     val settings: StateFlow<LoginProviderSettings> = _settings.asStateFlow()
 
-    private val huaweiFlagLazy = lazy { appContainer.huawei_flag }
+    private val huaweiFlagLazy = lazy { ComponentProvider(this, 14)() as Boolean }
     private val huaweiFeature by huaweiFlagLazy
 
     @Volatile private var remoteSettings = JsonObject()
@@ -128,7 +128,7 @@ class SessionTracker(private val context: Context) {
     private suspend fun initialize() {
         // Throws IllegalStateException when the privacy flag is not set, which fails the shared
         // init job.
-        check(isAccepted)
+        check(isAccepted())
 
         if (!consentFlow.enabled && consentFlow.graph.isAccepted()) {
             consentFlow.enabled = true
@@ -367,4 +367,14 @@ class SessionTracker(private val context: Context) {
     fun getWechatAppId2(): String {
         return settings.value.wechatAppId
     }
+
+    // the forms in which the components and their callers reach these members
+    fun storage() = storage
+    fun userSource() = userSource
+    fun eventLogger() = eventLogger
+    fun identitySyncer() = identitySyncer
+    fun remoteConfig() = remoteConfig
+    fun analytics() = analytics
+    fun consent() = isAccepted()
+    fun traceContext() = buildEventProperties()
 }

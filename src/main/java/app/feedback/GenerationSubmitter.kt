@@ -5,7 +5,7 @@ import app.account.DeviceSession
 import app.api.CameraRepository
 import app.camera.http.ApiException
 import app.camera.http.CameraApiClient
-import app.util.currentIdentity
+import app.identity.currentIdentity
 import com.selrelio.core.domain.PendingSubmission
 import com.selrelio.core.model.GenerationIntent
 import com.selrelio.core.model.GenerationTask

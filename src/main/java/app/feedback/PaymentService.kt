@@ -4,7 +4,7 @@ import app.account.DeviceSession
 import app.api.ResponseParser
 import app.camera.http.ApiException
 import app.camera.http.CameraApiClient
-import app.util.currentIdentity
+import app.identity.currentIdentity
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive

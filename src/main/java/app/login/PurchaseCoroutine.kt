@@ -1,6 +1,6 @@
 package app.login
 
-import account.currentIdentity
+import app.identity.currentIdentity
 import android.app.Activity
 import checkout.buildPaymentRequest
 import com.selrelio.caxjmeiqu.sdk.PendingPayment
