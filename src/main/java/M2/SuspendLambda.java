@@ -12,7 +12,10 @@ public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.Conti
         super(completion);
     }
 
-    public abstract Continuation e(Continuation completion, Object value);
+    /** Lambdas with no create of their own (arity 3) keep the library's create, which throws. */
+    public Continuation e(Continuation completion, Object value) {
+        return super.create(value, completion);
+    }
 
     @Override
     public Continuation<Unit> create(Object value, Continuation<?> completion) {

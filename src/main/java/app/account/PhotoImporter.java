@@ -61,7 +61,7 @@ public final class PhotoImporter extends SuspendLambda implements Function2 {
                         File createTempFile = File.createTempFile("camera_photo_", type.equals("image/png") ? ".png" : type.equals("image/webp") ? ".webp" : ".jpg", context.getCacheDir());
                         // The file is listed before copying so the cleanup below also removes it
                         // if the copy fails.
-                        arrayList.add(new G2.d(createTempFile, type));
+                        arrayList.add(new kotlin.Pair(createTempFile, type));
                         InputStream openInputStream = context.getContentResolver().openInputStream(uri2);
                         if (openInputStream != null) {
                             try {
@@ -113,7 +113,7 @@ public final class PhotoImporter extends SuspendLambda implements Function2 {
                 // Remove every temporary file created so far
                 Iterator it = ((ArrayList<Object>) arrayList).iterator();
                 while (it.hasNext()) {
-                    ((File) ((G2.d) it.next()).a).delete();
+                    ((File) ((kotlin.Pair) it.next()).getFirst()).delete();
                 }
                 // Only Exceptions reach this cleanup, and the same exception is rethrown after it.
                 throw e;

@@ -44,9 +44,9 @@ public final class SaveSessionCoroutine extends SuspendLambda implements Functio
         // The store is written before userState changes, so a failed write leaves the in-memory
         // user as it was.
         deviceSession.database.putKeyValue("session:https://camera.example/", json);
-        f3.q_2 loadingState = deviceSession.userState;
+        kotlinx.coroutines.flow.MutableStateFlow loadingState = deviceSession.userState;
         CameraUser cameraUser = this.$user;
-        loadingState.i(null, cameraUser);
+        loadingState.setValue(cameraUser);
         // The version is bumped only after userState already holds the new user.
         deviceSession.userVersion.incrementAndGet();
         return Unit.INSTANCE;

@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2: {
                 RouteFragment frag = owner;
                 StudioViewModel studioVm = frag.getViewModel();
-                f3.q_2 loadingState = studioVm.state;
+                kotlinx.coroutines.flow.MutableStateFlow loadingState = studioVm.state;
                 // The next page loads only when no load is running, more items remain and the
                 // route kind is "works". Every other case does nothing.
                 if (!((CameraState) loadingState.getValue()).loading) {

@@ -43,8 +43,8 @@ public final class DeleteFilesAction extends SuspendLambda implements Function2 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
         // Each entry holds the file to delete as its first value
-        for (G2.d pair2 : (List<G2.d>) this.files) {
-            ((File) pair2.a).delete();
+        for (kotlin.Pair pair2 : (List<kotlin.Pair>) this.files) {
+            ((File) pair2.getFirst()).delete();
         }
         return Unit.INSTANCE;
     }

@@ -40,12 +40,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 SettingsFragment settingsFragment = (SettingsFragment) this.owner;
                 FeedbackStore value = (FeedbackStore) settingsFragment.viewModel.getValue();
-                f3.q_2 loading = value.loadingState;
+                kotlinx.coroutines.flow.MutableStateFlow loading = value.loadingState;
 
                 // The loading flag is checked and set before launch, so a repeat tap while the job
                 // runs starts nothing.
                 if (!((Boolean) loading.getValue()).booleanValue()) {
-                    loading.i(null, Boolean.TRUE);
+                    loading.setValue(Boolean.TRUE);
                     CoroutineScope scope = androidx.lifecycle.T_2.g(value);
 
                     BuildersKt.m(scope, null, new ViewModelTaskCoroutine(value, null), 3);
@@ -55,7 +55,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default:
                 WorksFragment worksFragment = (WorksFragment) this.owner;
                 TaskListViewModel taskListViewModel = worksFragment.getViewModel();
-                f3.q_2 state = taskListViewModel.state;
+                kotlinx.coroutines.flow.MutableStateFlow state = taskListViewModel.state;
                 Set set = ((WorksState) state.getValue()).selected;
                 // Nothing happens while a delete is already running or when the selection is
                 // empty.
@@ -80,7 +80,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                         // g compares against the value read above, so a concurrent change causes
                         // another pass.
-                        if (state.g(value2, copy)) {
+                        if (state.compareAndSet(value2, copy)) {
                             break;
                         }
                     }

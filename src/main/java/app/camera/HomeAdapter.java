@@ -37,7 +37,7 @@ public final class HomeAdapter extends n0.H_2 {
     /**
      * viewType 2: home item rows; extra holds the action handler.
      */
-    public HomeAdapter(HomeFragment homeFragment, T2.l_2 actionHandler) {
+    public HomeAdapter(HomeFragment homeFragment, kotlin.jvm.functions.Function1 actionHandler) {
         this.viewType = 2;
         this.host = homeFragment;
         this.extra = actionHandler;

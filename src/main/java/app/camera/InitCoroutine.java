@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Start-up coroutine for the route fragment. It launches its loaders as children of the scope it
  * runs in.
  */
-public final class InitCoroutine extends SuspendLambda implements T2.p_2 {
+public final class InitCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final RouteFragment owner;
 
@@ -22,7 +22,7 @@ public final class InitCoroutine extends SuspendLambda implements T2.p_2 {
     }
 
     @Override
-    public final Object c(Object coroutineScope, Object continuation) {
+    public final Object invoke(Object coroutineScope, Object continuation) {
         // Each run builds a fresh instance bound to the given scope, so no state carries over
         // between runs.
         InitCoroutine createdPhoneCode = (InitCoroutine) e((Continuation) continuation, (CoroutineScope) coroutineScope);

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import U2.Intrinsics;
 
 /** Kind 0 takes task updates for the current work; any other kind applies system insets to the preview. */
-public final class TaskStateUpdater implements f3.d {
+public final class TaskStateUpdater implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final Object result;
     public final Object target;
@@ -29,7 +29,7 @@ public final class TaskStateUpdater implements f3.d {
     }
 
     @Override
-    public final Object b(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         switch (i) {
@@ -42,16 +42,16 @@ public final class TaskStateUpdater implements f3.d {
                     // Repeats read, copy and g until g accepts, each attempt starting from the
                     // value just read.
                     while (true) {
-                        f3.q_2 loadingState = studioViewModel.state;
+                        kotlinx.coroutines.flow.MutableStateFlow loadingState = studioViewModel.state;
                         Object value = loadingState.getValue();
-                        if (loadingState.g(value, CameraState.copy$default((CameraState) value, null, false, "", null, null, null, null, false, null, false, false, null, null, null, null, 0L, null, 0, false, false, 4194299))) {
+                        if (loadingState.compareAndSet(value, CameraState.copy$default((CameraState) value, null, false, "", null, null, null, null, false, null, false, false, null, null, null, null, 0L, null, 0, false, false, 4194299))) {
                             break;
                         }
                     }
                     // Runs only after the loop above has succeeded, so the state change precedes
                     // applying the task.
                     studioViewModel.applyTask(generationTask);
-                    ((U2.p_2) this.result).a = 3000L;
+                    ((kotlin.jvm.internal.Ref.LongRef) this.result).element = 3000L;
                     return unit;
                 }
                 throw new ApiException2("制作状态与当前作品不一致", 0, null, false, 126);

@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
             final int index2 = this.index;
             // Indexes outside the options list are ignored rather than saved.
             if (0 <= index2 && index2 < ((Collection) viewModel.options).size()) {
-                viewModel.savedState.e(index2, "choice");
+                viewModel.savedState.set("choice", index2);
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * Deletes the File held in the first slot of each pair. The result of delete is ignored, so a
  * failed delete is silent.
  */
-public final class DeleteFilesCoroutine extends M2.j_2 implements T2.p_2 {
+public final class DeleteFilesCoroutine extends M2.j_2 implements kotlin.jvm.functions.Function2 {
    public final List files;
 
    public DeleteFilesCoroutine(List files, kotlin.coroutines.Continuation continuation) {
@@ -15,7 +15,7 @@ public final class DeleteFilesCoroutine extends M2.j_2 implements T2.p_2 {
       this.files = files;
    }
 
-   public final Object c(Object scope, Object continuation) {
+   public final Object invoke(Object scope, Object continuation) {
       kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
       DeleteFilesCoroutine coroutine = (DeleteFilesCoroutine)this.e((kotlin.coroutines.Continuation)continuation, coroutineScope);
       kotlin.Unit unit = G2.j_2.a;
@@ -34,9 +34,9 @@ public final class DeleteFilesCoroutine extends M2.j_2 implements T2.p_2 {
       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       t3.l_2.N0(result);
 
-      // Every element must be a G2.d whose first slot is a File, or the casts throw.
-      for (G2.d pair : (List<G2.d>) this.files) {
-         ((File)pair.a).delete();
+      // Every element must be a kotlin.Pair whose first slot is a File, or the casts throw.
+      for (kotlin.Pair pair : (List<kotlin.Pair>) this.files) {
+         ((File) pair.getFirst()).delete();
       }
 
       return G2.j_2.a;

@@ -24,7 +24,7 @@ public final class DescriptionTextWatcher implements TextWatcher {
         String valueOf = String.valueOf(editable);
         // The counter reads like "12/500". A null editable counts as 0. The 500 is only a label
         // here, and no limit is enforced.
-        viewModel.savedState.e(valueOf, "description");
+        viewModel.savedState.set("description", valueOf);
         ((TextView) this.binding.countView).setText((editable != null ? editable.length() : 0) + "/500");
     }
 

@@ -30,7 +30,7 @@ public class FaqFragment extends f0.u_2 {
         SwitchingSupplier ownerProducer = new SwitchingSupplier(8, this);
         G2.c_2[] lazyModes = G2.c_2.$VALUES;
         G2.b_2 owner = t3.d.N(new SwitchingSupplier(9, ownerProducer));
-        U2.e_2 viewModelClass = U2.r_2.a(FaqViewModel.class);
+        kotlin.reflect.KClass viewModelClass = U2.r_2.a(FaqViewModel.class);
         LifecycleStateSelector storeProducer = new LifecycleStateSelector(owner, 4);
         LifecycleStateSelector extrasProducer = new LifecycleStateSelector(owner, 5);
         this.viewModel = new E2.p_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
@@ -39,8 +39,8 @@ public class FaqFragment extends f0.u_2 {
     // Closes the open article, or leaves the screen when none is open.
     public final void resetArticle() {
         FaqViewModel faqViewModel = (FaqViewModel) this.viewModel.getValue();
-        androidx.lifecycle.P_2 savedState = faqViewModel.savedState;
-        CharSequence faqId = (CharSequence) savedState.b("faqId");
+        androidx.lifecycle.SavedStateHandle savedState = faqViewModel.savedState;
+        CharSequence faqId = (CharSequence) savedState.get("faqId");
         if (faqId == null || b3.g_2.i1(faqId)) {
             l().N();
             return;
@@ -50,14 +50,14 @@ public class FaqFragment extends f0.u_2 {
         if (job != null) {
             job.a(null);
         }
-        savedState.e("", "faqId");
-        f3.q_2 state;
+        savedState.set("faqId", "");
+        kotlinx.coroutines.flow.MutableStateFlow state;
         Object value;
         // Compare-and-set retry, so a concurrent update is never overwritten. Mask 1 keeps items
         // and sets article to null, loading to false and error to empty.
         do {
             state = faqViewModel.state;
-        } while (!state.g(value = state.getValue(), FaqState.copy$default((FaqState) value, null, null, false, "", 1)));
+        } while (!state.compareAndSet(value = state.getValue(), FaqState.copy$default((FaqState) value, null, null, false, "", 1)));
         // The list is reloaded only when it is empty. A filled list is shown again as it was.
         if (((FaqState) state.getValue()).items.isEmpty()) {
             faqViewModel.loadFaq();

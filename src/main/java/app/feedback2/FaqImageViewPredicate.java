@@ -5,14 +5,14 @@ import android.widget.ImageView;
 /**
  * Returns true only for ImageView instances. A null input gives false.
  */
-public final class FaqImageViewPredicate implements T2.l_2 {
+public final class FaqImageViewPredicate implements kotlin.jvm.functions.Function1 {
     public static final FaqImageViewPredicate INSTANCE = new FaqImageViewPredicate();
 
     public FaqImageViewPredicate() {
     }
 
     @Override
-    public final Object d(Object k) {
+    public final Object invoke(Object k) {
         return Boolean.valueOf(k instanceof ImageView);
     }
 }

@@ -6,7 +6,7 @@ import app.binding.MainPageBinding;
  * Coroutine block that launches two child jobs for the given fragment and binding. Each run first
  * gets its own copy bound to the scope through e.
  */
-public final class FaqStartLambda extends M2.j_2 implements T2.p_2 {
+public final class FaqStartLambda extends M2.j_2 implements kotlin.jvm.functions.Function2 {
     public Object L$0;
     public final PhoneLoginFragment $fragment;
     public final MainPageBinding $binding;
@@ -18,7 +18,7 @@ public final class FaqStartLambda extends M2.j_2 implements T2.p_2 {
     }
 
     @Override
-    public final Object c(Object k, Object obj) {
+    public final Object invoke(Object k, Object obj) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) k;
         // e makes a fresh copy holding this scope in L$0, so runs never share state. The copy is
         // then run at once with Unit.

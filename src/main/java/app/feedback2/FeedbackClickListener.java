@@ -31,25 +31,25 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 FeedbackViewModel viewModel = this.fragment.getViewModel();
                 // Submission runs only while b3.g_2.i1 holds for the value of uriFlow. Otherwise
                 // the click does nothing.
-                if (b3.g_2.i1((CharSequence) ((f3.q_2) viewModel.uriFlow.a).getValue())) {
+                if (b3.g_2.i1((CharSequence) viewModel.uriFlow.getValue())) {
                     // When i1 holds for the description, ProblemPromptCoroutine is launched and
                     // nothing is submitted.
                     if (b3.g_2.i1(viewModel.getDescription())) {
                         c3.A_2.m(androidx.lifecycle.T_2.g(viewModel), null, new ProblemPromptCoroutine(viewModel, null), 3);
                         return;
                     }
-                    f3.q_2 loadingState = viewModel.state;
+                    kotlinx.coroutines.flow.MutableStateFlow loadingState = viewModel.state;
                     loadingState.getClass();
-                    loadingState.i(null, "正在提交");
+                    loadingState.setValue("正在提交");
                     // The description and contact are read once, at click time. A missing
                     // "contact" entry becomes "" before it goes through p1.
                     String description = b3.g_2.p1(viewModel.getDescription()).toString();
-                    String contactRaw = (String) viewModel.savedState.b("contact");
+                    String contactRaw = (String) viewModel.savedState.get("contact");
 
                     String contact = b3.g_2.p1(contactRaw == null ? "" : contactRaw).toString();
                     // The image list is taken from the current value at click time, so images
                     // added later are not part of this submission.
-                    List images = H2.i_2.N0((Iterable) ((f3.q_2) viewModel.images.a).getValue());
+                    List images = H2.i_2.N0((Iterable) viewModel.images.getValue());
                     c3.A_2.m(androidx.lifecycle.T_2.g(viewModel), null, new SubmitScreenshotsContinuation(viewModel, images, description, contact, null), 3);
                     return;
                 }
@@ -59,7 +59,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 Object result;
                 try {
                     // The number of free screenshot slots (at most 3) selects the picker.
-                    int size = 3 - ((ArrayList) ((f3.q_2) feedbackFragment.getViewModel().images.a).getValue()).size();
+                    int size = 3 - ((ArrayList) feedbackFragment.getViewModel().images.getValue()).size();
                     // Free slots select the launcher. 2 images leave 1 slot for pickImage, 1 image
                     // leaves 2 slots for pickMultipleImages, and 0 images leave 3 for takePhoto.
                     f0.o_2 activityLauncher = size != 1 ? size != 2 ? feedbackFragment.takePhoto : feedbackFragment.pickMultipleImages : feedbackFragment.pickImage;

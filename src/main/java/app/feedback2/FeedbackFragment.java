@@ -49,7 +49,7 @@ public final class FeedbackFragment extends f0.u_2 {
         SwitchingSupplier ownerProducer = new SwitchingSupplier(10, this);
         // The view model is not created here. getViewModel resolves it through getValue.
         G2.b_2 lazy = t3.d.N(new SwitchingSupplier(11, ownerProducer));
-        U2.e_2 viewModelClass = U2.r_2.a(FeedbackViewModel.class);
+        kotlin.reflect.KClass viewModelClass = U2.r_2.a(FeedbackViewModel.class);
         LifecycleStateSelector storeProducer = new LifecycleStateSelector(lazy, 6);
         LifecycleStateSelector extrasProducer = new LifecycleStateSelector(lazy, 7);
         this.viewModel = new E2.p_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
@@ -74,8 +74,8 @@ public final class FeedbackFragment extends f0.u_2 {
             Context context = feedbackFragment.N();
             // One flag, computed once per render, enables or disables every remove button and the
             // add tile alike.
-            boolean enabled = b3.g_2.i1((CharSequence) ((f3.q_2) feedbackFragment.getViewModel().uriFlow.a).getValue());
-            Iterator it = ((Iterable) ((f3.q_2) feedbackFragment.getViewModel().images.a).getValue()).iterator();
+            boolean enabled = b3.g_2.i1((CharSequence) feedbackFragment.getViewModel().uriFlow.getValue());
+            Iterator it = ((Iterable) feedbackFragment.getViewModel().images.getValue()).iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
                 FrameLayout frameLayout = new FrameLayout(context);
@@ -108,7 +108,7 @@ public final class FeedbackFragment extends f0.u_2 {
             }
             // The add tile appears only below 3 images. This matches the three-slot count used
             // when picking.
-            if (((ArrayList) ((f3.q_2) feedbackFragment.getViewModel().images.a).getValue()).size() < 3) {
+            if (((ArrayList) feedbackFragment.getViewModel().images.getValue()).size() < 3) {
                 TextView textView2 = new TextView(context);
                 textView2.setText("＋");
                 textView2.setTextSize(32.0f);
@@ -178,7 +178,7 @@ public final class FeedbackFragment extends f0.u_2 {
                                             // attached, so restoring does not fire them or write
                                             // back to saved state.
                                             textView2.setText(getViewModel().getDescription());
-                                            String contact = (String) getViewModel().savedState.b("contact");
+                                            String contact = (String) getViewModel().savedState.get("contact");
                                             editText.setText(contact == null ? "" : contact);
                                             // The counter starts in the same "n/500" format the
                                             // watcher uses.

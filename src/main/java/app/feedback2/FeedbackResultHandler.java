@@ -8,7 +8,7 @@ import app.ui.util.UiExtensionsKt;
  * Kind 0 redraws the thumbnails on every image-list emission and ignores the value. Other kinds
  * handle the submit result.
  */
-public final class FeedbackResultHandler implements f3.d {
+public final class FeedbackResultHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final FeedbackFragment fragment;
 
@@ -18,7 +18,7 @@ public final class FeedbackResultHandler implements f3.d {
     }
 
     @Override
-    public final Object b(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ArrayList arrayList = (ArrayList) obj;

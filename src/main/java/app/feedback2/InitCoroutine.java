@@ -5,7 +5,7 @@ import app.layout.ToolbarBinding;
 /**
  * Starts three child coroutines from the stored scope and returns right after starting them.
  */
-public final class InitCoroutine extends M2.j_2 implements T2.p_2 {
+public final class InitCoroutine extends M2.j_2 implements kotlin.jvm.functions.Function2 {
     public final ToolbarBinding binding;
     public Object receiver;
     public final MineFragment fragment;
@@ -20,7 +20,7 @@ public final class InitCoroutine extends M2.j_2 implements T2.p_2 {
      * Creates a fresh copy through e with the scope as receiver, then runs its body once.
      */
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         InitCoroutine initCoroutine = (InitCoroutine) e((kotlin.coroutines.Continuation) obj2, coroutineScope);
         kotlin.Unit unit = G2.j_2.a;

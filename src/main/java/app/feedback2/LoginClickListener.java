@@ -19,7 +19,7 @@ public final class LoginClickListener implements View.OnClickListener {
             // other stage.
             case 0: {
                 PhoneLoginFragment owner = this.owner;
-                LoginStage stage = ((LoginFormState) ((f3.q_2) owner.getViewModel().uiState.a).getValue()).stage;
+                LoginStage stage = ((LoginFormState) owner.getViewModel().uiState.getValue()).stage;
                 LoginStage codeStage = LoginStage.CODE;
                 LoginViewModel viewModel = owner.getViewModel();
                 if (stage == codeStage) {

@@ -11,12 +11,12 @@ import com.selrelio.core.model.LoginProviderSettings;
  * Collects login events; kind selects WeChat result, Huawei result, error message, or provider
  * settings.
  */
-public final class LoginEventHandler implements f3.d {
+public final class LoginEventHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final PhoneLoginFragment owner;
 
     @Override
-    public final Object b(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Unit unit = G2.j_2.a;
         PhoneLoginFragment owner = this.owner;
         switch (this.kind) {
@@ -27,12 +27,12 @@ public final class LoginEventHandler implements f3.d {
                     LoginViewModel viewModel = owner.getViewModel();
                     String requestId = result.requestId;
                     if (!b3.g_2.i1(requestId)) {
-                        androidx.lifecycle.P_2 savedState = viewModel.savedState;
+                        androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
                         // Accept only the answer to the request this screen started.
-                        if (requestId.equals(savedState.b("wechatRequest"))) {
+                        if (requestId.equals(savedState.get("wechatRequest"))) {
                             // The key is removed before the state update, so a second delivery of
                             // the same id no longer matches.
-                            savedState.d("wechatRequest");
+                            savedState.remove("wechatRequest");
                             viewModel.updateState(new ParamModelUpdater(result.code, 5));
                         }
                     }
@@ -46,9 +46,9 @@ public final class LoginEventHandler implements f3.d {
                     LoginViewModel viewModel = owner.getViewModel();
                     String requestId = result.requestId;
                     if (!b3.g_2.i1(requestId)) {
-                        androidx.lifecycle.P_2 savedState = viewModel.savedState;
-                        if (requestId.equals(savedState.b("huaweiRequest"))) {
-                            savedState.d("huaweiRequest");
+                        androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
+                        if (requestId.equals(savedState.get("huaweiRequest"))) {
+                            savedState.remove("huaweiRequest");
                             viewModel.updateState(new ParamModelUpdater(result.code, 3));
                         }
                     }
@@ -66,8 +66,8 @@ public final class LoginEventHandler implements f3.d {
             default: {
                 // The pair holds the settings and the keyboard inset that ProviderSettingsLambda
                 // builds.
-                G2.d pair = (G2.d) obj;
-                owner.applyProviderSettings((LoginProviderSettings) pair.a, ((Number) pair.b).intValue());
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                owner.applyProviderSettings((LoginProviderSettings) pair.getFirst(), ((Number) pair.getSecond()).intValue());
                 return unit;
             }
         }

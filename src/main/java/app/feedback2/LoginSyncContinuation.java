@@ -9,7 +9,7 @@ import com.selrelio.core.model.Identity;
  * Runs when the works screen resumes: it starts loading and polling, and resets the list if the
  * account changed.
  */
-public final class LoginSyncContinuation extends M2.j_2 implements T2.p_2 {
+public final class LoginSyncContinuation extends M2.j_2 implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final WorksFragment viewModel;
     public final MineBinding source;
@@ -21,7 +21,7 @@ public final class LoginSyncContinuation extends M2.j_2 implements T2.p_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance for the new scope and runs its body at once.
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         LoginSyncContinuation loginSyncContinuation = (LoginSyncContinuation) e((kotlin.coroutines.Continuation) obj2, coroutineScope);
@@ -65,8 +65,8 @@ public final class LoginSyncContinuation extends M2.j_2 implements T2.p_2 {
             model.loaded = false;
             model.identity = UriUtils.toIdentity(session.getAccount());
             TaskListState emptyState = new TaskListState();
-            f3.q_2 state = model.state;
-            state.i(null, emptyState);
+            kotlinx.coroutines.flow.MutableStateFlow state = model.state;
+            state.setValue(emptyState);
         }
         // If nothing is loaded yet, do a full load. If refreshStamp has moved since loadedStamp,
         // reload with the second flag set. Otherwise keep the current list.

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * Kind 0 rebuilds the account and settings rows. Every other kind handles a String result.
  */
-public final class ProfileStateHandler implements f3.d {
+public final class ProfileStateHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final MineFragment fragment;
 
@@ -26,7 +26,7 @@ public final class ProfileStateHandler implements f3.d {
     }
 
     @Override
-    public final Object b(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Unit unit = G2.j_2.a;
         switch (this.kind) {
             case 0:

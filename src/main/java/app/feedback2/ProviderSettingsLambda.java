@@ -7,12 +7,13 @@ import com.selrelio.core.model.LoginProviderSettings;
  * Combines login provider settings with system insets into a pair that LoginEventHandler reads in
  * its default case.
  */
-public final class ProviderSettingsLambda extends M2.j_2 implements T2.q_2 {
+public final class ProviderSettingsLambda extends M2.j_2 implements kotlin.jvm.functions.Function3 {
     public LoginProviderSettings settings;
     public MainSystemInsets state;
 
     @Override
-    public final Object a(Object obj, Object obj2, M2.c_2 continuation) {
+    public final Object invoke(Object obj, Object obj2, Object completion) {
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         LoginProviderSettings loginProviderSettings = (LoginProviderSettings) obj;
         MainSystemInsets mainSystemInsets = (MainSystemInsets) obj2;
         // Each call gets a new instance, so arguments from concurrent emissions never share
@@ -32,7 +33,7 @@ public final class ProviderSettingsLambda extends M2.j_2 implements T2.q_2 {
         int keyboard = this.state.keyboard;
         // Boxed because the pair holds objects; the reader unboxes it with Number.intValue.
         Integer boxedKeyboard = new Integer(keyboard);
-        return new G2.d(settings, boxedKeyboard);
+        return new kotlin.Pair(settings, boxedKeyboard);
     }
 
     public ProviderSettingsLambda(int arity, kotlin.coroutines.Continuation continuation) {

@@ -6,7 +6,7 @@ import app.view.FeedbackViewBinding;
  * Starts the feedback screen's three child coroutines from the stored scope and returns without
  * waiting.
  */
-public final class ScreenInitCoroutine extends M2.j_2 implements T2.p_2 {
+public final class ScreenInitCoroutine extends M2.j_2 implements kotlin.jvm.functions.Function2 {
     public final FeedbackViewBinding binding;
     public Object receiver;
     public final FeedbackFragment fragment;
@@ -21,7 +21,7 @@ public final class ScreenInitCoroutine extends M2.j_2 implements T2.p_2 {
      * Creates a fresh copy through e with the scope as receiver, then runs its body once.
      */
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         ScreenInitCoroutine screenInitCoroutine = (ScreenInitCoroutine) e((kotlin.coroutines.Continuation) obj2, coroutineScope);
         kotlin.Unit unit = G2.j_2.a;

@@ -2,7 +2,7 @@ package app.feedback2;
 
 import app.generation.FeatureStageState;
 
-public final class StateCopyTransform implements T2.l_2 {
+public final class StateCopyTransform implements kotlin.jvm.functions.Function1 {
     public final int $type;
     public final int $value;
 
@@ -15,7 +15,7 @@ public final class StateCopyTransform implements T2.l_2 {
     }
 
     @Override
-    public final Object d(Object k) {
+    public final Object invoke(Object k) {
         // Type 0 also sets the key to CODE and empties a text field. Type 1 replaces only the
         // value. Any other type copies a FeatureStageState instead.
         if (this.$type == 0) {

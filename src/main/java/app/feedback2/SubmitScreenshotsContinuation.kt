@@ -46,9 +46,9 @@ internal suspend fun submitScreenshots(
         viewModel.state.showMessage("正在提交")
         getGraph(viewModel).uploaderLazy.value.submit(description, contact, imageUrls)
 
-        viewModel.savedState.e("", "description")
-        viewModel.savedState.e("", "contact")
-        viewModel.savedState.e(ArrayList<String>(), "images")
+        viewModel.savedState.set("description", "")
+        viewModel.savedState.set("contact", "")
+        viewModel.savedState.set("images", ArrayList<String>())
         viewModel.cache.clear()
 
         viewModel.events.send("")

@@ -31,7 +31,7 @@ public final class TaskActionListener implements android.view.View.OnClickListen
         switch (kind) {
             case 0:
                 fragment = this.owner;
-                f3.q_2 stateFlow = fragment.getViewModel().stateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = fragment.getViewModel().stateFlow;
                 // Manage mode toggles only when there is at least one item and no delete is
                 // running.
                 if (!((WorksState) stateFlow.getValue()).items.isEmpty() && !((WorksState) stateFlow.getValue()).deleting) {
@@ -42,7 +42,7 @@ public final class TaskActionListener implements android.view.View.OnClickListen
                     do {
                         oldValue = stateFlow.getValue();
                         previous = (WorksState) oldValue;
-                    } while (!stateFlow.g(oldValue, WorksState.copy$default(previous, null, false, null, false, !previous.managing, H2.t_2.a, false, 79)));
+                    } while (!stateFlow.compareAndSet(oldValue, WorksState.copy$default(previous, null, false, null, false, !previous.managing, H2.t_2.a, false, 79)));
                 }
                 break;
             case 1:
@@ -55,7 +55,7 @@ public final class TaskActionListener implements android.view.View.OnClickListen
                 break;
             case 3:
                 fragment = this.owner;
-                f3.q_2 stateFlow2 = fragment.getViewModel().stateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow2 = fragment.getViewModel().stateFlow;
                 if (!((WorksState) stateFlow2.getValue()).deleting) {
                     Object oldValue2;
                     WorksState previous2;
@@ -76,12 +76,12 @@ public final class TaskActionListener implements android.view.View.OnClickListen
                             }
                             idSet = H2.i_2.Q0(idList);
                         }
-                    } while (!stateFlow2.g(oldValue2, WorksState.copy$default(previous2, null, false, null, false, false, idSet, false, 95)));
+                    } while (!stateFlow2.compareAndSet(oldValue2, WorksState.copy$default(previous2, null, false, null, false, false, idSet, false, 95)));
                 }
                 break;
             default:
                 fragment = this.owner;
-                f3.q_2 stateFlow3 = (f3.q_2) fragment.getViewModel().state.a;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow3 = (kotlinx.coroutines.flow.MutableStateFlow) fragment.getViewModel().state;
                 WorksState worksState = (WorksState) stateFlow3.getValue();
                 Context context = fragment.N();
                 int selectedCount = worksState.selected.size();

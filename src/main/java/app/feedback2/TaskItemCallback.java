@@ -33,11 +33,11 @@ public final class TaskItemCallback implements kotlin.jvm.functions.Function1 {
                 Intrinsics.checkNotNullParameter(task, "task");
                 WorksFragment fragment = this.owner;
                 // In manage mode a tap only toggles the selection and never navigates.
-                if (((WorksState) ((f3.q_2) fragment.getViewModel().state.a).getValue()).managing) {
+                if (((WorksState) fragment.getViewModel().state.getValue()).managing) {
                     TaskListViewModel viewModel = fragment.getViewModel();
                     String taskId = task.getTask_id();
                     Intrinsics.checkNotNullParameter(taskId, "id");
-                    f3.q_2 stateFlow = viewModel.stateFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.stateFlow;
                     if (!((WorksState) stateFlow.getValue()).deleting) {
                         Object oldValue;
                         WorksState previous;
@@ -74,7 +74,7 @@ public final class TaskItemCallback implements kotlin.jvm.functions.Function1 {
                                 added.add(taskId);
                                 updatedSet = added;
                             }
-                        } while (!stateFlow.g(oldValue, WorksState.copy$default(previous, null, false, null, false, false, updatedSet, false, 95)));
+                        } while (!stateFlow.compareAndSet(oldValue, WorksState.copy$default(previous, null, false, null, false, false, updatedSet, false, 95)));
                     }
                     return Unit.INSTANCE;
                 }
@@ -91,7 +91,7 @@ public final class TaskItemCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                i0.c_2 initializer = (i0.c_2) obj;
+                androidx.lifecycle.viewmodel.CreationExtras initializer = (androidx.lifecycle.viewmodel.CreationExtras) obj;
                 Intrinsics.checkNotNullParameter(initializer, "$this$initializer");
                 return new TaskListViewModel(UiExtensionsKt.requireViewModel(this.owner), this.owner.getScope());
         }

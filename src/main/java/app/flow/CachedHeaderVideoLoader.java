@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 // Copies the bundled header video into the cache directory once and returns the cached file.
-public final class CachedHeaderVideoLoader extends M2.j_2 implements T2.p_2 {
+public final class CachedHeaderVideoLoader extends M2.j_2 implements kotlin.jvm.functions.Function2 {
     public final Context $context;
 
     public CachedHeaderVideoLoader(Context context, kotlin.coroutines.Continuation completion) {
@@ -21,7 +21,7 @@ public final class CachedHeaderVideoLoader extends M2.j_2 implements T2.p_2 {
     }
 
     @Override
-    public final Object c(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         return ((CachedHeaderVideoLoader) e((kotlin.coroutines.Continuation) completion, (kotlinx.coroutines.CoroutineScope) scope)).g(G2.j_2.a);
     }
 

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.generation.FeatureStageState;
 
-public final class ErrorStateUpdater implements T2.ActionHandler {
+public final class ErrorStateUpdater implements kotlin.jvm.functions.Function1 {
     public final Exception error;
     public final int kind;
 

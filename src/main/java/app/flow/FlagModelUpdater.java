@@ -6,7 +6,7 @@ import app.generation.FeatureStageState;
  * Kind 0 writes the flag into membership state, and every other kind writes it into feature stage
  * state. obj must be of the matching type, or the cast fails.
  */
-public final class FlagModelUpdater implements T2.ActionHandler {
+public final class FlagModelUpdater implements kotlin.jvm.functions.Function1 {
     public final boolean flag;
     public final int kind;
 

@@ -2,7 +2,7 @@ package app.flow;
 
 // Even tags read d() from the lazily resolved owner; odd tags read a() when the owner is an
 // androidx.lifecycle.i_2, otherwise the i0.a_2.b default.
-public final class LifecycleStateSelector extends U2.k_2 implements kotlin.jvm.functions.Function0 {
+public final class LifecycleStateSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int tag;
     public final Object state;
 

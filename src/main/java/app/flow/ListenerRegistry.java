@@ -16,7 +16,7 @@ public final class ListenerRegistry {
     public Object owner;
 
     // Invoked whenever the enabled flag is set
-    public U2.i_2 enabledChangedCallback;
+    public kotlin.jvm.internal.FunctionReferenceImpl enabledChangedCallback;
 
     public ListenerRegistry(boolean enabled) {
         this.enabled = enabled;
@@ -28,7 +28,7 @@ public final class ListenerRegistry {
      */
     public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        U2.i_2 callback = this.enabledChangedCallback;
+        kotlin.jvm.internal.FunctionReferenceImpl callback = this.enabledChangedCallback;
         if (callback != null) {
             ((kotlin.jvm.functions.Function0) callback).invoke();
         }

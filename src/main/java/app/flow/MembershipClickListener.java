@@ -72,7 +72,7 @@ public final class MembershipClickListener implements View.OnClickListener {
                 // payment controller. PENDING sends StateAction(2) and launches
                 // PendingPaymentCoroutine. Any other outcome resets the flag and starts a new
                 // purchase.
-                if (((MembershipState) ((f3.q_2) membershipFragment4.getViewModel().state.a).getValue()).outcome == PaymentResultType.PAID) {
+                if (((MembershipState) membershipFragment4.getViewModel().state.getValue()).outcome == PaymentResultType.PAID) {
                     MemberViewModel viewModel3 = membershipFragment4.getViewModel();
                     viewModel3.purchaseStarted = false;
                     viewModel3.updateState(new StateAction(1));

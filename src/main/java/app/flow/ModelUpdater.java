@@ -11,7 +11,7 @@ import java.util.Arrays;
  * Each kind selects one fixed state transition, so the number given to the constructor is the
  * whole meaning of an instance. Any kind above 27 falls to the last branch.
  */
-public final class ModelUpdater implements T2.ActionHandler {
+public final class ModelUpdater implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public ModelUpdater(int i) {

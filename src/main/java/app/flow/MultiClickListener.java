@@ -106,7 +106,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ((ValueCallback) owner).d(((G2.d) item).b);
+                ((ValueCallback) owner).d(((kotlin.Pair) item).getSecond());
                 return;
             case 3:
                 RouteFragment routeFragment = (RouteFragment) owner;
@@ -135,13 +135,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 FaqViewModel value = (FaqViewModel) ((FaqFragment) owner).viewModel.getValue();
                 Faq faq = (Faq) item;
                 String id2 = faq.getId();
-                value.savedState.e(id2, "faqId");
-                f3.q_2 loadingState;
+                value.savedState.set("faqId", id2);
+                kotlinx.coroutines.flow.MutableStateFlow loadingState;
                 Object current;
                 // Retry until the state is swapped without a concurrent change
                 do {
                     loadingState = value.state;
-                } while (!loadingState.g(current = loadingState.getValue(), FaqState.copy$default((FaqState) current, null, faq, false, null, 13)));
+                } while (!loadingState.compareAndSet(current = loadingState.getValue(), FaqState.copy$default((FaqState) current, null, faq, false, null, 13)));
                 // The reload runs only after faqId is saved and the state holds the clicked faq.
                 value.loadFaq();
                 return;
@@ -149,11 +149,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 ImagePickerViewModel viewModel4 = ((FeedbackFragment) owner).getViewModel();
                 String uri = (String) item;
                 U2.j_2.e(uri, "uri");
-                if (b3.g_2.i1((CharSequence) ((f3.q_2) viewModel4.state.a).getValue())) {
-                    List minus = H2.i_2.G0((Iterable) ((f3.q_2) viewModel4.images.a).getValue(), uri);
+                if (b3.g_2.i1((CharSequence) viewModel4.state.getValue())) {
+                    List minus = H2.i_2.G0((Iterable) viewModel4.images.getValue(), uri);
                     // The saved list is replaced by a new ArrayList without the uri, and then the
                     // cache entry for the same uri is dropped.
-                    viewModel4.savedState.e(new ArrayList(minus), "images");
+                    viewModel4.savedState.set("images", new ArrayList(minus));
                     viewModel4.cache.remove(uri);
                     return;
                 }
@@ -179,7 +179,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ((f0_2) ((HomeAdapter) owner).onItemClick).d((HomeItem) item);
                 return;
             case 11:
-                ((T2.l_2) ((HomeAdapter) owner).onItemClick).d((HomeItem) item);
+                ((kotlin.jvm.functions.Function1) ((HomeAdapter) owner).onItemClick).invoke((HomeItem) item);
                 return;
             case 12:
                 ((HomeFragment) owner).openSection((String) item);

@@ -14,7 +14,7 @@ import com.selrelio.core.model.Product;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PairModelUpdater implements T2.ActionHandler {
+public final class PairModelUpdater implements kotlin.jvm.functions.Function1 {
     public final Object context;
     public final int kind;
     public final Object payload;

@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Works like ModelUpdater, but each transition also uses the text fixed at construction.
  */
-public final class ParamModelUpdater implements T2.ActionHandler {
+public final class ParamModelUpdater implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final String text;
 

@@ -17,7 +17,7 @@ import java.util.Iterator;
  * digit row. equals and hashCode use only a(), so two binders compare equal when their descriptors
  * are equal.
  */
-public final class StateBinder implements f3.d, U2.g_2 {
+public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector, U2.g_2 {
     public final int type;
 
     public final MembershipFragment fragment;
@@ -40,7 +40,7 @@ public final class StateBinder implements f3.d, U2.g_2 {
     }
 
     @Override
-    public final Object b(Object value, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         String listOf;
         int type = this.type;
         kotlin.Unit unit = G2.j_2.a;
@@ -161,12 +161,12 @@ public final class StateBinder implements f3.d, U2.g_2 {
     public final boolean equals(Object obj) {
         switch (this.type) {
             case 0:
-                if ((obj instanceof f3.d) && (obj instanceof U2.g_2)) {
+                if ((obj instanceof kotlinx.coroutines.flow.FlowCollector) && (obj instanceof U2.g_2)) {
                     return a().equals(((U2.g_2) obj).a());
                 }
                 return false;
             default:
-                if ((obj instanceof f3.d) && (obj instanceof U2.g_2)) {
+                if ((obj instanceof kotlinx.coroutines.flow.FlowCollector) && (obj instanceof U2.g_2)) {
                     return a().equals(((U2.g_2) obj).a());
                 }
                 return false;

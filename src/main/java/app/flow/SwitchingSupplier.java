@@ -17,7 +17,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 // Zero-argument suppliers; the tag selects what is returned for the captured value.
-public final class SwitchingSupplier extends U2.k_2 implements kotlin.jvm.functions.Function0 {
+public final class SwitchingSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int tag;
     public final Object captured;
 
@@ -28,12 +28,12 @@ public final class SwitchingSupplier extends U2.k_2 implements kotlin.jvm.functi
     }
 
     /**
-     * Always takes tag 4; source must be a U2.k_2 or the cast throws.
+     * Always takes tag 4; source must be a kotlin.jvm.internal.Lambda or the cast throws.
      */
     public SwitchingSupplier(kotlin.jvm.functions.Function0 source) {
         super(0);
         this.tag = 4;
-        this.captured = (U2.k_2) source;
+        this.captured = (kotlin.jvm.internal.Lambda) source;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class SwitchingSupplier extends U2.k_2 implements kotlin.jvm.functi
             case 4: {
                 List list;
                 try {
-                    list = (List) ((kotlin.jvm.functions.Function0) (U2.k_2) this.captured).invoke();
+                    list = (List) ((kotlin.jvm.functions.Function0) (kotlin.jvm.internal.Lambda) this.captured).invoke();
                 } catch (Exception e) {
                     // invoke() may throw SSLPeerUnverifiedException without declaring it
                     if (!(e instanceof SSLPeerUnverifiedException)) {

@@ -39,14 +39,14 @@ public final class ActionClickListener implements View.OnClickListener {
       // Stores the consent flag as false before asking again.
       case 5: {
          GenerateViewModel viewModel = fragment.getViewModel();
-         viewModel.savedState.e(Boolean.FALSE, "consent");
+         viewModel.savedState.set("consent", Boolean.FALSE);
          viewModel.requestConsent();
          break;
       }
       // Any other code only clears the stored consent flag.
       default: {
          GenerateViewModel viewModel = fragment.getViewModel();
-         viewModel.savedState.e(Boolean.FALSE, "consent");
+         viewModel.savedState.set("consent", Boolean.FALSE);
       }
       }
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Coroutine body that deletes the File held first in each pair of the list.
  */
-public final class DeleteTempFilesJob extends M2.j_2 implements T2.p_2 {
+public final class DeleteTempFilesJob extends M2.j_2 implements kotlin.jvm.functions.Function2 {
    public final List files;
 
    public DeleteTempFilesJob(List files, kotlin.coroutines.Continuation completion) {
@@ -15,7 +15,7 @@ public final class DeleteTempFilesJob extends M2.j_2 implements T2.p_2 {
    }
 
    @Override
-   public final Object c(Object scope, Object completion) {
+   public final Object invoke(Object scope, Object completion) {
       kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
       // Runs on a fresh copy bound to the given completion.
       DeleteTempFilesJob job = (DeleteTempFilesJob)this.e((kotlin.coroutines.Continuation)completion, coroutineScope);
@@ -32,8 +32,8 @@ public final class DeleteTempFilesJob extends M2.j_2 implements T2.p_2 {
    @Override
    public final Object g(Object result) {
       t3.l_2.N0(result);
-      for (G2.d pair : (List<G2.d>)this.files) {
-         ((File)pair.a).delete();
+      for (kotlin.Pair pair : (List<kotlin.Pair>)this.files) {
+         ((File) pair.getFirst()).delete();
       }
 
       return G2.j_2.a;

@@ -29,11 +29,11 @@ import java.util.List;
  * Holds the stage state for one feature and mirrors its user fields into saved state after every
  * update.
  */
-public final class FeatureViewModel extends androidx.lifecycle.X_2 {
+public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
     public Job job;
     public int pickerSlot;
     public final SessionTracker graph;
-    public final androidx.lifecycle.P_2 savedState;
+    public final androidx.lifecycle.SavedStateHandle savedState;
     public final Feature feature;
     public final String source;
     public final ActionHandler actions;
@@ -43,7 +43,7 @@ public final class FeatureViewModel extends androidx.lifecycle.X_2 {
     public final EventChannel stepEvents;
     public final EventFlow events;
 
-    public FeatureViewModel(SessionTracker graph, androidx.lifecycle.P_2 savedState, Feature feature, String source) {
+    public FeatureViewModel(SessionTracker graph, androidx.lifecycle.SavedStateHandle savedState, Feature feature, String source) {
         super();
         SuspendRunner suspendRunner = new SuspendRunner(graph, null, 4);
         FeatureProductPageLoader featureProductPageLoader = new FeatureProductPageLoader(graph, null);
@@ -55,27 +55,27 @@ public final class FeatureViewModel extends androidx.lifecycle.X_2 {
         this.navigator = featureProductPageLoader;
         // Missing saved entries fall back to "" for strings, 0 for the view and an empty list for
         // photos.
-        String selected = (String) savedState.b("selected");
+        String selected = (String) savedState.get("selected");
         if (selected == null) {
             selected = "";
         }
-        String group = (String) savedState.b("group");
+        String group = (String) savedState.get("group");
         if (group == null) {
             group = "";
         }
-        Integer viewValue = (Integer) savedState.b("view");
+        Integer viewValue = (Integer) savedState.get("view");
         int currentView = viewValue != null ? viewValue.intValue() : 0;
-        ArrayList savedPhotos = (ArrayList) savedState.b("photos");
+        ArrayList savedPhotos = (ArrayList) savedState.get("photos");
         List photos = savedPhotos != null ? savedPhotos : EmptyDefaults.INSTANCE;
-        String reference = (String) savedState.b("reference");
+        String reference = (String) savedState.get("reference");
         if (reference == null) {
             reference = "";
         }
-        String prompt = (String) savedState.b("prompt");
+        String prompt = (String) savedState.get("prompt");
         if (prompt == null) {
             prompt = "";
         }
-        String color = (String) savedState.b("color");
+        String color = (String) savedState.get("color");
         if (color == null) {
             color = "";
         }
@@ -142,7 +142,7 @@ public final class FeatureViewModel extends androidx.lifecycle.X_2 {
                         VmActionContinuation vmActionContinuation = new VmActionContinuation(this, currentView, null);
                         dispatchWithLoad(false, vmActionContinuation);
                     } else {
-                        this.savedState.e(Integer.valueOf(currentView), "previousView");
+                        this.savedState.set("previousView", Integer.valueOf(currentView));
                         setView(2);
                     }
                 }
@@ -173,7 +173,7 @@ public final class FeatureViewModel extends androidx.lifecycle.X_2 {
         if (!((FeatureStageState) this.state.getValue()).busy) {
             this.pickerSlot = index;
             // The slot is also written to saved state under "pickerSlot".
-            this.savedState.e(Integer.valueOf(index), "pickerSlot");
+            this.savedState.set("pickerSlot", Integer.valueOf(index));
             BuildersKt.launch(androidx.lifecycle.T_2.g(this), null, new SelectItemCoroutine(this, index, null), 3);
         }
     }
@@ -219,13 +219,13 @@ public final class FeatureViewModel extends androidx.lifecycle.X_2 {
         // Read again after the swap, so a concurrent update may already be included in what gets
         // saved.
         FeatureStageState newState = (FeatureStageState) this.state.getValue();
-        this.savedState.e(newState.selected, "selected");
-        this.savedState.e(newState.group, "group");
-        this.savedState.e(Integer.valueOf(newState.view), "view");
+        this.savedState.set("selected", newState.selected);
+        this.savedState.set("group", newState.group);
+        this.savedState.set("view", Integer.valueOf(newState.view));
         // Copied into an ArrayList because the constructor reads this entry back as an ArrayList.
-        this.savedState.e(new ArrayList((Collection) newState.photos), "photos");
-        this.savedState.e(newState.reference, "reference");
-        this.savedState.e(newState.prompt, "prompt");
-        this.savedState.e(newState.color, "color");
+        this.savedState.set("photos", new ArrayList((Collection) newState.photos));
+        this.savedState.set("reference", newState.reference);
+        this.savedState.set("prompt", newState.prompt);
+        this.savedState.set("color", newState.color);
     }
 }

@@ -11,20 +11,20 @@ import app.di.SessionTracker;
  * State for the time feature. choice, photo and consent live in savedState, with defaults of 0, ""
  * and false.
  */
-public final class GenerateViewModel extends androidx.lifecycle.X_2 {
+public final class GenerateViewModel extends androidx.lifecycle.ViewModel {
    public final SessionTracker graph;
-   public final androidx.lifecycle.P_2 savedState;
+   public final androidx.lifecycle.SavedStateHandle savedState;
    public final String source;
    public final List options;
-   public final f3.i_2 choice;
-   public final f3.i_2 photo;
-   public final f3.i_2 consent;
-   public final f3.q_2 consentState;
-   public final f3.i_2 consentFlow;
-   public final e3.e_2 channel;
-   public final f3.b_2 channelFlow;
+   public final kotlinx.coroutines.flow.StateFlow choice;
+   public final kotlinx.coroutines.flow.StateFlow photo;
+   public final kotlinx.coroutines.flow.StateFlow consent;
+   public final kotlinx.coroutines.flow.MutableStateFlow consentState;
+   public final kotlinx.coroutines.flow.StateFlow consentFlow;
+   public final kotlinx.coroutines.channels.Channel channel;
+   public final kotlinx.coroutines.flow.Flow channelFlow;
 
-   public GenerateViewModel(SessionTracker graph, androidx.lifecycle.P_2 savedState, String source) {
+   public GenerateViewModel(SessionTracker graph, androidx.lifecycle.SavedStateHandle savedState, String source) {
       super();
       U2.j_2.e(graph, "graph");
       this.graph = graph;
@@ -36,16 +36,16 @@ public final class GenerateViewModel extends androidx.lifecycle.X_2 {
          throw new IllegalArgumentException("Required value was null.");
       } else {
          this.options = timeOptions;
-         this.choice = savedState.c("choice", 0);
-         this.photo = savedState.c("photo", "");
+         this.choice = savedState.getStateFlow("choice", 0);
+         this.photo = savedState.getStateFlow("photo", "");
          Boolean initial = Boolean.FALSE;
-         this.consent = savedState.c("consent", initial);
+         this.consent = savedState.getStateFlow("consent", initial);
          // In-memory consent flag, kept apart from the saved "consent" entry. It always starts
          // false.
          this.consentState = f3.m_2.a(initial);
-         this.consentFlow = new f3.i_2(this.consentState);
-         this.channel = t3.l_2.a(-2, 6, null);
-         this.channelFlow = new f3.b_2(this.channel);
+         this.consentFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.consentState);
+         this.channel = kotlinx.coroutines.channels.ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+         this.channelFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(this.channel);
       }
    }
 
@@ -57,13 +57,13 @@ public final class GenerateViewModel extends androidx.lifecycle.X_2 {
    }
 
    public final void acceptConsent() {
-      f3.q_2 state = this.consentState;
+      kotlinx.coroutines.flow.MutableStateFlow state = this.consentState;
       if ((Boolean)state.getValue()) {
          return;
       }
 
       // Set to true before launching, so repeated taps start the job only once.
-      state.i(null, Boolean.TRUE);
+      state.setValue(Boolean.TRUE);
       c3.A_2.m(androidx.lifecycle.T_2.g(this), null, new AcceptConsentJob(this, null), 3);
    }
 }

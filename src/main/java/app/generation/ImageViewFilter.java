@@ -5,11 +5,11 @@ import android.widget.ImageView;
 /**
  * Predicate that returns true only for ImageView instances. Null gives false.
  */
-public final class ImageViewFilter implements T2.l_2 {
+public final class ImageViewFilter implements kotlin.jvm.functions.Function1 {
    public static final ImageViewFilter INSTANCE = new ImageViewFilter();
 
    @Override
-   public final Object d(Object value) {
+   public final Object invoke(Object value) {
       return value instanceof ImageView;
    }
 }

@@ -12,7 +12,7 @@ import app.di.SessionTracker;
  * Kinds 0, 1 and the default take a PageOption and select its item first. Kind 2 builds the
  * FeatureViewModel.
  */
-public final class OptionHandler implements T2.l_2 {
+public final class OptionHandler implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final StylePickerFragment owner;
 
@@ -22,7 +22,7 @@ public final class OptionHandler implements T2.l_2 {
    }
 
    @Override
-   public final Object d(Object value) {
+   public final Object invoke(Object value) {
       PageOption option;
       StylePickerFragment fragment;
       switch(this.kind) {
@@ -43,7 +43,7 @@ public final class OptionHandler implements T2.l_2 {
          fragment.getViewModel().generate();
          return G2.j_2.a;
       case 2:
-         return this.invoke((i0.c_2)value);
+         return this.invoke((androidx.lifecycle.viewmodel.CreationExtras)value);
       default:
          option = (PageOption)value;
          U2.j_2.e(option, "o");
@@ -57,9 +57,9 @@ public final class OptionHandler implements T2.l_2 {
    /**
     * Builds the view model for the Feature whose key equals the fragment's feature key.
     */
-   private FeatureViewModel invoke(i0.c_2 extras) {
+   private FeatureViewModel invoke(androidx.lifecycle.viewmodel.CreationExtras extras) {
       U2.j_2.e(extras, "$this$initializer");
-      androidx.lifecycle.P_2 savedState = androidx.lifecycle.T_2.b(extras);
+      androidx.lifecycle.SavedStateHandle savedState = androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras);
       StylePickerFragment fragment = this.owner;
       SessionTracker graph = ((MainActivity)fragment.L()).getAppContainer();
 

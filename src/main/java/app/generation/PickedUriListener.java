@@ -20,7 +20,7 @@ public final class PickedUriListener implements i.b_2, w0.m_2 {
       if (uri != null) {
          FeatureViewModel viewModel = this.owner.getViewModel();
          // The slot stored under "pickerSlot" takes precedence over the field.
-         Integer savedSlot = (Integer)viewModel.savedState.b("pickerSlot");
+         Integer savedSlot = (Integer)viewModel.savedState.get("pickerSlot");
          int slot;
          if (savedSlot != null) {
             slot = savedSlot;

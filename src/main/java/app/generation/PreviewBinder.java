@@ -9,7 +9,7 @@ import app.image.ImageLoader;
  * The kind picks the handler: 0 takes the photo string, any other kind takes the loading flag as a
  * Boolean.
  */
-public final class PreviewBinder implements f3.d {
+public final class PreviewBinder implements kotlinx.coroutines.flow.FlowCollector {
    public final int kind;
    public final PreviewBinding binding;
    public final AgeResultFragment fragment;
@@ -21,7 +21,7 @@ public final class PreviewBinder implements f3.d {
    }
 
    @Override
-   public final Object b(Object value, kotlin.coroutines.Continuation continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.kind) {
       case 0: {
          String photo = (String)value;

@@ -2,7 +2,7 @@ package app.login;
 
 import com.selrelio.caxjmeiqu.sdk.HuaweiLoginActivity;
 
-public final class HuaweiLoginCoroutine extends M2.j_2 implements T2.p_2 {
+public final class HuaweiLoginCoroutine extends M2.j_2 implements kotlin.jvm.functions.Function2 {
     public final Object result;
     public final HuaweiLoginActivity activity;
 
@@ -13,7 +13,7 @@ public final class HuaweiLoginCoroutine extends M2.j_2 implements T2.p_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         HuaweiLoginCoroutine HuaweiLoginCoroutine = (HuaweiLoginCoroutine) e((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj);
         kotlin.Unit unit = G2.j_2.a;
         HuaweiLoginCoroutine.g(unit);

@@ -19,7 +19,7 @@ import com.selrelio.core.model.Product;
 
 import java.util.HashMap;
 
-public final class PaymentActionDispatcher extends U2.i_2 implements T2.q_2 {
+public final class PaymentActionDispatcher extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function3 {
     public final int kind;
 
     public PaymentActionDispatcher(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
@@ -28,19 +28,20 @@ public final class PaymentActionDispatcher extends U2.i_2 implements T2.q_2 {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2, M2.c_2 obj3) {
+    public final Object invoke(Object obj, Object obj2, Object completion) {
+        kotlin.coroutines.Continuation obj3 = (kotlin.coroutines.Continuation) completion;
         // kind selects the call: 0 is prepay, 1 starts a payment action on the activity, and any
         // other value loads a material page. this.b must be of the matching type or the cast
         // throws.
         switch (this.kind) {
             case 0:
-                return ((PaymentService) this.b).prepay((Product) obj, (String) obj2, obj3);
+                return ((PaymentService) this.receiver).prepay((Product) obj, (String) obj2, obj3);
             case 1:
                 Activity activity = (Activity) obj;
                 PaymentAction paymentAction = (PaymentAction) obj2;
-                WeChatAuthManager wechatAuthManager = (WeChatAuthManager) this.b;
+                WeChatAuthManager wechatAuthManager = (WeChatAuthManager) this.receiver;
                 // Stays null for URL and WeChat actions; only the Alipay branches set it.
-                G2.d pay = null;
+                kotlin.Pair pay = null;
                 Object outcome;
                 if (paymentAction instanceof UrlAction) {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((UrlAction) paymentAction).url)));
@@ -93,7 +94,7 @@ public final class PaymentActionDispatcher extends U2.i_2 implements T2.q_2 {
                         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                             return outcome;
                         }
-                        pay = (G2.d) outcome;
+                        pay = (kotlin.Pair) outcome;
                     } else {
                         c3.j_2 cancellableContinuationImpl = new c3.j_2(1, t3.d.F(obj3));
                         // AuthCallback completes this continuation, which turns the SDK callback
@@ -109,9 +110,9 @@ public final class PaymentActionDispatcher extends U2.i_2 implements T2.q_2 {
                         if (b3.g_2.c1(signParams, scheme)) {
                             m1 = scheme.concat(m1);
                         }
-                        G2.d[] pairSign = {new G2.d("sign_params", m1)};
+                        kotlin.Pair[] pairSign = {new kotlin.Pair("sign_params", m1)};
                         HashMap<String, String> mapOfSign = new HashMap<>(H2.v_2.e0(1));
-                        H2.v_2.i0(mapOfSign, pairSign);
+                        kotlin.collections.MapsKt.putAll(mapOfSign, pairSign);
                         openAuthTask.execute("meiqucamera", OpenAuthTask.BizType.Deduct, mapOfSign, callback, true);
                         // Returns COROUTINE_SUSPENDED until the callback resumes it; after that,
                         // the value is returned as pay.
@@ -119,13 +120,13 @@ public final class PaymentActionDispatcher extends U2.i_2 implements T2.q_2 {
                         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                             return outcome;
                         }
-                        pay = (G2.d) outcome;
+                        pay = (kotlin.Pair) outcome;
                     }
                 }
                 return pay;
             default:
                 // obj2 may be any Number; intValue() truncates, so 2.9 becomes page 2.
-                return ((CameraRepository) this.b).getMaterialPage((String) obj, ((Number) obj2).intValue(), obj3);
+                return ((CameraRepository) this.receiver).getMaterialPage((String) obj, ((Number) obj2).intValue(), obj3);
         }
     }
 }

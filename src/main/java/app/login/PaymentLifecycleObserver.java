@@ -53,8 +53,8 @@ public final class PaymentLifecycleObserver implements DefaultLifecycleObserver 
                     // The pending payment is reloaded here just to attach it to the event.
                     PendingPayment loadPendingPayment = flow.loadPendingPayment();
                     Map mapOf = H2.v_2.g0(
-                            new G2.d("resumeCycle", Long.valueOf(flow.resumeCycle)),
-                            new G2.d("activityResumed", Boolean.FALSE));
+                            new kotlin.Pair("resumeCycle", Long.valueOf(flow.resumeCycle)),
+                            new kotlin.Pair("activityResumed", Boolean.FALSE));
                     flow.trackEvent(loadPendingPayment, "purchase_activity_pause", mapOf);
                 }
             }
@@ -71,9 +71,9 @@ public final class PaymentLifecycleObserver implements DefaultLifecycleObserver 
         // afterPause reports whether an earlier pause armed waitingForResume, and resumeCycle
         // shows how many pauses came before.
         Map mapOf = H2.v_2.g0(
-                new G2.d("resumeCycle", Long.valueOf(flow.resumeCycle)),
-                new G2.d("afterPause", Boolean.valueOf(flow.waitingForResume)),
-                new G2.d("activityResumed", Boolean.TRUE));
+                new kotlin.Pair("resumeCycle", Long.valueOf(flow.resumeCycle)),
+                new kotlin.Pair("afterPause", Boolean.valueOf(flow.waitingForResume)),
+                new kotlin.Pair("activityResumed", Boolean.TRUE));
         flow.trackEvent(payment, "purchase_activity_resume", mapOf);
         flow.checkAndResumeQuery();
     }

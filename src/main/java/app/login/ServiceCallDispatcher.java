@@ -4,7 +4,7 @@ import app.api.CameraApiClient;
 import app.api.CameraRepository;
 import app.feedback.PaymentService;
 
-public final class ServiceCallDispatcher extends U2.i_2 implements T2.p_2 {
+public final class ServiceCallDispatcher extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -14,16 +14,16 @@ public final class ServiceCallDispatcher extends U2.i_2 implements T2.p_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // kind selects the call: 0 is queryOrder, 1 is getMaterialDetail, anything else is
         // queryTask. this.b must be of the matching type or the cast throws.
         switch (this.kind) {
             case 0:
-                return ((PaymentService) this.b).queryOrder((String) obj, (kotlin.coroutines.Continuation) obj2);
+                return ((PaymentService) this.receiver).queryOrder((String) obj, (kotlin.coroutines.Continuation) obj2);
             case 1:
-                return ((CameraRepository) this.b).getMaterialDetail((String) obj, (kotlin.coroutines.Continuation) obj2);
+                return ((CameraRepository) this.receiver).getMaterialDetail((String) obj, (kotlin.coroutines.Continuation) obj2);
             default:
-                return ((CameraApiClient) this.b).queryTask((String) obj, (kotlin.coroutines.Continuation) obj2);
+                return ((CameraApiClient) this.receiver).queryTask((String) obj, (kotlin.coroutines.Continuation) obj2);
         }
     }
 }

@@ -14,6 +14,6 @@ class ActivityEmitJob(private val host: MaterialDetailFragment, private val item
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Fails with an exception unless host.L() returns a MainActivity.
         val activity = host.L() as MainActivity
-        (activity.insetsFlow.a as f3.q_2).a(BindingCollector(item, 8, host))
+        activity.insetsFlow.collect(BindingCollector(item, 8, host))
     }
 }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import M2.SuspendLambda;
-import T2.p_2;
 import kotlin.Unit;
 import t3.l_2;
 
@@ -14,7 +13,7 @@ import t3.l_2;
  * Coroutine body that takes a scope and a continuation. Each run works on a fresh copy made by
  * create, never on this instance.
  */
-public final class HomeLoadTask extends SuspendLambda implements p_2 {
+public final class HomeLoadTask extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final MineFragment fragment;
     public final MineBinding binding;
@@ -26,7 +25,7 @@ public final class HomeLoadTask extends SuspendLambda implements p_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // create takes the continuation first, but c receives the scope first, so the two
         // arguments swap places here.
         HomeLoadTask homeLoadTask = (HomeLoadTask) create((Continuation) obj2, (CoroutineScope) obj);

@@ -2,9 +2,8 @@ package app.ui;
 
 import android.widget.ImageView;
 
-import T2.l_2;
 
-public final class ImageViewMatcher implements l_2 {
+public final class ImageViewMatcher implements kotlin.jvm.functions.Function1 {
    /**
     * Stateless, so one shared instance serves every caller.
     */
@@ -12,7 +11,7 @@ public final class ImageViewMatcher implements l_2 {
 
    // Tells whether the given object is an ImageView
    @Override
-   public final Object d(Object it) {
+   public final Object invoke(Object it) {
       return it instanceof ImageView;
    }
 }

@@ -22,6 +22,6 @@ class InsetsApplyJob(private val fragment: MaterialFragment, private val binding
         val activity = fragment.L() as MainActivity
 
         // 订阅内边距流
-        (activity.insetsFlow.a as f3.q_2).a(InsetsCollector(0, binding, expanded))
+        activity.insetsFlow.collect(InsetsCollector(0, binding, expanded))
     }
 }

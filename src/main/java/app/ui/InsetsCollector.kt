@@ -15,12 +15,12 @@ class InsetsCollector(
     private val kind: Int,
     private val target: Any,
     private val enabled: Boolean,
-) : f3.d<Any?> {
+) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     /**
      * kind decides the value type: InsetsState for 0, UserUiState for any other kind. A mismatch
      * throws ClassCastException.
      */
-    override suspend fun b(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 val insets = value as InsetsState
@@ -59,7 +59,7 @@ class InsetsCollector(
                 // The list refreshes only when user state emits. It uses whatever category state
                 // is current at that moment.
                 val currentState =
-                    ((if (enabled) model.effectsFlow else model.dressFlow).a as f3.q_2).value as CategoryPageState
+                    (if (enabled) model.effectsFlow else model.dressFlow).value as CategoryPageState
                 val adapter = fragment.adapter
                 adapter.update(currentState.materials, state.isVip, state.isRefreshing)
             }

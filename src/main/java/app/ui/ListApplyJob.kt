@@ -18,6 +18,6 @@ class ListApplyJob(private val fragment: MaterialFragment, private val refresh: 
         val model = fragment.viewModel
 
         // 订阅用户状态变化，更新 UI
-        (model.userFlow.a as f3.q_2).a(InsetsCollector(1, fragment, refresh))
+        model.userFlow.collect(InsetsCollector(1, fragment, refresh))
     }
 }

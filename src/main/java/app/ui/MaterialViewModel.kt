@@ -14,6 +14,7 @@ import repository.MaterialRepository
 import runtime.AppGraph
 
 import java.util.LinkedHashMap
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * 换装与特效页的 ViewModel。
@@ -21,7 +22,7 @@ import java.util.LinkedHashMap
  *
  * @param graph 应用依赖图
  */
-class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.X_2() {
+class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.ViewModel() {
 
     val cacheHolder = com.google.android.material.datepicker.h_2(graph.materialRepository)
     val pageLoader = PageLoaderFunction(graph, null, 5)
@@ -29,17 +30,17 @@ class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.X_2() {
     // ── State & Flow ────────────────────────────────────────
 
     val tabState = f3.m_2.a(TabUiState())
-    val tabFlow = f3.i_2(tabState)
+    val tabFlow = tabState.asStateFlow()
     val dressState = f3.m_2.a(CategoryPageState())
-    val dressFlow = f3.i_2(dressState)
+    val dressFlow = dressState.asStateFlow()
     val effectsState = f3.m_2.a(CategoryPageState())
-    val effectsFlow = f3.i_2(effectsState)
+    val effectsFlow = effectsState.asStateFlow()
     val userState = f3.m_2.a(
         graph.userRepository.currentUser().let { user ->
             UserUiState(user, false, H2.r_2.a, user.isVip())
         }
     )
-    val userFlow = f3.i_2(userState)
+    val userFlow = userState.asStateFlow()
 
     // ── 协程任务管理 ─────────────────────────────────────────
 
@@ -49,7 +50,7 @@ class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.X_2() {
      * later one has superseded.
      */
     val pageVersions = LinkedHashMap<String, Int>(H2.v_2.e0(2)).apply {
-        H2.v_2.i0(this, arrayOf(G2.d("dress", 0), G2.d("effects", 0)))
+        putAll(arrayOf(Pair("dress", 0), Pair("effects", 0)))
     }
     var reloadFlag = false
     var loadJob: r0_2? = null
@@ -132,10 +133,10 @@ class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.X_2() {
         // later calls until the tab changes.
         lastTab = currentTab
         val tabName = H2.v_2.g0(
-            G2.d("home", "首页"),
-            G2.d("dress", "换装"),
-            G2.d("effects", "特效"),
-            G2.d("mine", "我的")
+            Pair("home", "首页"),
+            Pair("dress", "换装"),
+            Pair("effects", "特效"),
+            Pair("mine", "我的")
         )[currentTab] ?: return
         c3.A_2.m(androidx.lifecycle.T_2.g(this), null, TabReportJob(this, tabName, null), 3)
     }

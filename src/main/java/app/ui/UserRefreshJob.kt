@@ -19,6 +19,6 @@ class UserRefreshJob(private val host: MaterialDetailFragment) {
         val model = host.viewModel
 
         // 订阅用户状态变化
-        (model.userFlow.a as f3.q_2).a(FragmentCollector(5, host))
+        model.userFlow.collect(FragmentCollector(5, host))
     }
 }

@@ -19,6 +19,6 @@ class VisibilityFlowJob(private val enabled: Boolean, private val fragment: Mate
         val flow = if (enabled) fragment.viewModel.effectsFlow else fragment.viewModel.dressFlow
 
         // 订阅所选状态流
-        (flow.a as f3.q_2).a(FragmentCollector(3, fragment))
+        flow.collect(FragmentCollector(3, fragment))
     }
 }

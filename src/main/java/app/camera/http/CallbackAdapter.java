@@ -2,7 +2,6 @@ package app.camera.http;
 
 import G2.j_2;
 
-import T2.l_2;
 
 import f0.y_2;
 
@@ -12,7 +11,7 @@ import app.login.DismissAuthRunnable;
  * The action depends on kind. Kinds 0 and 1 both call d() on the target; any other kind posts
  * DismissAuthRunnable to the target's UI thread.
  */
-public final class CallbackAdapter implements l_2 {
+public final class CallbackAdapter implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -22,7 +21,7 @@ public final class CallbackAdapter implements l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         switch (this.kind) {
             case 0:

@@ -3,7 +3,6 @@ package app.camera.result;
 import android.graphics.drawable.Drawable;
 
 import kotlin.Unit;
-import T2.l_2;
 import U2.Intrinsics;
 import tasks.ImageUpdateTask;
 
@@ -11,7 +10,7 @@ import tasks.ImageUpdateTask;
  * Runs when a cover drawable arrives. It is ignored unless the holder still has the same key and
  * cover url, so a late load cannot touch a recycled holder.
  */
-public final class DrawableLoadCallback implements l_2 {
+public final class DrawableLoadCallback implements kotlin.jvm.functions.Function1 {
     public final AssetViewHolder holder;
     public final String key;
     public final String url;
@@ -25,7 +24,7 @@ public final class DrawableLoadCallback implements l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         Drawable drawable = (Drawable) obj;
         AssetViewHolder assetViewHolder = this.holder;
         String str = assetViewHolder.boundKey;

@@ -8,7 +8,7 @@ import databinding.CoverViews;
 /**
  * Load result handler for one ImageSlotView request. Mode selects cover or full image.
  */
-public final class TemplateLoadCallback implements T2.l_2 {
+public final class TemplateLoadCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final long requestId;
     public final ImageSlotView holder;
@@ -20,8 +20,8 @@ public final class TemplateLoadCallback implements T2.l_2 {
     }
 
     // Mode 0: the cover loaded; otherwise the full image loaded. Stale requests are ignored.
-    @Override // T2.l_2
-    public final Object d(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         int currentMode = this.mode;
         Drawable it = (Drawable) obj;
         switch (currentMode) {

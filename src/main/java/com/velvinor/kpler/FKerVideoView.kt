@@ -1,6 +1,5 @@
 package com.velvinor.kpler
 
-import T2.l_2
 
 import video.CoverLoadCallback
 import video.SeekBarChangeAdapter
@@ -455,7 +454,7 @@ class FKerVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
      * After the first frame has rendered, the cover stays hidden and any cached drawable for the
      * URL is dropped.
      */
-    fun setCoverUrl(coverUrl: String?, width: Int = 0, height: Int = 0, callBack: l_2? = null) {
+    fun setCoverUrl(coverUrl: String?, width: Int = 0, height: Int = 0, callBack: ((Int) -> Unit)? = null) {
         if (videoFirstFrameRendered) {
             ivCover.visibility = View.GONE
             FKerVideoCacheUtils.clearCoverDrawable(coverUrl)
@@ -476,7 +475,7 @@ class FKerVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             val cacheDrawable = FKerVideoCacheUtils.coverDrawable(coverUrl)
             if (cacheDrawable != null) {
-                callBack?.d(0)
+                callBack?.invoke(0)
                 FKLogUtils.d(" 封面图加载完成 从缓存读取 callBack: $callBack")
                 ivCover.visibility = View.VISIBLE
                 ivCover.setImageDrawable(cacheDrawable)

@@ -1,6 +1,6 @@
 package com.selrelio.caxjmeiqu.ui.feature;
 
-import T2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -33,7 +33,7 @@ public final class PhotoCompareView extends FrameLayout {
    public final TextView afterLabel;
    public final TextView sparkle;
    public Function0 onManual;
-   public l_2 onLabel;
+   public Function1 onLabel;
    public float progress;
    public boolean compareEnabled;
    public boolean repairMode;
@@ -103,7 +103,7 @@ public final class PhotoCompareView extends FrameLayout {
       return this.compareEnabled;
    }
 
-   public final l_2 getOnLabel() {
+   public final Function1 getOnLabel() {
       return this.onLabel;
    }
 
@@ -187,7 +187,7 @@ public final class PhotoCompareView extends FrameLayout {
 
    }
 
-   public final void setOnLabel(l_2 onLabel) {
+   public final void setOnLabel(Function1 onLabel) {
       this.onLabel = onLabel;
    }
 
