@@ -67,7 +67,7 @@ public enum Feature {
       List list;
       switch (this) {
          case GENDER:
-            list = j_2.listOf(
+            list = kotlin.collections.CollectionsKt.listOf(
                new PageOption[]{
                   localOption(this, "female", "女生", "GENDER", "gender/male", "gender/female", true),
                   localOption(this, "male", "男生", "GENDER", "gender/female", "gender/male", false)
@@ -75,7 +75,7 @@ public enum Feature {
             );
             break;
          case TIME:
-            list = j_2.listOf(
+            list = kotlin.collections.CollectionsKt.listOf(
                new PageOption[]{
                   localOption(this, "older", "岁月焕老", "AGE_OLDER", "time/adult", "time/older", true),
                   localOption(this, "child", "重返童年", "AGE_CHILD", "time/adult", "time/child", false)
@@ -83,7 +83,7 @@ public enum Feature {
             );
             break;
          case REPAIR:
-            list = j_2.listOf(
+            list = kotlin.collections.CollectionsKt.listOf(
                new PageOption[]{
                   localOption(this, "restore", "全能修复", "PHOTO_RESTORE", "repair/restore-before", "repair/restore-after", true),
                   localOption(this, "colorize", "一键上色", "PHOTO_COLORIZE", "repair/colorize-before", "repair/colorize-after", false),
