@@ -93,7 +93,7 @@ class AnalyticsUploader(
                     } else {
                         "/multiSensors"
                     }
-                api.postJson(path, buildPayload(batch), signed = true, target = AppComponent.TELEMETRY, autoSignRequired = true)
+                api.postJson(path, buildPayload(batch), component = AppComponent.TELEMETRY)
                 // Events are deleted only after postJson returns. If it throws, the batch stays
                 // queued for the next flush.
                 withContext(Dispatchers.IO, DeleteEventsCoroutine(batch.map { it.id }, queue))

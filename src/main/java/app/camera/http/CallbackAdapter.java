@@ -3,7 +3,7 @@ package app.camera.http;
 import G2.j_2;
 
 
-import f0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.login.DismissAuthRunnable;
 
@@ -25,15 +25,15 @@ public final class CallbackAdapter implements kotlin.jvm.functions.Function1 {
         Throwable th = (Throwable) obj;
         switch (this.kind) {
             case 0:
-                ((p3.i_2) this.target).d();
+                ((okhttp3.Call) this.target).cancel();
                 return j_2.a;
             case 1:
-                ((p3.i_2) this.target).d();
+                ((okhttp3.Call) this.target).cancel();
                 return j_2.a;
             default:
-                // For this default branch the target must be a y_2, or the cast fails.
-                DismissAuthRunnable dismissAuthRunnable = DismissAuthRunnable.a;
-                ((y_2) this.target).runOnUiThread(dismissAuthRunnable);
+                // For this default branch the target must be a FragmentActivity, or the cast fails.
+                DismissAuthRunnable dismissAuthRunnable = DismissAuthRunnable.INSTANCE;
+                ((FragmentActivity) this.target).runOnUiThread(dismissAuthRunnable);
                 return j_2.a;
         }
     }

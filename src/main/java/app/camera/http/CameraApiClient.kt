@@ -37,7 +37,7 @@ class CameraApiClient(
         component: AppComponent = AppComponent.BUSINESS,
         allowLegacyWhenRemoteOff: Boolean = false,
         business: Boolean = false
-    ): Any? {
+    ): JsonElement {
         val json = gson.toJson(body)
         val baseUrl = if (useAppBridge) appBridgeBaseUrl else cameraBaseUrl
         val request = Request.Builder().apply {
@@ -47,7 +47,7 @@ class CameraApiClient(
         if (component == AppComponent.TELEMETRY && path != "/camera/attr") {
             request.addHeader("mode", "off")
         }
-        return execute(request.build(), component, json, allowLegacyWhenRemoteOff, business, false)
+        return execute(request.build(), component, json, allowLegacyWhenRemoteOff, business, false) as JsonElement
     }
 
     suspend fun callBusinessApi(path: String, body: Any?): HttpEnvelope {
@@ -84,7 +84,7 @@ class CameraApiClient(
         require(parsed.isHttps || parsed.host in setOf("localhost", "127.0.0.1")) { "下载地址不安全" }
         val requestId = UUID.randomUUID().toString()
         val startedAt = System.nanoTime()
-        suspendCancellableCoroutine { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             val call = httpClient.newCall(request)
             // Registered before enqueue so cancelling the coroutine also cancels the HTTP call. If
             // the coroutine is already cancelled, the handler runs at once.

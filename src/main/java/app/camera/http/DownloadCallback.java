@@ -1,15 +1,14 @@
 package app.camera.http;
 
-import c3.j_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import l3.A_2;
-import l3.o_2;
-import l3.z_2;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
 
 import t3.l_2;
 
@@ -17,15 +16,15 @@ import t3.l_2;
  * Streams a 200 response body into outputFile within sizeLimit, then resumes continuation once
  * with unit or the failure.
  */
-public final class DownloadCallback implements l3.d {
+public final class DownloadCallback implements okhttp3.Callback {
     public final File outputFile;
     public final CameraApiClient client;
-    public final Y4.d request;
+    public final okhttp3.Request request;
     public final long startTime;
-    public final j_2 continuation;
+    public final CancellableContinuation continuation;
     public final long sizeLimit;
 
-    public DownloadCallback(File file, CameraApiClient cameraApiClient, String str, Y4.d request, long startTime, j_2 continuation, long sizeLimit) {
+    public DownloadCallback(File file, CameraApiClient cameraApiClient, String str, okhttp3.Request request, long startTime, CancellableContinuation continuation, long sizeLimit) {
         this.outputFile = file;
         this.client = cameraApiClient;
         this.request = request;
@@ -34,8 +33,8 @@ public final class DownloadCallback implements l3.d {
         this.sizeLimit = sizeLimit;
     }
 
-    @Override // l3.d
-    public final void a(p3.i_2 call, IOException exception) {
+    @Override
+    public final void onFailure(okhttp3.Call call, IOException exception) {
         U2.j_2.e(call, "call");
         // A transport failure deletes the output file before reporting, so a partial file is not
         // left behind.
@@ -43,18 +42,18 @@ public final class DownloadCallback implements l3.d {
         CameraApiClient client = this.client;
         JsonConfigHolder bridge = client.bridge;
         AppComponent kind = AppComponent.BUSINESS;
-        String url = ((o_2) this.request.b).h;
+        String url = this.request.url().toString();
         CameraApiClient.elapsedMillisSince(client, this.startTime);
         bridge.getClass();
-        j_2 continuation = this.continuation;
-        // Resumes only while y() is true, so an inactive continuation is never resumed.
-        if (continuation.y()) {
-            continuation.k(l_2.E(new ApiException("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 0, null, false, 126)));
+        CancellableContinuation continuation = this.continuation;
+        // Resumes only while the continuation is active, so an inactive one is never resumed.
+        if (continuation.isActive()) {
+            continuation.resumeWith(l_2.E(new ApiException("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 0, null, false, 126)));
         }
     }
 
-    @Override // l3.d
-    public final void b(p3.i_2 call, z_2 response) {
+    @Override
+    public final void onResponse(okhttp3.Call call, Response response) {
         kotlin.Unit unit = G2.j_2.a;
         U2.j_2.e(call, "call");
         long sizeLimit = this.sizeLimit;
@@ -63,20 +62,20 @@ public final class DownloadCallback implements l3.d {
         Object result;
         try {
             try {
-                int code = response.d;
+                int code = response.code();
                 if (code != 200) {
                     throw new IllegalArgumentException("\u4e0b\u8f7d\u5931\u8d25\uff08HTTP " + code + "\uff09");
                 }
-                A_2 body = response.g;
+                ResponseBody body = response.body();
                 if (body == null) {
                     throw new IllegalStateException("\u4e0b\u8f7d\u7ed3\u679c\u4e3a\u7a7a");
                 }
                 // The declared length rejects an oversize body before any byte is written. A body
                 // declaring less is still counted while it streams.
-                if (body.a() > sizeLimit) {
+                if (body.contentLength() > sizeLimit) {
                     throw new IllegalArgumentException("\u6587\u4ef6\u8d85\u8fc7\u5927\u5c0f\u9650\u5236");
                 }
-                InputStream input = body.b().w();
+                InputStream input = body.byteStream();
                 try {
                     FileOutputStream output = new FileOutputStream(outputFile);
                     try {
@@ -88,7 +87,7 @@ public final class DownloadCallback implements l3.d {
                             }
                             // Cancellation is checked once per read of up to 8192 bytes, so a
                             // cancel stops the copy at the next chunk.
-                            if (call.m) {
+                            if (call.isCanceled()) {
                                 throw new IllegalStateException("\u4e0b\u8f7d\u5df2\u53d6\u6d88");
                             }
                             bytesWritten += (long) read;
@@ -127,26 +126,26 @@ public final class DownloadCallback implements l3.d {
             result = l_2.E(error);
         }
         // A failed download must not leave a partial file behind
-        if (result instanceof G2.e_2) {
+        if (result instanceof kotlin.Result.Failure) {
             this.outputFile.delete();
         }
         JsonConfigHolder bridge = this.client.bridge;
         AppComponent kind = AppComponent.BUSINESS;
-        String url = ((o_2) this.request.b).h;
+        String url = this.request.url().toString();
         // Counts the bytes read before any failure. For example, two full buffers give 16384.
         String responseSummary = "{\"binary_bytes\":" + bytesWritten + "}";
         CameraApiClient.elapsedMillisSince(this.client, this.startTime);
         U2.j_2.e(responseSummary, "response");
         bridge.getClass();
-        j_2 continuation = this.continuation;
-        if (continuation.y()) {
+        CancellableContinuation continuation = this.continuation;
+        if (continuation.isActive()) {
             // Null on success, so the continuation gets unit; otherwise it gets the extracted
             // error.
             Throwable error = G2.f_2.a(result);
             if (error == null) {
-                continuation.k(unit);
+                continuation.resumeWith(unit);
             } else {
-                continuation.k(l_2.E(error));
+                continuation.resumeWith(l_2.E(error));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.camera.http;
 
-import A1.q_2;
+import com.google.gson.JsonElement;
 
 import U2.j_2;
 
@@ -14,9 +14,9 @@ public final class HttpEnvelope {
     public final int status;
     public final int code;
     public final String message;
-    public final q_2 data;
+    public final JsonElement data;
 
-    public HttpEnvelope(int i, int i2, String str, q_2 jsonElement) {
+    public HttpEnvelope(int i, int i2, String str, JsonElement jsonElement) {
         this.status = i;
         this.code = i2;
         this.message = str;

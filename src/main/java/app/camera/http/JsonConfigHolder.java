@@ -1,24 +1,24 @@
 package app.camera.http;
 
-import A1.i_2;
-import A1.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Strictness;
 
 import app.di.InsetsPaddingListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class JsonConfigHolder {
     public Object instance;
 
     static {
         // This static setup runs once, when the class is first loaded, before any instance exists.
-        o_2 builder = new o_2();
-        builder.j = false;
-        builder.g = true;
-        i_2 policy = i_2.e;
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        builder.serializeNulls();
+        Strictness policy = Strictness.LENIENT;
         Objects.requireNonNull(policy);
-        builder.k = policy;
-        builder.a();
+        builder.setStrictness(policy);
+        builder.create();
     }
 
     public JsonConfigHolder(InsetsPaddingListener insetsPaddingListener) {
