@@ -1,7 +1,7 @@
 package app.api
 
 import app.account.DeviceSession
-import app.camera.http.ApiException2
+import app.camera.http.ApiException as ApiException2
 import app.camera.http.CameraApiClient
 import app.identity.currentIdentity
 import com.selrelio.core.model.CameraUser
@@ -89,7 +89,7 @@ class AuthService(private val api: CameraApiClient, private val session: DeviceS
         val response = api.postJson("/camera/user/code", request)
         if (!ResponseParser.getBoolean(response, "sent")) throw ApiException2("验证码未发送")
         // A missing retry_after becomes -1, which fails the range check below.
-        val retryAfter = ResponseParser.requireObject(response).n("retry_after")?.d() ?: -1
+        val retryAfter = ResponseParser.requireObject(response).get("retry_after")?.asInt ?: -1
         if (retryAfter !in 0..86400) throw ApiException2("验证码发送结果异常")
         return retryAfter
     }

@@ -3,6 +3,7 @@ package app.api
 import app.account.DeviceSession
 import app.camera.http.ApiException as ApiException2
 import app.camera.http.AppComponent
+import app.identity.currentIdentity
 import com.selrelio.core.model.GenerationIntent
 import com.selrelio.core.model.GenerationTask
 import com.selrelio.core.model.Page
@@ -31,7 +32,7 @@ class CameraBusinessApi(
      * Keys in extra are added after "payload", so an extra "payload" entry would replace the
      * session identity.
      */
-    private fun withPayload(extra: Map<String, Any?>): Map<String, Any?> = mapOf("payload" to UriUtils.identityOf(session)) + extra
+    private fun withPayload(extra: Map<String, Any?>): Map<String, Any?> = mapOf("payload" to session.currentIdentity()) + extra
 
     @Throws(ApiException2::class)
     suspend fun fetchQuota(): Quota {
@@ -52,7 +53,7 @@ class CameraBusinessApi(
         // Accepts 1 to 20,971,520 bytes (20 × 1024 × 1024). An empty file is rejected before any
         // request is built.
         require(file.length() in 1L..20L * 1024 * 1024) { "图片不能为空或超过20MB" }
-        val identity = UriUtils.identityOf(session)
+        val identity = session.currentIdentity()
         val body = MultipartBody.Builder().setType(MultipartBody.MIXED)
             .addFormDataPart("payload", app.camera.http.CameraApiClient.gson.toJson(identity))
             .addFormDataPart("file", file.name, file.asRequestBody(mimeType.toMediaTypeOrNull()))

@@ -134,7 +134,7 @@ class CameraRepository(
             do {
                 val materials = getMaterialPage(category.id, current)
                 materials.list.forEach { material ->
-                    localized.options.find { it.id == material.id }?.let { options += it.copy(categoryName = category.name) }
+                    localized.options.find { it.id == material.id }?.let { options += it.copy(group = category.name) }
                 }
                 current += 1
             } while (materials.has_more)

@@ -1,8 +1,13 @@
 package app.api;
 
 import app.camera.http.ApiException;
-import app.camera.http.ApiJson;
-import app.util.StatusFormatter;
+import app.camera.http.CameraApiClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import format.StatusFormatter;
 import com.selrelio.core.model.CameraUser;
 import com.selrelio.core.model.GenerationTask;
 import java.util.ArrayList;
@@ -16,54 +21,54 @@ public final class ResponseParser {
      * A value that is not an object fails in requireObject. A missing member, or one that is not
      * an array, fails here with the key in the message.
      */
-    public static A1.p_2 requireArray(A1.q_2 value, String key) throws ApiException {
-        A1.q_2 member = requireObject(value).n(key);
-        if (member instanceof A1.p_2) {
-            return member.e();
+    public static JsonArray requireArray(JsonElement value, String key) throws ApiException {
+        JsonElement member = requireObject(value).get(key);
+        if (member instanceof JsonArray) {
+            return member.getAsJsonArray();
         }
         throw new ApiException(StatusFormatter.concat("\u63a5\u53e3\u7f3a\u5c11 ", key, " \u5217\u8868"), 0, null, false, 126);
     }
 
-    public static boolean requireBoolean(A1.q_2 value, String key) throws ApiException {
-        A1.q_2 member = requireObject(value).n(key);
+    public static boolean requireBoolean(JsonElement value, String key) throws ApiException {
+        JsonElement member = requireObject(value).get(key);
         // Only a primitive holding a Boolean passes. Numbers or strings that look boolean are
         // rejected.
-        if (member instanceof A1.v_2 && member.g().a instanceof Boolean) {
-            return member.b();
+        if (member instanceof JsonPrimitive && member.getAsJsonPrimitive().isBoolean()) {
+            return member.getAsBoolean();
         }
         throw new ApiException(StatusFormatter.concat("\u63a5\u53e3\u7f3a\u5c11 ", key, " \u72b6\u6001"), 0, null, false, 126);
     }
 
     // Deep copy that drops null object members; a null inside an array is an error.
-    public static A1.q_2 stripNulls(A1.q_2 value) throws ApiException {
-        if (value instanceof A1.t_2) {
-            A1.t_2 copy = new A1.t_2();
+    public static JsonElement stripNulls(JsonElement value) throws ApiException {
+        if (value instanceof JsonObject) {
+            JsonObject copy = new JsonObject();
             ArrayList<Map.Entry> entries = new ArrayList<>();
             // Non-null entries are gathered first and copied afterwards, keeping the source map's
             // iteration order.
-            for (Object o : value.f().a.entrySet()) {
+            for (Object o : value.getAsJsonObject().entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
-                A1.q_2 member = (A1.q_2) entry.getValue();
-                if (!(member instanceof A1.s_2)) {
+                JsonElement member = (JsonElement) entry.getValue();
+                if (!(member instanceof JsonNull)) {
                     entries.add(entry);
                 }
             }
             for (Map.Entry entry : entries) {
                 String key = (String) entry.getKey();
-                A1.q_2 member = (A1.q_2) entry.getValue();
-                copy.i(stripNulls(member), key);
+                JsonElement member = (JsonElement) entry.getValue();
+                copy.add(key, stripNulls(member));
             }
             return copy;
         }
-        if (!(value instanceof A1.p_2)) {
+        if (!(value instanceof JsonArray)) {
             return value;
         }
-        A1.p_2 copy = new A1.p_2();
-        for (A1.q_2 item : (ArrayList<A1.q_2>) value.e().a) {
-            if (item instanceof A1.s_2) {
+        JsonArray copy = new JsonArray();
+        for (JsonElement item : value.getAsJsonArray()) {
+            if (item instanceof JsonNull) {
                 throw new ApiException("\u5217\u8868\u5305\u542b\u7a7a\u9879", 0, null, false, 126);
             }
-            copy.i(stripNulls(item));
+            copy.add(stripNulls(item));
         }
         return copy;
     }
@@ -72,17 +77,17 @@ public final class ResponseParser {
      * Declares no checked exception, yet its failure is an ApiException rethrown unchecked.
      * Callers may see it without a throws clause.
      */
-    public static A1.t_2 requireObject(A1.q_2 value) {
-        if (!(value instanceof A1.t_2)) {
+    public static JsonObject requireObject(JsonElement value) {
+        if (!(value instanceof JsonObject)) {
             throw sneakyThrow(new ApiException("\u63a5\u53e3\u5bf9\u8c61\u683c\u5f0f\u5f02\u5e38", 0, null, false, 126));
         }
-        return value.f();
+        return value.getAsJsonObject();
     }
 
-    public static String requireString(A1.q_2 value, String key) throws ApiException {
-        A1.q_2 member = requireObject(value).n(key);
-        if (member instanceof A1.v_2) {
-            String text = member.h();
+    public static String requireString(JsonElement value, String key) throws ApiException {
+        JsonElement member = requireObject(value).get(key);
+        if (member instanceof JsonPrimitive) {
+            String text = member.getAsString();
             // Null text, or text that b3.g_2.i1 accepts, counts as missing.
             if (text != null && !b3.g_2.i1(text)) {
                 return text;
@@ -91,7 +96,32 @@ public final class ResponseParser {
         throw new ApiException("\u63a5\u53e3\u7f3a\u5c11 ".concat(key), 0, null, false, 126);
     }
 
-    public static GenerationTask parseTask(A1.q_2 value) {
+    // the names under which the callers ask for the same reads
+    public static JsonArray getArray(JsonElement value, String key) throws ApiException {
+        return requireArray(value, key);
+    }
+
+    public static boolean getBoolean(JsonElement value, String key) throws ApiException {
+        return requireBoolean(value, key);
+    }
+
+    public static String getString(JsonElement value, String key) throws ApiException {
+        return requireString(value, key);
+    }
+
+    public static JsonObject asObject(JsonElement value) {
+        return requireObject(value);
+    }
+
+    public static JsonObject asJsonObject(JsonElement value) {
+        return requireObject(value);
+    }
+
+    public static JsonElement deepCopy(JsonElement value) throws ApiException {
+        return stripNulls(value);
+    }
+
+    public static GenerationTask parseTask(JsonElement value) {
         try {
             // The required keys are checked before mapping, so a missing one fails with its own
             // name instead of a generic format error.
@@ -99,7 +129,7 @@ public final class ResponseParser {
             requireString(value, "status");
             Object parsed;
             try {
-                parsed = ApiJson.gson.b(stripNulls(value), GenerationTask.class);
+                parsed = CameraApiClient.gson.fromJson(stripNulls(value), GenerationTask.class);
             } catch (ApiException e) {
                 throw e;
             } catch (Exception e) {
@@ -111,12 +141,12 @@ public final class ResponseParser {
         }
     }
 
-    public static CameraUser parseUser(A1.q_2 value) {
+    public static CameraUser parseUser(JsonElement value) {
         try {
             requireString(value, "user_id");
             Object parsed;
             try {
-                parsed = ApiJson.gson.b(stripNulls(value), CameraUser.class);
+                parsed = CameraApiClient.gson.fromJson(stripNulls(value), CameraUser.class);
             } catch (ApiException e) {
                 throw e;
             } catch (Exception e) {

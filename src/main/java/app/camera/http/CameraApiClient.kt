@@ -18,7 +18,7 @@ class CameraApiClient(
     @JvmField val bridge: JsonConfigHolder,
     private val privacyAgreed: () -> Boolean
 ) {
-    private val cameraBaseUrl = System.getProperty("camera.base_url", "https://camera.service.example/")
+    val cameraBaseUrl = System.getProperty("camera.base_url", "https://camera.service.example/")
     private val appBridgeBaseUrl = "https://appbridge.service.example/"
     private val httpClient = OkHttpClient.Builder().apply {
         connectTimeout(10, TimeUnit.SECONDS)
@@ -47,7 +47,7 @@ class CameraApiClient(
         if (component == AppComponent.TELEMETRY && path != "/camera/attr") {
             request.addHeader("mode", "off")
         }
-        return execute(request.build(), component, json, allowLegacyWhenRemoteOff, business, false) as JsonElement
+        return execute(request.build(), component, json, allowLegacyWhenRemoteOff, business, false)
     }
 
     suspend fun callBusinessApi(path: String, body: Any?): HttpEnvelope {
@@ -93,14 +93,14 @@ class CameraApiClient(
         }
     }
 
-    private suspend fun execute(
+    suspend fun execute(
         request: Request,
         component: AppComponent,
         json: String,
         allowLegacyWhenRemoteOff: Boolean,
         business: Boolean,
         callerOwned: Boolean
-    ): Any? {
+    ): JsonElement {
         check(privacyAgreed()) { "请先阅读并同意隐私政策" }
         val requestId = UUID.randomUUID().toString()
         val startedAt = System.nanoTime()
