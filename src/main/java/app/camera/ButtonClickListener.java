@@ -58,7 +58,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                owner.L().i().b();
+                owner.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 4: {
                 RouteFragment frag = owner;
@@ -71,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     viewModel2.runAction(new VmActionContinuation(viewModel2, null, 1));
                     return;
                 }
-                l1.b_2 builder = new l1.b_2(fragment4.N());
+                l1.b_2 builder = new l1.b_2(fragment4.requireContext());
                 m.b_2 params = (m.b_2) builder.b;
                 params.f = "确定删除该作品？";
                 params.i = "取消";

@@ -46,7 +46,7 @@ public final class DeferredAction implements Function0 {
                 // a toast only when StringsKt.i1 returns false for it.
                 if (!StringsKt.i1(user.getUser_id())) {
                     SettingsFragment settingsFragment = (SettingsFragment) this.second;
-                    settingsFragment.N().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("用户ID", user.getUser_id()));
+                    settingsFragment.requireContext().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("用户ID", user.getUser_id()));
                     UiExtensionsKt.showToast(settingsFragment, "用户 ID 已复制");
                 }
                 return Unit.INSTANCE;

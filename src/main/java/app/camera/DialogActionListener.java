@@ -22,9 +22,9 @@ import java.util.Set;
 public final class DialogActionListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final f0.u_2 owner;
+    public final androidx.fragment.app.Fragment owner;
 
-    public DialogActionListener(int kind, f0.u_2 owner) {
+    public DialogActionListener(int kind, androidx.fragment.app.Fragment owner) {
         this.kind = kind;
         this.owner = owner;
     }

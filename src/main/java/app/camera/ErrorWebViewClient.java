@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.binding.PlaybackControls;
 import com.selrelio.caxjmeiqu.ui.DocumentActivity;
-import H2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import U2.Intrinsics;
 
 /**
@@ -104,6 +104,6 @@ public final class ErrorWebViewClient extends WebViewClient {
         // URL's scheme is found in the list of "https" and "http".
         List<String> supportedSchemes = H2.j_2.s0(new String[]{"https", "http"});
         Uri uri = request.getUrl();
-        return !CollectionsKt.x0(supportedSchemes, uri.getScheme());
+        return !CollectionsKt.contains(supportedSchemes, uri.getScheme());
     }
 }

@@ -151,11 +151,11 @@ public final class HomeAdapter extends n0.H_2 {
                 // -1 is MATCH_PARENT, so the banner image fills the page and is center-cropped.
                 imageView2.setLayoutParams(new n0.S_2(-1, -1));
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                f0.u_2 fragment = (HomeFragment) this.host;
+                androidx.fragment.app.Fragment fragment = (HomeFragment) this.host;
                 Intrinsics.e(fragment, "fragment");
                 // The Glide request manager is bound to the host fragment, so loads follow that
                 // fragment.
-                RequestManager requestManager = Glide.b(fragment.i()).d(fragment);
+                RequestManager requestManager = Glide.with(fragment);
                 Intrinsics.d(requestManager, "with(...)");
                 return new BannerViewHolder(imageView2, new ImageLoader(requestManager));
             default:
@@ -169,9 +169,9 @@ public final class HomeAdapter extends n0.H_2 {
                     if (textView3 != null) {
                         LinearLayout linearLayout2 = (LinearLayout) itemView2;
                         ActionRowBinding actionRowBinding = new ActionRowBinding(linearLayout2, imageView3, textView3);
-                        f0.u_2 fragment2 = (HomeFragment) this.host;
+                        androidx.fragment.app.Fragment fragment2 = (HomeFragment) this.host;
                         Intrinsics.e(fragment2, "fragment");
-                        RequestManager requestManager2 = Glide.b(fragment2.i()).d(fragment2);
+                        RequestManager requestManager2 = Glide.with(fragment2);
                         Intrinsics.d(requestManager2, "with(...)");
                         return new ActionRowViewHolder(actionRowBinding, new ImageLoader(requestManager2));
                     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.camera.result.GenerationResultPanel;
 import app.camera.result.SwipeHintView;
-import H2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Result callback for two launchers. Mode 0 gets one picked image Uri, and any other mode gets a
@@ -37,7 +37,7 @@ public final class ImagePickCallback implements i.b_2 {
                     if (arrayList.size() < routeFragment.maxPhotoCount) {
                         routeFragment.cameraPermissionLauncher.a(f.a_2.a());
                     } else {
-                        List N02 = CollectionsKt.N0(arrayList);
+                        List N02 = CollectionsKt.toList(arrayList);
                         DeferredAction action = new DeferredAction(routeFragment, 0, N02);
                         GenerationResultPanel panel = routeFragment.detailController;
                         // With no detail panel the task runs immediately. Otherwise the panel

@@ -29,7 +29,7 @@ public final class PurchaseAgreementListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         RouteFragment routeFragment = this.owner;
-        Context context = routeFragment.N();
+        Context context = routeFragment.requireContext();
 
         l1.b_2 builder = new l1.b_2(context);
 

@@ -29,8 +29,8 @@ public final class PurchaseConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        f0.y_2 activity = owner.L();
-        h3.d scope = owner.getSession().scope;
+        androidx.fragment.app.FragmentActivity activity = owner.requireActivity();
+        kotlinx.coroutines.CoroutineScope scope = owner.getSession().scope;
         ArrayList arrayList = features;
 
         int paidCount = selected;

@@ -19,7 +19,7 @@ import app.util.DensityUtil;
 /**
  * FAQ screen. binding is set in H and cleared in z, so it is non-null only while the view exists.
  */
-public class FaqFragment extends f0.u_2 {
+public class FaqFragment extends androidx.fragment.app.Fragment {
     public ItemCardBinding binding;
     public final E2.p_2 viewModel;
 
@@ -42,7 +42,7 @@ public class FaqFragment extends f0.u_2 {
         androidx.lifecycle.SavedStateHandle savedState = faqViewModel.savedState;
         CharSequence faqId = (CharSequence) savedState.get("faqId");
         if (faqId == null || b3.g_2.i1(faqId)) {
-            l().N();
+            getParentFragmentManager().popBackStack();
             return;
         }
         c3.l0_2 job = faqViewModel.refreshJob;
@@ -69,7 +69,7 @@ public class FaqFragment extends f0.u_2 {
      * that id.
      */
     @Override
-    public final void H(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         U2.j_2.e(view, "view");
         int i = 2131230810;
         TextView textView = (TextView) t3.l_2.K(view, 2131230810);
@@ -117,16 +117,16 @@ public class FaqFragment extends f0.u_2 {
                                                 UiExtensionsKt.applyRoundedBackground(viewChatButton, "#FFF0F8", 22, null, 4);
                                                 // The Glide request manager is tied to this
                                                 // fragment, so image loads follow its lifecycle.
-                                                com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(i()).d(this);
+                                                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
                                                 U2.j_2.d(requestManager, "with(...)");
                                                 ImageLoader.load(new ImageLoader(requestManager), statusImage,
                                                         DensityUtil.assetUrl("mq_ui_faq_help.png"), true, false, null, false, null,
                                                         null, null, 1016);
                                                 viewChatButton.setOnClickListener(new com.google.android.material.datepicker.n(2, this));
-                                                L().i().a(n(), new MineFragment2(3, this));
+                                                requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new MineFragment2(3, this));
                                                 // Collection runs in n()'s scope, not the fragment's
                                                 // own.
-                                                c3.A_2.m(androidx.lifecycle.T_2.e(n()), null,
+                                                c3.A_2.m(androidx.lifecycle.T_2.e(getViewLifecycleOwner()), null,
                                                         new CollectWhenStarted(this, itemCardBinding, null), 3);
                                                 return;
                                             }
@@ -145,10 +145,10 @@ public class FaqFragment extends f0.u_2 {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         ItemCardBinding itemCardBinding = this.binding;
         UiExtensionsKt.releaseView(this, itemCardBinding != null ? itemCardBinding.root : null);
         this.binding = null;
-        C = true;
+        super.onDestroyView();
     }
 }

@@ -62,8 +62,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     int size = 3 - ((ArrayList) feedbackFragment.getViewModel().images.getValue()).size();
                     // Free slots select the launcher. 2 images leave 1 slot for pickImage, 1 image
                     // leaves 2 slots for pickMultipleImages, and 0 images leave 3 for takePhoto.
-                    f0.o_2 activityLauncher = size != 1 ? size != 2 ? feedbackFragment.takePhoto : feedbackFragment.pickMultipleImages : feedbackFragment.pickImage;
-                    activityLauncher.a(f.a_2.a());
+                    androidx.activity.result.ActivityResultLauncher activityLauncher = size != 1 ? size != 2 ? feedbackFragment.takePhoto : feedbackFragment.pickMultipleImages : feedbackFragment.pickImage;
+                    activityLauncher.launch(f.a_2.a());
                     result = G2.j_2.a;
                 } catch (Throwable throwable) {
                     result = t3.l_2.E(throwable);

@@ -32,10 +32,10 @@ import app.view.FeedbackViewBinding;
 /**
  * Feedback screen with a description, a contact, up to three screenshots and a submit button.
  */
-public final class FeedbackFragment extends f0.u_2 {
-    public final f0.o_2 pickImage;
-    public final f0.o_2 pickMultipleImages;
-    public final f0.o_2 takePhoto;
+public final class FeedbackFragment extends androidx.fragment.app.Fragment {
+    public final androidx.activity.result.ActivityResultLauncher pickImage;
+    public final androidx.activity.result.ActivityResultLauncher pickMultipleImages;
+    public final androidx.activity.result.ActivityResultLauncher takePhoto;
     public final E2.p_2 viewModel;
     public FeedbackViewBinding binding;
 
@@ -53,11 +53,11 @@ public final class FeedbackFragment extends f0.u_2 {
         LifecycleStateSelector storeProducer = new LifecycleStateSelector(lazy, 6);
         LifecycleStateSelector extrasProducer = new LifecycleStateSelector(lazy, 7);
         this.viewModel = new E2.p_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        f0.o_2 pickImageLauncher = K(new f0.I_2(1), new PickResultCallback(this, 0));
+        androidx.activity.result.ActivityResultLauncher pickImageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new PickResultCallback(this, 0));
         this.pickImage = pickImageLauncher;
-        f0.o_2 pickMultipleLauncher = K(new j.a_2(2), new PickResultCallback(this, 1));
+        androidx.activity.result.ActivityResultLauncher pickMultipleLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia(2), new PickResultCallback(this, 1));
         this.pickMultipleImages = pickMultipleLauncher;
-        f0.o_2 takePhotoLauncher = K(new j.a_2(3), new PickResultCallback(this, 2));
+        androidx.activity.result.ActivityResultLauncher takePhotoLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia(3), new PickResultCallback(this, 2));
         this.takePhoto = takePhotoLauncher;
     }
 
@@ -71,7 +71,7 @@ public final class FeedbackFragment extends f0.u_2 {
             UiExtensionsKt.loadImagesInto(feedbackFragment, linearLayout);
             // The strip is emptied first, so repeated calls never stack duplicate tiles.
             linearLayout.removeAllViews();
-            Context context = feedbackFragment.N();
+            Context context = feedbackFragment.requireContext();
             // One flag, computed once per render, enables or disables every remove button and the
             // add tile alike.
             boolean enabled = b3.g_2.i1((CharSequence) feedbackFragment.getViewModel().uriFlow.getValue());
@@ -88,7 +88,7 @@ public final class FeedbackFragment extends f0.u_2 {
                 UiExtensionsKt.setRoundedBorder(imageView, null, 10, null, 5);
                 imageView.setClipToOutline(true);
                 frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-                RequestManager requestManager = Glide.b(feedbackFragment.i()).d(feedbackFragment);
+                RequestManager requestManager = Glide.with(feedbackFragment);
                 U2.j_2.d(requestManager, "with(...)");
                 ImageLoader imageLoader = new ImageLoader(requestManager);
                 ImageLoader.load$default(imageLoader, imageView, str, false, false, null, false, null, null, null, 1020);
@@ -128,7 +128,7 @@ public final class FeedbackFragment extends f0.u_2 {
      * Each lookup sets i first, so the exception names whichever required view is missing.
      */
     @Override
-    public final void H(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         U2.j_2.e(view, "view");
         int i = R.id.contact_input;
         EditText editText = (EditText) t3.l_2.K(view, R.id.contact_input);
@@ -187,7 +187,7 @@ public final class FeedbackFragment extends f0.u_2 {
                                             editText.addTextChangedListener(new ContactTextWatcher(1, this));
                                             textView3.setOnClickListener(new FeedbackClickListener(this));
                                             editText.setOnFocusChangeListener(new FocusChangeHandler(0, binding2));
-                                            c3.A_2.m(androidx.lifecycle.T_2.e(n()), null, new StartedLifecycleCoroutine(this, binding2, null), 3);
+                                            c3.A_2.m(androidx.lifecycle.T_2.e(getViewLifecycleOwner()), null, new StartedLifecycleCoroutine(this, binding2, null), 3);
                                             return;
                                         }
                                     }
@@ -211,10 +211,10 @@ public final class FeedbackFragment extends f0.u_2 {
      * renderThumbnails does nothing.
      */
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         FeedbackViewBinding feedbackViewBinding = this.binding;
         UiExtensionsKt.loadImagesInto(this, feedbackViewBinding != null ? (LinearLayout) feedbackViewBinding.root : null);
         this.binding = null;
-        this.C = true;
+        super.onDestroyView();
     }
 }

@@ -30,7 +30,7 @@ public final class FeedbackResultHandler implements kotlinx.coroutines.flow.Flow
                 // the string is shown as the message.
                 if (b3.g_2.i1(str)) {
                     UiExtensionsKt.showToast(this.fragment, "提交成功，感谢您的反馈");
-                    this.fragment.l().N();
+                    this.fragment.getParentFragmentManager().popBackStack();
                 } else {
                     UiExtensionsKt.showToast(this.fragment, str);
                 }

@@ -30,7 +30,7 @@ public final class FocusRequestRunnable implements Runnable {
         if (owner.binding == mainPageBinding && owner.a >= 7) {
             view.requestFocus();
             // Flag 1 is SHOW_IMPLICIT, so the system may decline to show the keyboard.
-            owner.N().getSystemService(InputMethodManager.class).showSoftInput(view, 1);
+            owner.requireContext().getSystemService(InputMethodManager.class).showSoftInput(view, 1);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class LinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         U2.j_2.e(widget, "widget");
-        ((MainActivity) this.dialog.L()).openDocument(this.url, this.title);
+        ((MainActivity) this.dialog.requireActivity()).openDocument(this.url, this.title);
     }
 
     @Override

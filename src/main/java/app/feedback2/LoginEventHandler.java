@@ -59,7 +59,7 @@ public final class LoginEventHandler implements kotlinx.coroutines.flow.FlowColl
                 // An error is shown as a toast and also stored in state through updater id 2.
                 String message = (String) obj;
                 Handler handler = ToastUtil.handler;
-                ToastUtil.show(owner.N(), message);
+                ToastUtil.show(owner.requireContext(), message);
                 owner.getViewModel().updateState(new ParamModelUpdater(message, 2));
                 return unit;
             }

@@ -8,7 +8,7 @@ import java.util.List;
  * Kind 0 expects a single Uri. Kinds 1 and 2 expect a List. The kind must match the launcher it is
  * registered with.
  */
-public final class PickResultCallback implements i.b_2 {
+public final class PickResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final FeedbackFragment fragment;
 
@@ -18,13 +18,13 @@ public final class PickResultCallback implements i.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:
                 Uri uri = (Uri) obj;
                 // A null Uri adds nothing.
                 if (uri != null) {
-                    this.fragment.getViewModel().addImages(m2.c_2.a0(uri));
+                    this.fragment.getViewModel().addImages(kotlin.collections.CollectionsKt.listOf(uri));
                     return;
                 }
                 return;

@@ -20,15 +20,15 @@ public final class PrivacyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.$type != 0) {
-            this.$tmp0.L().finish();
+            this.$tmp0.requireActivity().finish();
             return;
         }
         PrivacyDialogFragment privacyDialogFragment = this.$tmp0;
-        MainActivity mainActivity = (MainActivity) privacyDialogFragment.L();
+        MainActivity mainActivity = (MainActivity) privacyDialogFragment.requireActivity();
         // commit writes synchronously and reports success. Home opens only once acceptance is
         // stored. Otherwise it throws.
         if (mainActivity.getAppContainer().prefs.edit().putBoolean("accepted", true).commit()) {
-            privacyDialogFragment.R(false, false);
+            privacyDialogFragment.dismiss();
             mainActivity.navigate(new Route("home", null, null, null, 0, null, null, false, 254, null));
         } else {
             throw new IllegalStateException("Check failed.");

@@ -20,12 +20,12 @@ import app.util.DensityUtil;
  * Consent dialog that cannot be dismissed. It is not cancelable and ignores outside touches, so
  * the user must accept or close the app.
  */
-public final class PrivacyDialogFragment extends f0.n {
+public final class PrivacyDialogFragment extends androidx.fragment.app.DialogFragment {
 
     @Override
-    public final void F() {
-        super.F();
-        Dialog dialog = J0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -33,7 +33,7 @@ public final class PrivacyDialogFragment extends f0.n {
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 // Width is 88% of the screen, capped at 380dp. For example, 1080px gives 950px,
                 // under the 1140px cap at density 3. Height -2 wraps content.
-                window.setLayout(Math.min((int) (((float) m().getDisplayMetrics().widthPixels) * 0.88f), DensityUtil.dpToPx(N(), 380)), -2);
+                window.setLayout(Math.min((int) (((float) getResources().getDisplayMetrics().widthPixels) * 0.88f), DensityUtil.dpToPx(requireContext(), 380)), -2);
                 // Flag 2 is FLAG_DIM_BEHIND, without which dimAmount 0.4 has no effect.
                 window.addFlags(2);
                 WindowManager.LayoutParams attributes = window.getAttributes();
@@ -44,8 +44,8 @@ public final class PrivacyDialogFragment extends f0.n {
     }
 
     @Override
-    public final Dialog S() {
-        View viewInflate = j().inflate(2131427376, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View viewInflate = getLayoutInflater().inflate(2131427376, null, false);
         int i = 2131230735;
         TextView textView = (TextView) t3.l_2.K(viewInflate, 2131230735);
         if (textView != null) {
@@ -78,7 +78,7 @@ public final class PrivacyDialogFragment extends f0.n {
                     // textView accepts and textView3 exits.
                     textView.setOnClickListener(new PrivacyClickListener(this, 0));
                     textView3.setOnClickListener(new PrivacyClickListener(this, 1));
-                    Dialog dialog = new Dialog(N());
+                    Dialog dialog = new Dialog(requireContext());
                     dialog.setContentView(linearLayout);
                     dialog.setCanceledOnTouchOutside(false);
                     return dialog;
@@ -91,10 +91,10 @@ public final class PrivacyDialogFragment extends f0.n {
     }
 
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        E0 = false;
-        Dialog dialog = J0;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }

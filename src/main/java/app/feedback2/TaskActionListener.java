@@ -83,7 +83,7 @@ public final class TaskActionListener implements android.view.View.OnClickListen
                 fragment = this.owner;
                 kotlinx.coroutines.flow.MutableStateFlow stateFlow3 = (kotlinx.coroutines.flow.MutableStateFlow) fragment.getViewModel().state;
                 WorksState worksState = (WorksState) stateFlow3.getValue();
-                Context context = fragment.N();
+                Context context = fragment.requireContext();
                 int selectedCount = worksState.selected.size();
                 l1.b_2 dialogHelper = new l1.b_2(context);
                 m.b_2 builder = (m.b_2) dialogHelper.b;

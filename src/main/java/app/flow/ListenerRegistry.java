@@ -34,13 +34,13 @@ public final class ListenerRegistry {
         }
     }
 
-    public ListenerRegistry(f0.M m) {
+    public ListenerRegistry(androidx.fragment.app.FragmentManager m) {
         this(false);
         this.kind = 1;
         this.owner = m;
     }
 
-    public ListenerRegistry(int kind, f0.u_2 owner) {
+    public ListenerRegistry(int kind, androidx.fragment.app.Fragment owner) {
         this(true);
         this.kind = kind;
         this.owner = owner;

@@ -122,7 +122,7 @@ public final class ModelUpdater implements kotlin.jvm.functions.Function1 {
             case 23:
                 FeatureStageState featureStageState3 = (FeatureStageState) obj;
                 U2.j_2.e(featureStageState3, "it");
-                return FeatureStageState.copy$default(featureStageState3, null, null, null, null, 0, H2.EmptyDefaults.empty, null, null, null, false, false, "", false, false, 13791);
+                return FeatureStageState.copy$default(featureStageState3, null, null, null, null, 0, kotlin.collections.CollectionsKt.emptyList(), null, null, null, false, false, "", false, false, 13791);
             case 24:
                 FeatureStageState featureStageState4 = (FeatureStageState) obj;
                 U2.j_2.e(featureStageState4, "it");

@@ -128,7 +128,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     callback.invoke();
                     return;
                 } else {
-                    ((f0.u_2) item).L().i().b();
+                    ((androidx.fragment.app.Fragment) item).requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
             case 6:

@@ -35,7 +35,7 @@ public final class PairModelUpdater implements kotlin.jvm.functions.Function1 {
                 MembershipState membershipState = (MembershipState) obj;
                 U2.j_2.e(membershipState, "it");
                 List<String> payment_methods = ((Product) this.context).getPayment_methods();
-                Iterable iterable = (Iterable) (payment_methods == null ? H2.EmptyDefaults.empty : payment_methods);
+                Iterable iterable = (Iterable) (payment_methods == null ? kotlin.collections.CollectionsKt.emptyList() : payment_methods);
                 // Keep only the supported payment channels
                 ArrayList list = new ArrayList();
                 for (Object element : iterable) {

@@ -52,7 +52,7 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 view.setVisibility(8);
                 return unit;
             case 2:
-                ((f0.y_2) target).reportFullyDrawn();
+                ((androidx.fragment.app.FragmentActivity) target).reportFullyDrawn();
                 return null;
             case 3:
                 int defaultTab = MainActivity.DEFAULT_TAB;

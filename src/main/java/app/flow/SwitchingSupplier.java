@@ -66,10 +66,10 @@ public final class SwitchingSupplier extends kotlin.jvm.internal.Lambda implemen
                 return list;
             }
             case 5: {
-                l3.l_2 handshake = ((p3.k_2) this.captured).e;
+                okhttp3.Handshake handshake = ((okhttp3.internal.connection.RealConnection) this.captured).handshake();
                 // Each certificate must be an X509Certificate; any other type throws
                 // ClassCastException in the loop.
-                Iterable certificates = (Iterable) handshake.a();
+                Iterable certificates = (Iterable) handshake.peerCertificates();
                 ArrayList arrayList = new ArrayList<>(H2.k_2.u0(certificates));
                 for (Certificate certificate : (Iterable<Certificate>) certificates) {
                     arrayList.add((X509Certificate) certificate);

@@ -24,7 +24,7 @@ public final class ActionClickListener implements View.OnClickListener {
          fragment.close();
          break;
       case 1: {
-         MainActivity activity = (MainActivity)fragment.L();
+         MainActivity activity = (MainActivity)fragment.requireActivity();
          activity.navigate(new Route("works", "time", "生成记录", null, 0, null, null, false, 248, null));
          break;
       }

@@ -18,6 +18,6 @@ public final class FocusShiftListener implements View.OnFocusChangeListener {
    }
 
    public final void onFocusChange(View view, boolean hasFocus) {
-      this.anchor.findViewById(2131231303).setTranslationY(hasFocus ? -(float)DensityUtil.dpToPx(this.owner.N(), 60) : 0.0F);
+      this.anchor.findViewById(2131231303).setTranslationY(hasFocus ? -(float)DensityUtil.dpToPx(this.owner.requireContext(), 60) : 0.0F);
    }
 }

@@ -69,7 +69,7 @@ public final class MenuClickListener implements View.OnClickListener {
          // Opens the works list for the matching feature's scope. The "portrait" key gets its own
          // title, and every other key gets the generic one.
          case 13: {
-            MainActivity activity = (MainActivity)fragment.L();
+            MainActivity activity = (MainActivity)fragment.requireActivity();
             for (Feature feature : (Iterable<Feature>)Feature.getEntries()) {
                if (U2.j_2.a(feature.getKey(), fragment.getFeatureKey())) {
                   String scope = feature.getScope();

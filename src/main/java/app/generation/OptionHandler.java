@@ -61,12 +61,12 @@ public final class OptionHandler implements kotlin.jvm.functions.Function1 {
       U2.j_2.e(extras, "$this$initializer");
       androidx.lifecycle.SavedStateHandle savedState = androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras);
       StylePickerFragment fragment = this.owner;
-      SessionTracker graph = ((MainActivity)fragment.L()).getAppContainer();
+      SessionTracker graph = ((MainActivity)fragment.requireActivity()).getAppContainer();
 
       for (Feature feature : (Iterable<Feature>)Feature.getEntries()) {
          if (U2.j_2.a(feature.getKey(), fragment.getFeatureKey())) {
             // A missing "source" string becomes "".
-            String source = fragment.M().getString("source");
+            String source = fragment.requireArguments().getString("source");
             return new FeatureViewModel(graph, savedState, feature, source == null ? "" : source);
          }
       }

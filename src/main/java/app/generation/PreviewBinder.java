@@ -34,7 +34,7 @@ public final class PreviewBinder implements kotlinx.coroutines.flow.FlowCollecto
          AgeResultFragment fragment = this.fragment;
          U2.j_2.e(fragment, "fragment");
          // Glide requests are tied to the fragment.
-         com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(fragment.i()).d(fragment);
+         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
          U2.j_2.d(requestManager, "with(...)");
          ImageLoader.loadDefault(new ImageLoader(requestManager), binding.list, photo, false, false, null, false, null, null, null, 1020);
          // Both branches refresh the fragment's UI after changing visibility.

@@ -84,7 +84,7 @@ public final class PaymentActionDispatcher extends kotlin.jvm.internal.FunctionR
                 } else {
                     if (!(paymentAction instanceof AlipayAction)) {
                         // Any action type other than URL, WeChat or Alipay throws.
-                        throw new A1.u_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     AlipayAction actionInfo = (AlipayAction) paymentAction;
                     if (!actionInfo.useSdk) {

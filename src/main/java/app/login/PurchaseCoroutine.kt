@@ -83,10 +83,10 @@ internal class PurchaseCoroutine(
                 pending,
                 "cashier_launch",
                 mapOf(
-                    com.bumptech.glide.c_2.D0(payType, "method"),
-                    com.bumptech.glide.c_2.D0(order.payment_channel, "channel"),
-                    com.bumptech.glide.c_2.D0(order.purchase_mode, "mode"),
-                    com.bumptech.glide.c_2.D0(product.price, "price")
+                    "method" to payType,
+                    "channel" to order.payment_channel,
+                    "mode" to order.purchase_mode,
+                    "price" to product.price
                 )
             )
             manager.attachToActivity(activity)

@@ -8,14 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.k_2;
 import com.selrelio.caxjmeiqu.MainActivity;
 
 import app.binding.ThumbnailBinding;
 import app.holder.AboutBinding;
 import app.image.ImageLoader;
 import app.util.DensityUtil;
-import f0.u_2;
+import androidx.fragment.app.Fragment;
 import t3.l_2;
 import U2.Intrinsics;
 
@@ -23,7 +22,7 @@ import U2.Intrinsics;
  * About screen. It binds its views by hand in H, shows a fixed version label and links to the user
  * agreement and privacy policy.
  */
-public final class AboutFragment extends u_2 {
+public final class AboutFragment extends Fragment {
     public AboutBinding binding;
 
     public AboutFragment() {
@@ -31,20 +30,20 @@ public final class AboutFragment extends u_2 {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         // Glide requests for the logo and the title icon are cleared before the binding is
         // dropped. If H never got as far as binding, the binding is null and nothing is cleared.
         AboutBinding aboutBinding = this.binding;
         if (aboutBinding != null) {
-            Glide.b(i()).d(this).m(new k_2((ImageView) aboutBinding.logo));
-            Glide.b(i()).d(this).m(new k_2(((ThumbnailBinding) aboutBinding.titleBar).icon));
+            Glide.with(this).clear((ImageView) aboutBinding.logo);
+            Glide.with(this).clear(((ThumbnailBinding) aboutBinding.titleBar).icon);
         }
         this.binding = null;
-        this.C = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void H(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.e(view, "view");
         // i always holds the ID currently being looked up, so the exception at the end names the
         // first view that was not found.
@@ -68,8 +67,8 @@ public final class AboutFragment extends u_2 {
                             TextView textView3 = (TextView) l_2.K(view, 2131231499);
                             if (textView3 != null) {
                                 this.binding = new AboutBinding(titleBar, imageView, textView, textView2, textView3);
-                                MainActivity activity = (MainActivity) L();
-                                ImageLoader imageLoader = new ImageLoader(Glide.b(i()).d(this));
+                                MainActivity activity = (MainActivity) requireActivity();
+                                ImageLoader imageLoader = new ImageLoader(Glide.with(this));
                                 Integer valueOf = Integer.valueOf(2131165329);
                                 // view2 is the logo view itself; it gets the rounded background
                                 // below.
@@ -77,7 +76,7 @@ public final class AboutFragment extends u_2 {
                                 ImageLoader.load(imageLoader, imageView, valueOf, true, false, null, false, null, null, null, 1016);
                                 textView3.setText("版本 1.0.1");
                                 titleBar.label2.setText("关于我们");
-                                ImageLoader imageLoader2 = new ImageLoader(Glide.b(i()).d(this));
+                                ImageLoader imageLoader2 = new ImageLoader(Glide.with(this));
                                 ImageView imageView2 = titleBar.icon;
                                 String backIcon = DensityUtil.assetUrl("mq_icon_back_dark.png");
                                 ImageLoader.load(imageLoader2, imageView2, backIcon, true, false, null, false, null, null, null, 1016);
@@ -88,7 +87,7 @@ public final class AboutFragment extends u_2 {
                                 // The transparent drawable only supplies a 25dp rounded outline.
                                 // setClipToOutline then clips the logo to those corners.
                                 GradientDrawable gradientDrawable = new GradientDrawable();
-                                gradientDrawable.setCornerRadius(DensityUtil.dpToPx(N(), 25));
+                                gradientDrawable.setCornerRadius(DensityUtil.dpToPx(requireContext(), 25));
                                 gradientDrawable.setColor(0);
                                 view2.setBackground(gradientDrawable);
                                 view2.setClipToOutline(true);

@@ -59,7 +59,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                   TextView loginButton = (TextView) l_2.K(view2, 2131231106);
                   if (loginButton != null) {
                      FrameLayout dialogLayout = (FrameLayout) view2;
-                     Dialog dialog = new Dialog(fragment2.N());
+                     Dialog dialog = new Dialog(fragment2.requireContext());
                      dialog.setContentView(dialogLayout);
                      Window window = dialog.getWindow();
                      if (window != null) {
@@ -80,9 +80,9 @@ public final class MainActionClickListener implements View.OnClickListener {
                      if (window != null) {
                         // The width is the smaller of 320 dp and the activity view's width minus
                         // 48 dp; a 360 dp wide view gives 312 dp. Height -2 wraps the content.
-                        int availableWidth = Math.min(DensityUtil.dpToPx(fragment2.N(), 320),
-                              ((MainActivity) fragment2.L()).findViewById(2131231250).getWidth() - DensityUtil.dpToPx(
-                                 fragment2.N(), 48));
+                        int availableWidth = Math.min(DensityUtil.dpToPx(fragment2.requireContext(), 320),
+                              ((MainActivity) fragment2.requireActivity()).findViewById(2131231250).getWidth() - DensityUtil.dpToPx(
+                                 fragment2.requireContext(), 48));
                         window.setLayout(availableWidth, -2);
                      }
 
@@ -110,9 +110,9 @@ public final class MainActionClickListener implements View.OnClickListener {
             return;
          }
          default: {
-            f0.u_2 fragment = this.fragment;
-            String kfUrl = ((MainActivity) fragment.L()).getAppContainer().getConfigValue("cs_url");
-            ((MainActivity) fragment.L()).openDocument(kfUrl, "在线客服");
+            androidx.fragment.app.Fragment fragment = this.fragment;
+            String kfUrl = ((MainActivity) fragment.requireActivity()).getAppContainer().getConfigValue("cs_url");
+            ((MainActivity) fragment.requireActivity()).openDocument(kfUrl, "在线客服");
          }
       }
    }

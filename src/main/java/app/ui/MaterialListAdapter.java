@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.selrelio.core.model.Material;
 import com.selrelio.core.model.TemplateSettings;
 
@@ -182,7 +182,7 @@ public final class MaterialListAdapter extends H_2 {
                               j_2.e(fragment, "fragment");
                               // Every holder gets its own ImageLoader, built from a request
                               // manager obtained for the fragment.
-                              m_2 requestManager = b_2.b(fragment.i()).d(fragment);
+                              RequestManager requestManager = Glide.with(fragment);
                               j_2.d(requestManager, "with(...)");
                               ImageLoader imageLoader = new ImageLoader(requestManager);
                               return new MaterialViewHolder(binding, imageLoader);

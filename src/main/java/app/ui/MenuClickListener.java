@@ -46,8 +46,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 // "privacy" opens the privacy policy URL from the config rather than navigating to
                 // a route.
                 if (isPrivacy) {
-                    MainActivity activity = (MainActivity) mineFragment.L();
-                    MainActivity activity2 = (MainActivity) mineFragment.L();
+                    MainActivity activity = (MainActivity) mineFragment.requireActivity();
+                    MainActivity activity2 = (MainActivity) mineFragment.requireActivity();
                     String privacyPolicyUrl = activity2.getAppContainer().getConfigValue("privacy_policy_url");
                     activity.openDocument(privacyPolicyUrl, "隐私政策");
                 } else {

@@ -67,7 +67,7 @@ public final class MineFragment extends BaseMainFragment {
      * the strip. An empty benefit list gives a zero-width row, and then the marquee never starts.
      */
     public static final LinearLayout createBenefitRow(MineFragment mineFragment, MainMineState mainMineState) {
-        Context context = mineFragment.N();
+        Context context = mineFragment.requireContext();
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
         // Each item is a 22dp icon followed by 12sp white text with a 7dp gap, all centred
@@ -111,7 +111,7 @@ public final class MineFragment extends BaseMainFragment {
     }
 
     @Override
-    public final void C() {
+    public final void onPause() {
         // Paused before super.C(), and resumed in D() only after super.D(), so the marquee runs
         // only between the two calls.
         Animator animator = this.marqueeAnimator;
@@ -122,8 +122,8 @@ public final class MineFragment extends BaseMainFragment {
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onResume() {
+        super.onResume();
         Animator animator = this.marqueeAnimator;
         if (animator != null) {
             animator.resume();
@@ -131,7 +131,7 @@ public final class MineFragment extends BaseMainFragment {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         // Cancelled and cleared before super.z() so no animation keeps running on views that are
         // going away.
         Animator animator = this.marqueeAnimator;
@@ -139,14 +139,14 @@ public final class MineFragment extends BaseMainFragment {
             animator.cancel();
         }
         this.marqueeAnimator = null;
-        super.z();
+        super.onDestroyView();
         // Cleared last. From here on, a pending MarqueeLayoutListener sees a different binding and
         // does nothing.
         this.binding = null;
     }
 
     @Override
-    public final void H(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.e(view, "view");
         // i10 always holds the ID currently being looked up, so the exception at the end names the
         // first view that was not found.

@@ -19,7 +19,7 @@ import binding.CoverViews;
 import callbacks.LayoutChangeListener;
 import app.flow.ProviderFactory;
 import display.DensityUtil;
-import f0.u_2;
+import androidx.fragment.app.Fragment;
 import imaging.ImageLoader;
 import imaging.ImageRequest;
 import U2.Intrinsics;
@@ -226,8 +226,8 @@ public final class AssetViewHolder extends h0_2 {
             imageView.setVisibility(!this.playbackStarted ? 0 : 8);
             // Playback callbacks carry the key, so events from an earlier item are ignored.
             if (!this.videoPrepared) {
-                u_2 host = generationResultPanel.host;
-                cameraVideoView.attach(host, host.n());
+                Fragment host = generationResultPanel.host;
+                cameraVideoView.attach(host, host.getViewLifecycleOwner());
                 this.videoPrepared = true;
                 this.videoUrl = item.getUrl();
                 cameraVideoView.setOnPlaybackStarted(new PlaybackCallback(this, key, 0));

@@ -1,10 +1,9 @@
 package app.camera.result;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.selrelio.core.model.Asset;
 
-import f0.V_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,9 +18,9 @@ import app.camera.RouteFragment;
 /**
  * Preloads video and cover files around the visible position while the host's view is resumed.
  */
-public final class MediaPreloader implements androidx.lifecycle.d {
+public final class MediaPreloader implements androidx.lifecycle.DefaultLifecycleObserver {
     public final RouteFragment host;
-    public final com.bumptech.glide.m_2 requestManager;
+    public final com.bumptech.glide.RequestManager requestManager;
     public Set preloadUrls = H2.t_2.a;
     public final LinkedHashMap pendingTargets = new LinkedHashMap();
     public final LinkedHashMap loadedFiles = new LinkedHashMap();
@@ -30,14 +29,13 @@ public final class MediaPreloader implements androidx.lifecycle.d {
     public MediaPreloader(RouteFragment routeFragment) {
         this.host = routeFragment;
         // Requests are tied to the fragment, and every cancel goes through this same manager.
-        com.bumptech.glide.m_2 mRequestManager = com.bumptech.glide.b_2.b(routeFragment.i()).d(routeFragment);
+        com.bumptech.glide.RequestManager mRequestManager = com.bumptech.glide.Glide.with(routeFragment);
         U2.j_2.d(mRequestManager, "with(...)");
         this.requestManager = mRequestManager;
-        V_2 viewLifecycleOwner = routeFragment.n();
-        viewLifecycleOwner.f();
+        LifecycleOwner viewLifecycleOwner = routeFragment.getViewLifecycleOwner();
         // Registers this observer so the onResume, onPause and onDestroy handlers below run for
         // the view.
-        viewLifecycleOwner.d.a(this);
+        viewLifecycleOwner.getLifecycle().addObserver(this);
     }
 
     public final void cancelPending() {
@@ -47,7 +45,7 @@ public final class MediaPreloader implements androidx.lifecycle.d {
         LinkedHashMap targets = this.pendingTargets;
         Iterator it = ((List) H2.i_2.N0((Iterable) targets.values())).iterator();
         while (it.hasNext()) {
-            this.requestManager.m((U0.h_2) it.next());
+            this.requestManager.clear((com.bumptech.glide.request.target.Target) it.next());
         }
         targets.clear();
         this.loadedFiles.clear();
@@ -55,10 +53,9 @@ public final class MediaPreloader implements androidx.lifecycle.d {
 
     // Starts downloads for wanted urls only while the view is resumed
     public final void preloadIfResumed() {
-        V_2 viewLifecycleOwner = this.host.n();
-        viewLifecycleOwner.f();
+        LifecycleOwner viewLifecycleOwner = this.host.getViewLifecycleOwner();
         // Only when the view is at least RESUMED. Otherwise onResume calls this again later.
-        if (viewLifecycleOwner.d.d.compareTo(androidx.lifecycle.n.RESUMED) >= 0) {
+        if (viewLifecycleOwner.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
             Iterator it = this.preloadUrls.iterator();
             while (it.hasNext()) {
                 String url = (String) it.next();
@@ -68,9 +65,9 @@ public final class MediaPreloader implements androidx.lifecycle.d {
                 if (!map.containsKey(url) && !U2.j_2.a(url, this.currentUrl)) {
                     PreloadTarget preloadTarget = new PreloadTarget(this, url);
                     map.put(url, preloadTarget);
-                    com.bumptech.glide.j_2 request = (com.bumptech.glide.j_2) this.requestManager.l(File.class)
-                            .a(com.bumptech.glide.m_2.l).C(url).d(D0.n.c);
-                    request.z(preloadTarget, request);
+                    com.bumptech.glide.RequestBuilder request = this.requestManager.downloadOnly()
+                            .load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
+                    request.into(preloadTarget);
                 }
             }
         }
@@ -83,11 +80,11 @@ public final class MediaPreloader implements androidx.lifecycle.d {
         U2.j_2.e(media, "media");
         // Videos come from position-1 to position+1 inclusive; for example, position 5 gives 4, 5
         // and 6.
-        Y2.a_2 intProgression = new Y2.c_2(position - 1, position + 1, 1);
+        kotlin.ranges.IntProgression intProgression = new kotlin.ranges.IntRange(position - 1, position + 1);
         ArrayList arrayList = new ArrayList();
-        Y2.b_2 it = (Y2.b_2) intProgression.iterator();
-        while (it.c) {
-            Asset asset = (Asset) H2.i_2.C0(it.a(), media);
+        kotlin.collections.IntIterator it = intProgression.iterator();
+        while (it.hasNext()) {
+            Asset asset = (Asset) H2.i_2.C0(it.nextInt(), media);
             // Only assets whose mime type passes the "video/" check and whose url passes the
             // "http" check count.
             if (asset == null || !b3.o_2.a1(asset.getMime_type(), "video/", false) || !b3.o_2.a1(asset.getUrl(), "http", false)) {
@@ -100,11 +97,11 @@ public final class MediaPreloader implements androidx.lifecycle.d {
             }
         }
         // Cover images come from a wider range; for example, position 5 gives 3 through 7.
-        Y2.a_2 intProgression2 = new Y2.c_2(position - 2, position + 2, 1);
+        kotlin.ranges.IntProgression intProgression2 = new kotlin.ranges.IntRange(position - 2, position + 2);
         ArrayList arrayList2 = new ArrayList();
-        Y2.b_2 it2 = (Y2.b_2) intProgression2.iterator();
-        while (it2.c) {
-            Asset asset2 = (Asset) H2.i_2.C0(it2.a(), media);
+        kotlin.collections.IntIterator it2 = intProgression2.iterator();
+        while (it2.hasNext()) {
+            Asset asset2 = (Asset) H2.i_2.C0(it2.nextInt(), media);
             if (asset2 == null) {
                 url = null;
             } else {
@@ -146,9 +143,9 @@ public final class MediaPreloader implements androidx.lifecycle.d {
         Iterator it3 = stale.iterator();
         while (it3.hasNext()) {
             String str = (String) it3.next();
-            U0.c_2 target = (U0.c_2) targets.remove(str);
+            com.bumptech.glide.request.target.CustomTarget target = (com.bumptech.glide.request.target.CustomTarget) targets.remove(str);
             if (target != null) {
-                this.requestManager.m(target);
+                this.requestManager.clear(target);
             }
             this.loadedFiles.remove(str);
         }
@@ -156,39 +153,39 @@ public final class MediaPreloader implements androidx.lifecycle.d {
     }
 
     @Override // androidx.lifecycle.d
-    public final void onCreate(v_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.d
-    public final void onDestroy(v_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // Cancels everything, then unregisters so no further lifecycle calls reach this preloader.
         cancelPending();
-        owner.e().f(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     @Override // androidx.lifecycle.d
-    public final void onPause(v_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
         // Unlike cancelPending, this leaves preloadUrls intact, so onResume can restart the same
         // window.
         LinkedHashMap targets = this.pendingTargets;
         Iterator it = ((List) H2.i_2.N0((Iterable) targets.values())).iterator();
         while (it.hasNext()) {
-            this.requestManager.m((U0.h_2) it.next());
+            this.requestManager.clear((com.bumptech.glide.request.target.Target) it.next());
         }
         targets.clear();
         this.loadedFiles.clear();
     }
 
     @Override // androidx.lifecycle.d
-    public final void onResume(v_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         preloadIfResumed();
     }
 
     @Override // androidx.lifecycle.d
-    public final void onStart(v_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.d
-    public final void onStop(v_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 }

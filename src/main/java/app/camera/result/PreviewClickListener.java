@@ -37,7 +37,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         List list;
         switch (this.action) {
             case 0:
-                this.panel.host.L().i().b();
+                this.panel.host.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 this.panel.model.openRecords();

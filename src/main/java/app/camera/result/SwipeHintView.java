@@ -66,7 +66,7 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
                     Context context = getContext();
                     gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, 4));
                     swipeHintLine.setBackground(gradientDrawable);
-                    com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(fragment.getContext()).d(fragment);
+                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
                     ImageLoader imageLoader = new ImageLoader(requestManager);
                     ImageLoader imageLoader2 = imageLoader;
                     ImageLoader.load$default(imageLoader2, swipeHintHand, "file:///android_asset/camera/media/mq_template_swipe_hand.png", true, false, null, false, null, null, null, 1016);
@@ -108,10 +108,10 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
         }
         this.animator = null;
         RouteFragment routeFragment = this.fragment;
-        com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(routeFragment.getContext()).d(routeFragment);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(routeFragment);
         ImageView swipeHintHand = (ImageView) this.views.image;
         // Clears the hand image request when the view lifecycle is destroyed.
-        requestManager.m(new com.bumptech.glide.k_2(swipeHintHand));
+        requestManager.clear(swipeHintHand);
         // Removes this observer, so no callbacks arrive after destroy.
         vVar.e().f(this);
     }

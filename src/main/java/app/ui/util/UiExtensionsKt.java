@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.selrelio.caxjmeiqu.MainActivity;
 
 import collections.ViewChildren;
@@ -80,7 +79,7 @@ public abstract class UiExtensionsKt {
 
     public static final void bindBackToolbar(BaseFragment fragment, ThumbnailBinding thumbnailBinding, String title, Supplier onBack) {
         thumbnailBinding.label2.setText(title);
-        m_2 requestManager = b_2.b(fragment.getContext()).d(fragment);
+        RequestManager requestManager = Glide.with(fragment);
         Intrinsics.checkNotNullExpressionValue(requestManager, "with(...)");
         ImageLoader imageLoader = new ImageLoader(requestManager);
         ImageView imageView = thumbnailBinding.icon;
@@ -105,10 +104,10 @@ public abstract class UiExtensionsKt {
             while (filteringIterator.hasNext()) {
                 ImageView imageView = (ImageView) filteringIterator.next();
                 // A request manager is looked up again for every matching ImageView.
-                m_2 requestManager = b_2.b(fragment.getContext()).d(fragment);
+                RequestManager requestManager = Glide.with(fragment);
                 Intrinsics.checkNotNullExpressionValue(requestManager, "with(...)");
                 Intrinsics.checkNotNullParameter(imageView, "target");
-                requestManager.m(new k_2(imageView));
+                requestManager.clear(imageView);
             }
         }
     }

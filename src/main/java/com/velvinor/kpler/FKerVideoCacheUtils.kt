@@ -33,8 +33,8 @@ object FKerVideoCacheUtils {
         if (context == null || coverUrl.isNullOrBlank()) {
             return
         }
-        val request = com.bumptech.glide.b.b(context).c(context).l(Drawable::class.java).C(coverUrl)
-        request.z(Callback(coverUrl), request)
+        val request = com.bumptech.glide.Glide.with(context).`as`(Drawable::class.java).load(coverUrl)
+        request.into(Callback(coverUrl))
     }
 
     /**

@@ -30,7 +30,7 @@ import cache.Callback
 
 import b3.g_2
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 
 import base.BaseActivity
 import base.BaseFragment
@@ -485,8 +485,8 @@ class FKerVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
                 return
             }
             val context = this.context
-            b_2.b(context).c(context).l(Drawable::class.java).C(coverUrl).apply {
-                z(CoverLoadCallback(callBack, this@FKerVideoView), this)
+            Glide.with(context).`as`(Drawable::class.java).load(coverUrl).apply {
+                into(CoverLoadCallback(callBack, this@FKerVideoView))
             }
             return
         }
