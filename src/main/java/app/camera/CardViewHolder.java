@@ -3,7 +3,7 @@ package app.camera;
 import app.binding.ToolbarItemBinding;
 import app.image.ImageLoader;
 
-public final class CardViewHolder extends n0.h0_2 {
+public final class CardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ToolbarItemBinding binding;
     public final ImageLoader imageLoader;
 

@@ -28,7 +28,7 @@ import U2.Intrinsics;
 import b3.StringsKt;
 
 /** One adapter for three lists chosen by viewType: 0 cards, 1 an endlessly looping banner, 2 home items. */
-public final class HomeAdapter extends n0.H_2 {
+public final class HomeAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public Object extra;
     public final int viewType;
     public List items;
@@ -45,7 +45,7 @@ public final class HomeAdapter extends n0.H_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int size;
         switch (this.viewType) {
             case 0:
@@ -65,7 +65,7 @@ public final class HomeAdapter extends n0.H_2 {
     }
 
     @Override
-    public final void c(n0.h0_2 viewHolder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
@@ -123,7 +123,7 @@ public final class HomeAdapter extends n0.H_2 {
     }
 
     @Override
-    public final n0.h0_2 e(ViewGroup parent) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 Intrinsics.e(parent, "parent");
@@ -149,7 +149,7 @@ public final class HomeAdapter extends n0.H_2 {
                 Intrinsics.e(parent, "parent");
                 ImageView imageView2 = new ImageView(parent.getContext());
                 // -1 is MATCH_PARENT, so the banner image fills the page and is center-cropped.
-                imageView2.setLayoutParams(new n0.S_2(-1, -1));
+                imageView2.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -1));
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 androidx.fragment.app.Fragment fragment = (HomeFragment) this.host;
                 Intrinsics.e(fragment, "fragment");
@@ -181,7 +181,7 @@ public final class HomeAdapter extends n0.H_2 {
     }
 
     @Override
-    public final void h(n0.h0_2 viewHolder) {
+    public final void onViewRecycled(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         switch (this.viewType) {
             case 0:
                 CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;

@@ -5,7 +5,7 @@ import com.selrelio.core.model.GenerationTask;
 /**
  * Diffs two WorksState snapshots. Item identity is the task_id.
  */
-public final class TaskDiffCallback extends n0.q_2 {
+public final class TaskDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
    public final WorksState oldList;
    public final WorksState newList;
 
@@ -19,7 +19,7 @@ public final class TaskDiffCallback extends n0.q_2 {
     * selection.
     */
    @Override
-   public final boolean a(int oldPosition, int newPosition) {
+   public final boolean areContentsTheSame(int oldPosition, int newPosition) {
       String taskId = ((GenerationTask)this.newList.items.get(newPosition)).getTask_id();
       boolean same;
       if (U2.j_2.a(this.oldList.items.get(oldPosition), this.newList.items.get(newPosition)) && this.oldList.managing == this.newList.managing && this.oldList.deleting == this.newList.deleting && this.oldList.selected.contains(taskId) == this.newList.selected.contains(taskId)) {
@@ -36,7 +36,7 @@ public final class TaskDiffCallback extends n0.q_2 {
     * differ.
     */
    @Override
-   public final boolean b(int oldPosition, int newPosition) {
+   public final boolean areItemsTheSame(int oldPosition, int newPosition) {
       return U2.j_2.a(((GenerationTask)this.oldList.items.get(oldPosition)).getTask_id(), ((GenerationTask)this.newList.items.get(newPosition)).getTask_id());
    }
 
@@ -44,12 +44,12 @@ public final class TaskDiffCallback extends n0.q_2 {
     * h is the new list size. i is the old list size.
     */
    @Override
-   public final int h() {
+   public final int getNewListSize() {
       return this.newList.items.size();
    }
 
    @Override
-   public final int i() {
+   public final int getOldListSize() {
       return this.oldList.items.size();
    }
 }

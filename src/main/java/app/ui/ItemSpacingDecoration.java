@@ -8,13 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import U2.j_2;
 import app.util.DensityUtil;
-import n0.N_2;
-import n0.d0_2;
-import n0.h0_2;
 
-public final class ItemSpacingDecoration extends N_2 {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
    @Override
-   public final void c(Rect outRect, View view, RecyclerView parent, d0_2 state) {
+   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       j_2.e(outRect, "outRect");
       j_2.e(view, "view");
       j_2.e(parent, "parent");
@@ -22,11 +19,11 @@ public final class ItemSpacingDecoration extends N_2 {
       // Stays -1 when the view has no holder or the holder has no owner. In that case outRect is
       // left untouched.
       int position = -1;
-      h0_2 holder = RecyclerView.N(view);
+      RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
       if (holder != null) {
-         RecyclerView owner = holder.r;
+         RecyclerView owner = parent;
          if (owner != null) {
-            position = owner.K(holder);
+            position = holder.getAbsoluteAdapterPosition();
          }
       }
 

@@ -4,13 +4,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b3.g_2;
-import n0.V_2;
 import U2.Intrinsics;
 
 /**
  * Requests the next page as the grid nears its end.
  */
-public final class LoadMoreScrollListener extends V_2 {
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final GridLayoutManager layoutManager;
     public final FeatureListFragment fragment;
 
@@ -20,13 +19,13 @@ public final class LoadMoreScrollListener extends V_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         Intrinsics.e(recyclerView, "recycler");
         // Only a positive i2 counts, so zero or negative deltas never trigger a load.
         if (i2 > 0) {
             // With 20 items, loading starts once position 16 is the last visible one. With fewer
             // than 4 items the threshold is negative, so any qualifying scroll passes.
-            int lastVisible = this.layoutManager.L0();
+            int lastVisible = this.layoutManager.findLastVisibleItemPosition();
             final FeatureListFragment featureListFragment = this.fragment;
             MaterialAdapter adapter = featureListFragment.adapter;
             // A null adapter ends in the throw below instead of a load.

@@ -30,15 +30,14 @@ import app.util.DensityUtil;
 import b3.g_2;
 import cn.jiguang.commons.a.E_2;
 import f.a_2;
-import n0.H_2;
-import n0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import t3.l_2;
 
 /**
  * hasVipAccess and hasVipTrial only decide whether the VIP badge is hidden. Change them through
  * updateMaterials, which also calls this.a.b().
  */
-public final class MaterialListAdapter extends H_2 {
+public final class MaterialListAdapter extends RecyclerView.Adapter {
    public final boolean compact;
    public final EffectsFragment fragment;
    public final ActionHandler2 actions;
@@ -53,7 +52,7 @@ public final class MaterialListAdapter extends H_2 {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       return this.materials.size();
    }
 
@@ -62,7 +61,7 @@ public final class MaterialListAdapter extends H_2 {
     * bottom padding (11 vs 16 dp) and which of header and title is shown.
     */
    @Override
-   public final void c(h0_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       MaterialViewHolder viewHolder = (MaterialViewHolder) holder;
       Material material = (Material) this.materials.get(position);
       ItemCardBinding binding = viewHolder.binding;
@@ -148,7 +147,7 @@ public final class MaterialListAdapter extends H_2 {
     * looked up, so the exception names the first absent view.
     */
    @Override
-   public final h0_2 e(ViewGroup parent) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       j_2.e(parent, "parent");
       View inflate = LayoutInflater.from(parent.getContext()).inflate(2131427397, parent, false);
       int missingId = 2131230912;
@@ -203,7 +202,7 @@ public final class MaterialListAdapter extends H_2 {
     * Both images loaded during binding are cleared here through the holder's own loader.
     */
    @Override
-   public final void h(h0_2 holder) {
+   public final void onViewRecycled(RecyclerView.ViewHolder holder) {
       MaterialViewHolder viewHolder = (MaterialViewHolder) holder;
       j_2.e(viewHolder, "holder");
       ItemCardBinding binding = viewHolder.binding;
@@ -226,7 +225,7 @@ public final class MaterialListAdapter extends H_2 {
          this.materials = value;
          this.hasVipAccess = hasVipAccess;
          this.hasVipTrial = hasVipTrial;
-         this.a.b();
+         notifyDataSetChanged();
       }
    }
 }

@@ -2,12 +2,12 @@ package app.ui;
 
 import app.binding.ItemCardBinding;
 import app.image.ImageLoader;
-import n0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Each holder owns the ImageLoader used to load and later clear its images.
  */
-public final class MaterialViewHolder extends h0_2 {
+public final class MaterialViewHolder extends RecyclerView.ViewHolder {
    public final ItemCardBinding binding;
    public final ImageLoader imageLoader;
 

@@ -10,24 +10,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import imaging.ImageLoader;
-import n0.H_2;
-import n0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter over panel.items. itemKeys must match items in length and order, because both are read
  * at the same position.
  */
-public final class AssetAdapter extends H_2 {
+public final class AssetAdapter extends RecyclerView.Adapter {
     public final GenerationResultPanel panel;
 
     public AssetAdapter(GenerationResultPanel generationResultPanel) {
         this.panel = generationResultPanel;
         // Stable ids are switched on here, before any observer can register; the guard throws if
         // observers already exist.
-        if (this.a.a()) {
+        if (hasObservers()) {
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
         }
-        this.b = true;
+        setHasStableIds(true);
     }
 
     public final void bindItem(AssetViewHolder assetViewHolder, int i) {
@@ -36,12 +35,12 @@ public final class AssetAdapter extends H_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.panel.items.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         GenerationResultPanel generationResultPanel = this.panel;
         LinkedHashMap value = generationResultPanel.callbacks;
         Object obj = ((List) generationResultPanel.itemKeys).get(i);
@@ -55,19 +54,19 @@ public final class AssetAdapter extends H_2 {
     }
 
     @Override
-    public final void c(h0_2 h0Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder h0Var, int i) {
         bindItem((AssetViewHolder) h0Var, i);
     }
 
     @Override
-    public final void d(h0_2 h0Var, int i, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder h0Var, int i, List list) {
         AssetViewHolder assetViewHolder = (AssetViewHolder) h0Var;
         // Payloads are ignored, so a partial update rebinds the whole item.
         bindItem(assetViewHolder, i);
     }
 
     @Override
-    public final h0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         GenerationResultPanel generationResultPanel = this.panel;
@@ -78,11 +77,11 @@ public final class AssetAdapter extends H_2 {
     }
 
     @Override
-    public final void f(h0_2 h0Var) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder h0Var) {
         AssetViewHolder assetViewHolder = (AssetViewHolder) h0Var;
         GenerationResultPanel generationResultPanel = this.panel;
         generationResultPanel.boundHolders.add(assetViewHolder);
-        int iB = assetViewHolder.b();
+        int iB = assetViewHolder.getBindingAdapterPosition();
         // The position from b() is range-checked, because items may have changed since the holder
         // was last bound.
         if (iB >= 0 && iB < ((Collection) generationResultPanel.items).size()) {
@@ -91,7 +90,7 @@ public final class AssetAdapter extends H_2 {
     }
 
     @Override
-    public final void g(h0_2 h0Var) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder h0Var) {
         AssetViewHolder assetViewHolder = (AssetViewHolder) h0Var;
         // Detaching stops the video but keeps the loaded images for a quick reattach.
         this.panel.boundHolders.remove(assetViewHolder);
@@ -99,7 +98,7 @@ public final class AssetAdapter extends H_2 {
     }
 
     @Override
-    public final void h(h0_2 h0Var) {
+    public final void onViewRecycled(RecyclerView.ViewHolder h0Var) {
         AssetViewHolder assetViewHolder = (AssetViewHolder) h0Var;
         GenerationResultPanel generationResultPanel = this.panel;
         generationResultPanel.boundHolders.remove(assetViewHolder);

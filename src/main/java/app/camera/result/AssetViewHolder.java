@@ -27,13 +27,13 @@ import app.ui.util.UiExtensionsKt;
 
 import java.io.File;
 
-import n0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Layering: root holds the container and a centred loading view. The container stacks the video,
  * cover and image slot, with later children on top. A boundKey of "" means nothing is bound.
  */
-public final class AssetViewHolder extends h0_2 {
+public final class AssetViewHolder extends RecyclerView.ViewHolder {
     public final FrameLayout root;
     public final FrameLayout container;
     public final ImageView coverView;

@@ -6,12 +6,11 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import display.DensityUtil;
-import n0.U_2;
 
 /**
  * Observes gestures only in preview mode and never consumes them, since it always returns false.
  */
-public final class PreviewTouchListener implements U_2 {
+public final class PreviewTouchListener extends RecyclerView.SimpleOnItemTouchListener {
     public final GenerationResultPanel panel;
     public boolean startedAtLast;
     public float downY;
@@ -23,11 +22,11 @@ public final class PreviewTouchListener implements U_2 {
     }
 
     @Override
-    public final void b(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override
-    public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         GenerationResultPanel generationResultPanel = this.panel;
         if (!generationResultPanel.isPreviewMode()) {
             return false;
