@@ -71,14 +71,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                     viewModel2.runAction(new VmActionContinuation(viewModel2, null, 1));
                     return;
                 }
-                l1.b_2 builder = new l1.b_2(fragment4.requireContext());
-                m.b_2 params = (m.b_2) builder.b;
-                params.f = "确定删除该作品？";
-                params.i = "取消";
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment4.requireContext());
+                androidx.appcompat.app.AlertDialog.Builder params = builder;
+                params.setMessage("确定删除该作品？");
+                params.setNegativeButton("取消", null);
                 DialogActionListener dialogActionListener = new DialogActionListener(0, fragment4);
-                params.g = "删除";
-                params.h = dialogActionListener;
-                builder.a().show();
+                params.setPositiveButton("删除", dialogActionListener);
+                builder.create().show();
                 return;
             }
             case 5: {

@@ -31,12 +31,12 @@ public final class PurchaseAgreementListener implements DialogInterface.OnClickL
         RouteFragment routeFragment = this.owner;
         Context context = routeFragment.requireContext();
 
-        l1.b_2 builder = new l1.b_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-        m.b_2 params = (m.b_2) builder.b;
-        params.d = "购买协议";
-        params.f = "确认已阅读并同意付费会员服务协议后继续购买。";
-        params.i = "取消";
+        androidx.appcompat.app.AlertDialog.Builder params = builder;
+        params.setTitle("购买协议");
+        params.setMessage("确认已阅读并同意付费会员服务协议后继续购买。");
+        params.setNegativeButton("取消", null);
 
         ArrayList features = this.features;
         String source = this.source;
@@ -46,9 +46,8 @@ public final class PurchaseAgreementListener implements DialogInterface.OnClickL
         // purchase job.
         PurchaseConfirmListener purchaseConfirmListener = new PurchaseConfirmListener(routeFragment, product, features, which, source);
 
-        params.g = "同意并支付";
-        params.h = purchaseConfirmListener;
-        builder.a().show();
+        params.setPositiveButton("同意并支付", purchaseConfirmListener);
+        builder.create().show();
     }
 
 }

@@ -85,9 +85,9 @@ public final class TaskActionListener implements android.view.View.OnClickListen
                 WorksState worksState = (WorksState) stateFlow3.getValue();
                 Context context = fragment.requireContext();
                 int selectedCount = worksState.selected.size();
-                l1.b_2 dialogHelper = new l1.b_2(context);
-                m.b_2 builder = (m.b_2) dialogHelper.b;
-                builder.d = "\u5220\u9664\u4f5c\u54c1";
+                androidx.appcompat.app.AlertDialog.Builder dialogHelper = new androidx.appcompat.app.AlertDialog.Builder(context);
+                androidx.appcompat.app.AlertDialog.Builder builder = dialogHelper;
+                builder.setTitle("\u5220\u9664\u4f5c\u54c1");
                 Iterable items = (Iterable) worksState.items;
                 boolean hasPending = false;
                 // Stops at the first selected task that is still pending. An empty list leaves
@@ -109,14 +109,13 @@ public final class TaskActionListener implements android.view.View.OnClickListen
                 sb.append(" \u9879\u4f5c\u54c1\u5417\uff1f\u5220\u9664\u540e\u5c06\u65e0\u6cd5\u5728\u8bb0\u5f55\u4e2d\u67e5\u770b\u3002");
                 // This extra line is added only when a pending task is among the selected ones.
                 sb.append(hasPending ? "\n\u5220\u9664\u8bb0\u5f55\u4e0d\u4f1a\u53d6\u6d88\u6b63\u5728\u5236\u4f5c\u7684\u4efb\u52a1\u3002" : "");
-                builder.f = sb.toString();
-                builder.i = "\u53d6\u6d88";
+                builder.setMessage(sb.toString());
+                builder.setNegativeButton("\u53d6\u6d88", null);
                 // Only the confirm button gets a listener here. The cancel label at builder.i has
                 // none.
                 DialogActionListener deleteAction = new DialogActionListener(2, fragment);
-                builder.g = "\u5220\u9664";
-                builder.h = deleteAction;
-                dialogHelper.a().show();
+                builder.setPositiveButton("\u5220\u9664", deleteAction);
+                dialogHelper.create().show();
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.login;
 
-import R.B0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -23,13 +23,12 @@ public final class AttachInsetsListener implements View.OnAttachStateChangeListe
     public final void onViewAttachedToWindow(View view) {
         // Removed first, so the margins are applied only on the first attach and never again.
         this.attachedView.removeOnAttachStateChangeListener(this);
-        WeakHashMap viewMap = R.U_2.a;
-        B0_2 rootInsets = R.J_2.a(view);
+        WindowInsetsCompat rootInsets = androidx.core.view.ViewCompat.getRootWindowInsets(view);
         // With no insets available yet, the margins are left as they are.
         if (rootInsets != null) {
             LoginUi.applyInsetMargins(this.targetView, this.firstMargin, this.secondMargin, rootInsets);
         }
-        R.G_2.c(view);
+        androidx.core.view.ViewCompat.requestApplyInsets(view);
     }
 
     @Override

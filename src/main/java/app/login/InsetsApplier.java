@@ -1,12 +1,12 @@
 package app.login;
 
-import R.B0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
 import java.util.WeakHashMap;
 
-public final class InsetsApplier implements R.u_2 {
+public final class InsetsApplier implements androidx.core.view.OnApplyWindowInsetsListener {
     public final View targetView;
     public final Integer firstMargin;
     public final Integer secondMargin;
@@ -18,11 +18,10 @@ public final class InsetsApplier implements R.u_2 {
     }
 
     @Override
-    public final B0_2 n(View view, B0_2 windowInsetsCompat) {
-        WeakHashMap viewMap = R.U_2.a;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // When R.J_2.a returns null, the insets handed to this callback are used for the margins
         // instead.
-        B0_2 rootWindowInsets = R.J_2.a(view);
+        WindowInsetsCompat rootWindowInsets = androidx.core.view.ViewCompat.getRootWindowInsets(view);
         if (rootWindowInsets == null) {
             rootWindowInsets = windowInsetsCompat;
         }

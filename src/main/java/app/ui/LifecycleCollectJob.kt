@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.lifecycle.repeatOnLifecycle
 import databinding.FragmentMaterialBinding
 
 /**
@@ -15,8 +16,8 @@ class LifecycleCollectJob(private val fragment: MaterialFragment, private val bi
      * 在 STARTED 状态下重复执行绑定任务。
      */
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        val lifecycle = fragment.n()
+        val lifecycle = fragment.viewLifecycleOwner
         // expanded is forwarded as given. The first argument is always null here.
-        androidx.lifecycle.T_2.i(lifecycle, androidx.lifecycle.n.STARTED, MaterialStartedJob(null, binding, fragment, expanded))
+        lifecycle.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED, MaterialStartedJob(null, binding, fragment, expanded))
     }
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.lifecycle.repeatOnLifecycle
 import detail.DetailBinding
 
 /**
@@ -10,8 +11,8 @@ import detail.DetailBinding
  */
 class LifecycleStartJob(private val host: MaterialDetailFragment, private val item: DetailBinding) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        val lifecycle = host.n()
+        val lifecycle = host.viewLifecycleOwner
         // DetailStartedJob receives the same host and binding held by this job.
-        androidx.lifecycle.T_2.i(lifecycle, androidx.lifecycle.n.STARTED, DetailStartedJob(host, item, null))
+        lifecycle.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED, DetailStartedJob(host, item, null))
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.cover.AboutBinding;
 import app.camera.RouteFragment;
@@ -27,7 +27,7 @@ import com.selrelio.caxjmeiqu.R;
  * Overlay that loops a swipe-hand animation only while it is visible and the fragment's view
  * lifecycle is at least RESUMED.
  */
-public final class SwipeHintView extends FrameLayout implements androidx.lifecycle.d {
+public final class SwipeHintView extends FrameLayout implements androidx.lifecycle.DefaultLifecycleObserver {
     public boolean shown;
     public boolean hidden;
     public ValueAnimator animator;
@@ -97,11 +97,11 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
     }
 
     @Override
-    public final void onCreate(v_2 vVar) {
+    public final void onCreate(LifecycleOwner vVar) {
     }
 
     @Override
-    public final void onDestroy(v_2 vVar) {
+    public final void onDestroy(LifecycleOwner vVar) {
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
@@ -117,7 +117,7 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
     }
 
     @Override
-    public final void onPause(v_2 vVar) {
+    public final void onPause(LifecycleOwner vVar) {
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
@@ -127,16 +127,16 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
     }
 
     @Override
-    public final void onResume(v_2 vVar) {
+    public final void onResume(LifecycleOwner vVar) {
         startAnimation();
     }
 
     @Override
-    public final void onStart(v_2 vVar) {
+    public final void onStart(LifecycleOwner vVar) {
     }
 
     @Override
-    public final void onStop(v_2 vVar) {
+    public final void onStop(LifecycleOwner vVar) {
     }
 
     public final void startAnimation() {
@@ -145,7 +145,7 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
         if (getVisibility() == 0 && this.animator == null) {
             // Calls made before the view lifecycle reaches RESUMED do nothing; onResume starts the
             // animation later.
-            if (this.fragment.getViewLifecycle().getLifecycle().d.compareTo(androidx.lifecycle.n.RESUMED) >= 0) {
+            if (this.fragment.getViewLifecycle().getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
                 // Animates 0 to 2100 over 2100 ms, so the value equals the elapsed milliseconds
                 // within each cycle; repeats (-1) until cancelled.
                 ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 2100.0f).setDuration(2100L);
