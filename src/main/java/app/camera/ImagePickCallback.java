@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
  * Result callback for two launchers. Mode 0 gets one picked image Uri, and any other mode gets a
  * Boolean permission result.
  */
-public final class ImagePickCallback implements i.b_2 {
+public final class ImagePickCallback implements androidx.activity.result.ActivityResultCallback {
 
     public final int mode;
 
@@ -25,7 +25,7 @@ public final class ImagePickCallback implements i.b_2 {
     }
 
     @Override
-    public final void a(Object uriObject) {
+    public final void onActivityResult(Object uriObject) {
         switch (mode) {
             case 0:
                 // A null result adds nothing and ends the picking chain.

@@ -7,7 +7,7 @@ import com.selrelio.core.model.Feature;
 /**
  * Receives the picked image Uri. A null result is ignored.
  */
-public final class PickedUriListener implements i.b_2, w0.m_2 {
+public final class PickedUriListener implements androidx.activity.result.ActivityResultCallback {
    public final StylePickerFragment owner;
 
    public PickedUriListener(StylePickerFragment owner) {
@@ -15,7 +15,7 @@ public final class PickedUriListener implements i.b_2, w0.m_2 {
    }
 
    @Override
-   public void a(Object result) {
+   public void onActivityResult(Object result) {
       Uri uri = (Uri)result;
       if (uri != null) {
          FeatureViewModel viewModel = this.owner.getViewModel();

@@ -13,7 +13,7 @@ import base.UnitValue;
 import coroutineimpl.SuspendBlock;
 import coroutines.TaskScope;
 import functions.SuspendFunction2;
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import resume.ResumeHandle;
 import results.ResultSupport;
 import text.NumberParsing;
@@ -47,7 +47,7 @@ public final class AlipayPaymentCoroutine extends SuspendBlock implements Suspen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
         ResultSupport.throwOnFailure(obj);
         // payV2 blocks until the payment flow returns, so this must not run on the main thread.

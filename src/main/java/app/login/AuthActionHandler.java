@@ -3,24 +3,24 @@ package app.login;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import base.UnitValue;
-import coroutines.ResumableCall;
+import kotlinx.coroutines.CancellableContinuation;
 import functions.ActionHandler;
 import functions.Supplier;
 import results.ResultSupport;
-import runtime.RequestHolder;
+import kotlin.jvm.internal.Ref;
 import runtime.RuntimeChecks;
 
 /**
  * Routes actions from the operator auth page.
  */
 public final class AuthActionHandler implements ActionHandler {
-    public final ResumableCall continuation;
+    public final CancellableContinuation continuation;
     public final Supplier huaweiSupplier;
     public final Supplier wechatSupplier;
-    public final RequestHolder huaweiHolder;
-    public final RequestHolder wechatHolder;
+    public final Ref.ObjectRef huaweiHolder;
+    public final Ref.ObjectRef wechatHolder;
 
-    public AuthActionHandler(ResumableCall cancellableContinuation, Supplier function0, Supplier function02, RequestHolder holder, RequestHolder requestHolder) {
+    public AuthActionHandler(CancellableContinuation cancellableContinuation, Supplier function0, Supplier function02, Ref.ObjectRef holder, Ref.ObjectRef requestHolder) {
         this.continuation = cancellableContinuation;
         this.huaweiSupplier = function0;
         this.wechatSupplier = function02;
@@ -32,7 +32,7 @@ public final class AuthActionHandler implements ActionHandler {
     public final Object invoke(Object obj) {
         AuthAction authAction = (AuthAction) obj;
         RuntimeChecks.checkNotNullParameter(authAction, "action");
-        ResumableCall cancellableContinuation = this.continuation;
+        CancellableContinuation cancellableContinuation = this.continuation;
         // Huawei and WeChat only record the request string in their holder, which the result
         // emitter later matches. A null from the supplier leaves the holder unchanged.
         if (authAction == AuthAction.HUAWEI) {
@@ -52,7 +52,7 @@ public final class AuthActionHandler implements ActionHandler {
         } else {
             // Every other action fails the wait with that action.
             if (cancellableContinuation.isActive()) {
-                cancellableContinuation.resume(ResultSupport.createFailure(new OperatorAuthRevokedException(authAction)));
+                cancellableContinuation.resumeWith(ResultSupport.createFailure(new OperatorAuthRevokedException(authAction)));
             }
             // The page is dismissed even if the continuation has already finished.
             JVerificationInterface.dismissLoginAuthActivity();

@@ -5,28 +5,28 @@ import android.os.Bundle;
 import com.alipay.sdk.app.OpenAuthTask;
 
 import base.Pair2;
-import coroutines.ResumableCall;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Passes an Alipay auth result to the waiting continuation as a pair of (code, message).
  */
 public final class AuthCallback implements OpenAuthTask.Callback {
 
-    public final ResumableCall continuation;
+    public final CancellableContinuation continuation;
 
-    public AuthCallback(ResumableCall cancellableContinuation) {
+    public AuthCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override
     public final void onResult(int i, String s, Bundle bundle) {
-        ResumableCall cancellableContinuation = this.continuation;
+        CancellableContinuation cancellableContinuation = this.continuation;
         // Only the first result reaches the continuation. A null message becomes "".
         if (cancellableContinuation.isActive()) {
             if (s == null) {
                 s = "";
             }
-            cancellableContinuation.resume(new Pair2(i, s));
+            cancellableContinuation.resumeWith(new Pair2(i, s));
         }
     }
 }

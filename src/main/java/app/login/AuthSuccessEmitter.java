@@ -3,11 +3,11 @@ package app.login;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import base.UnitValue;
-import coroutines.ResumableCall;
+import kotlinx.coroutines.CancellableContinuation;
 import flow.ValueCollector;
 import resume.ResumeHandle;
 import results.ResultSupport;
-import runtime.RequestHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Kind 0 handles Huawei login results and any other kind handles WeChat results.
@@ -16,10 +16,10 @@ public final class AuthSuccessEmitter implements ValueCollector {
 
     public final int kind;
 
-    public final RequestHolder requestHolder;
-    public final ResumableCall continuation;
+    public final Ref.ObjectRef requestHolder;
+    public final CancellableContinuation continuation;
 
-    public AuthSuccessEmitter(RequestHolder requestHolder, ResumableCall cancellableContinuation, int i) {
+    public AuthSuccessEmitter(Ref.ObjectRef requestHolder, CancellableContinuation cancellableContinuation, int i) {
         this.kind = i;
         this.requestHolder = requestHolder;
         this.continuation = cancellableContinuation;
@@ -39,7 +39,7 @@ public final class AuthSuccessEmitter implements ValueCollector {
                     if (matcherHuaweiInstr.equals(obj2) && huaweiLoginResult.error == null && this.continuation.isActive()) {
                         // Success is delivered as an exception carrying the success action, which
                         // ends the operator auth wait, and the auth page is then closed.
-                        this.continuation.resume(ResultSupport.createFailure(new OperatorAuthRevokedException(AuthAction.HUAWEI_SUCCESS)));
+                        this.continuation.resumeWith(ResultSupport.createFailure(new OperatorAuthRevokedException(AuthAction.HUAWEI_SUCCESS)));
                         JVerificationInterface.dismissLoginAuthActivity();
                     }
                 }
@@ -51,7 +51,7 @@ public final class AuthSuccessEmitter implements ValueCollector {
                     Object obj3 = this.requestHolder.element;
                     String matcherWechatInstr = wechatLoginResult.matcherWechatInstr;
                     if (matcherWechatInstr.equals(obj3) && wechatLoginResult.error == null && this.continuation.isActive()) {
-                        this.continuation.resume(ResultSupport.createFailure(new OperatorAuthRevokedException(AuthAction.WECHAT_SUCCESS)));
+                        this.continuation.resumeWith(ResultSupport.createFailure(new OperatorAuthRevokedException(AuthAction.WECHAT_SUCCESS)));
                         JVerificationInterface.dismissLoginAuthActivity();
                     }
                 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class PaymentStateObserver(
     private val manager: AuthService,
-    private val flow: U2.q_2,
+    private val flow: kotlin.jvm.internal.Ref.ObjectRef<*>,
     private val sink: c3.j_2
 ) : suspend CoroutineScope.() -> Unit {
 
