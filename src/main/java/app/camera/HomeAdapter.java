@@ -28,7 +28,7 @@ import U2.Intrinsics;
 import b3.StringsKt;
 
 /** One adapter for three lists chosen by viewType: 0 cards, 1 an endlessly looping banner, 2 home items. */
-public final class HomeAdapter extends n0.H_2 {
+public final class HomeAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public Object extra;
     public final int viewType;
     public List items;
@@ -45,7 +45,7 @@ public final class HomeAdapter extends n0.H_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int size;
         switch (this.viewType) {
             case 0:
@@ -65,7 +65,7 @@ public final class HomeAdapter extends n0.H_2 {
     }
 
     @Override
-    public final void c(n0.h0_2 viewHolder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
@@ -123,7 +123,7 @@ public final class HomeAdapter extends n0.H_2 {
     }
 
     @Override
-    public final n0.h0_2 e(ViewGroup parent) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 Intrinsics.e(parent, "parent");
@@ -149,13 +149,13 @@ public final class HomeAdapter extends n0.H_2 {
                 Intrinsics.e(parent, "parent");
                 ImageView imageView2 = new ImageView(parent.getContext());
                 // -1 is MATCH_PARENT, so the banner image fills the page and is center-cropped.
-                imageView2.setLayoutParams(new n0.S_2(-1, -1));
+                imageView2.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -1));
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                f0.u_2 fragment = (HomeFragment) this.host;
+                androidx.fragment.app.Fragment fragment = (HomeFragment) this.host;
                 Intrinsics.e(fragment, "fragment");
                 // The Glide request manager is bound to the host fragment, so loads follow that
                 // fragment.
-                RequestManager requestManager = Glide.b(fragment.i()).d(fragment);
+                RequestManager requestManager = Glide.with(fragment);
                 Intrinsics.d(requestManager, "with(...)");
                 return new BannerViewHolder(imageView2, new ImageLoader(requestManager));
             default:
@@ -169,9 +169,9 @@ public final class HomeAdapter extends n0.H_2 {
                     if (textView3 != null) {
                         LinearLayout linearLayout2 = (LinearLayout) itemView2;
                         ActionRowBinding actionRowBinding = new ActionRowBinding(linearLayout2, imageView3, textView3);
-                        f0.u_2 fragment2 = (HomeFragment) this.host;
+                        androidx.fragment.app.Fragment fragment2 = (HomeFragment) this.host;
                         Intrinsics.e(fragment2, "fragment");
-                        RequestManager requestManager2 = Glide.b(fragment2.i()).d(fragment2);
+                        RequestManager requestManager2 = Glide.with(fragment2);
                         Intrinsics.d(requestManager2, "with(...)");
                         return new ActionRowViewHolder(actionRowBinding, new ImageLoader(requestManager2));
                     }
@@ -181,7 +181,7 @@ public final class HomeAdapter extends n0.H_2 {
     }
 
     @Override
-    public final void h(n0.h0_2 viewHolder) {
+    public final void onViewRecycled(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         switch (this.viewType) {
             case 0:
                 CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;

@@ -19,7 +19,7 @@ import binding.CoverViews;
 import callbacks.LayoutChangeListener;
 import app.flow.ProviderFactory;
 import display.DensityUtil;
-import f0.u_2;
+import androidx.fragment.app.Fragment;
 import imaging.ImageLoader;
 import imaging.ImageRequest;
 import U2.Intrinsics;
@@ -27,13 +27,13 @@ import app.ui.util.UiExtensionsKt;
 
 import java.io.File;
 
-import n0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Layering: root holds the container and a centred loading view. The container stacks the video,
  * cover and image slot, with later children on top. A boundKey of "" means nothing is bound.
  */
-public final class AssetViewHolder extends h0_2 {
+public final class AssetViewHolder extends RecyclerView.ViewHolder {
     public final FrameLayout root;
     public final FrameLayout container;
     public final ImageView coverView;
@@ -226,8 +226,8 @@ public final class AssetViewHolder extends h0_2 {
             imageView.setVisibility(!this.playbackStarted ? 0 : 8);
             // Playback callbacks carry the key, so events from an earlier item are ignored.
             if (!this.videoPrepared) {
-                u_2 host = generationResultPanel.host;
-                cameraVideoView.attach(host, host.n());
+                Fragment host = generationResultPanel.host;
+                cameraVideoView.attach(host, host.getViewLifecycleOwner());
                 this.videoPrepared = true;
                 this.videoUrl = item.getUrl();
                 cameraVideoView.setOnPlaybackStarted(new PlaybackCallback(this, key, 0));

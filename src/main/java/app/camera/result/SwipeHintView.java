@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.cover.AboutBinding;
 import app.camera.RouteFragment;
@@ -27,7 +27,7 @@ import com.selrelio.caxjmeiqu.R;
  * Overlay that loops a swipe-hand animation only while it is visible and the fragment's view
  * lifecycle is at least RESUMED.
  */
-public final class SwipeHintView extends FrameLayout implements androidx.lifecycle.d {
+public final class SwipeHintView extends FrameLayout implements androidx.lifecycle.DefaultLifecycleObserver {
     public boolean shown;
     public boolean hidden;
     public ValueAnimator animator;
@@ -66,7 +66,7 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
                     Context context = getContext();
                     gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, 4));
                     swipeHintLine.setBackground(gradientDrawable);
-                    com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(fragment.getContext()).d(fragment);
+                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
                     ImageLoader imageLoader = new ImageLoader(requestManager);
                     ImageLoader imageLoader2 = imageLoader;
                     ImageLoader.load$default(imageLoader2, swipeHintHand, "file:///android_asset/camera/media/mq_template_swipe_hand.png", true, false, null, false, null, null, null, 1016);
@@ -97,27 +97,27 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
     }
 
     @Override
-    public final void onCreate(v_2 vVar) {
+    public final void onCreate(LifecycleOwner vVar) {
     }
 
     @Override
-    public final void onDestroy(v_2 vVar) {
+    public final void onDestroy(LifecycleOwner vVar) {
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
         this.animator = null;
         RouteFragment routeFragment = this.fragment;
-        com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(routeFragment.getContext()).d(routeFragment);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(routeFragment);
         ImageView swipeHintHand = (ImageView) this.views.image;
         // Clears the hand image request when the view lifecycle is destroyed.
-        requestManager.m(new com.bumptech.glide.k_2(swipeHintHand));
+        requestManager.clear(swipeHintHand);
         // Removes this observer, so no callbacks arrive after destroy.
         vVar.e().f(this);
     }
 
     @Override
-    public final void onPause(v_2 vVar) {
+    public final void onPause(LifecycleOwner vVar) {
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
@@ -127,16 +127,16 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
     }
 
     @Override
-    public final void onResume(v_2 vVar) {
+    public final void onResume(LifecycleOwner vVar) {
         startAnimation();
     }
 
     @Override
-    public final void onStart(v_2 vVar) {
+    public final void onStart(LifecycleOwner vVar) {
     }
 
     @Override
-    public final void onStop(v_2 vVar) {
+    public final void onStop(LifecycleOwner vVar) {
     }
 
     public final void startAnimation() {
@@ -145,7 +145,7 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
         if (getVisibility() == 0 && this.animator == null) {
             // Calls made before the view lifecycle reaches RESUMED do nothing; onResume starts the
             // animation later.
-            if (this.fragment.getViewLifecycle().getLifecycle().d.compareTo(androidx.lifecycle.n.RESUMED) >= 0) {
+            if (this.fragment.getViewLifecycle().getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
                 // Animates 0 to 2100 over 2100 ms, so the value equals the elapsed milliseconds
                 // within each cycle; repeats (-1) until cancelled.
                 ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 2100.0f).setDuration(2100L);
