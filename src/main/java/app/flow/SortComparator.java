@@ -25,20 +25,19 @@ public final class SortComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // The arguments are swapped, so higher weight comes first.
-                return t3.CompareUtils.compare(((Benefit) obj2).getWeight(), ((Benefit) obj).getWeight());
+                return Integer.compare(((Benefit) obj2).getWeight(), ((Benefit) obj).getWeight());
             case 1:
                 return ((Comparable) obj).compareTo((Comparable) obj2);
             case 2:
                 // The arguments are swapped here too, so a higher sort value comes first.
-                return t3.CompareUtils.compare(((Product) obj2).getSort(), ((Product) obj).getSort());
+                return Integer.compare(((Product) obj2).getSort(), ((Product) obj).getSort());
             case 3:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = R.ViewTags.tagMap;
                 // NaN compares neither greater nor smaller, so a view with NaN ties with any
                 // other.
-                float z1 = R.I_2.m(view);
-                float z2 = R.I_2.m(view2);
+                float z1 = androidx.core.view.ViewCompat.getZ(view);
+                float z2 = androidx.core.view.ViewCompat.getZ(view2);
                 // Higher views sort first
                 if (!(z1 > z2)) {
                     if (z1 < z2) {

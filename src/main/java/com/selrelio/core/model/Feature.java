@@ -100,7 +100,7 @@ public enum Feature {
    }
 
    private static final Asset webpAsset(String name) {
-      return new Asset(null, null, "file:///android_asset/camera/" + name + ".webp", "image/webp", 0, 0, 0L, null, null, null, 1011, null);
+      return new Asset("", "", "file:///android_asset/camera/" + name + ".webp", "image/webp", 0, 0, 0L, "", "", "");
    }
 
    private static final PageOption localOption(
@@ -119,7 +119,7 @@ public enum Feature {
       Asset before = webpAsset(beforeImage);
       // The after image fills two slots and the before image one.
       return new PageOption(
-         id, optionKey, title, null, featureCode, null, null, selected, 0, webpAsset(afterImage), before, webpAsset(afterImage), null, null, null, null, false, 127336, null
+         id, optionKey, title, "", featureCode, "", "", selected, 1, webpAsset(afterImage), before, webpAsset(afterImage), null, null, new InputRule(), null, false
       );
    }
 }
