@@ -37,10 +37,10 @@ public final class QueryEventsCoroutine extends SuspendLambda implements Functio
         t3.l_2.N0(obj);
         // Oldest 50 queued events
         Cursor query = this.database.getReadableDatabase().query("events", new String[]{"id", "context", "event", "fields", "time"}, null, null, null, null, "seq ASC", String.valueOf(50));
-        I2.c_2 eventBuffer2;
+        java.util.List eventBuffer2;
         try {
             Cursor cursor = query;
-            I2.c_2 eventBuffer = new I2.c_2(10);
+            kotlin.collections.builders.ListBuilder eventBuffer = new kotlin.collections.builders.ListBuilder(10);
             while (cursor.moveToNext()) {
                 String string = cursor.getString(0);
                 String string2 = cursor.getString(1);
@@ -48,11 +48,8 @@ public final class QueryEventsCoroutine extends SuspendLambda implements Functio
                 String string4 = cursor.getString(3);
                 eventBuffer.add(new EventRecord(string, string2, string3, string4, cursor.getLong(4)));
             }
-            eventBuffer.f();
-            eventBuffer.c = true;
-            // When b is not positive, the shared d_3 instance is returned in place of the new
-            // buffer.
-            eventBuffer2 = eventBuffer.b <= 0 ? I2.c_2.d_3 : eventBuffer;
+            // An empty result is the shared empty list, not the new buffer.
+            eventBuffer2 = eventBuffer.build();
         } catch (Throwable th) {
             m2.c_2.r(query, th);
             throw th;

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import c3.A_2;
-import c3.l0_2;
+import kotlinx.coroutines.Job;
 
 import app.telemetry.AnalyticsUploader;
 import app.telemetry.SafeRunner;
@@ -55,7 +55,7 @@ public final class ActivityCounter implements Application.ActivityLifecycleCallb
             // initialized.
             tracker.reportQueued = true;
             if (tracker.initialized) {
-                tracker.analytics().schedule(tracker.getReportIntervalMillis());
+                tracker.analytics().scheduleFlush(tracker.getReportIntervalMillis());
             }
         }
     }
@@ -69,14 +69,14 @@ public final class ActivityCounter implements Application.ActivityLifecycleCallb
             tracker.reportQueued = false;
             if (tracker.initialized) {
                 final AnalyticsUploader uploader = tracker.analytics();
-                final l0_2 job = uploader.job;
+                final Job job = uploader.flushJob;
                 if (job != null) {
-                    job.a(null);
+                    job.cancel(null);
                 }
                 // The stored handle is cleared before SafeRunner is launched in the uploader's
                 // scope.
-                uploader.job = null;
-                final SafeRunner runner = new SafeRunner(uploader, null);
+                uploader.flushJob = null;
+                final SafeRunner runner = new SafeRunner(uploader);
                 A_2.m(uploader.scope, null, runner, 3);
             }
         }

@@ -2,7 +2,7 @@ package app.feedback
 
 import app.account.CameraDatabase
 import app.account.DeviceSession
-import app.api.CameraApiClient
+import app.api.CameraBusinessApi as CameraApiClient
 import app.camera.http.ApiException
 import app.camera.http.CameraApiClient as HttpCameraApiClient
 import java.security.MessageDigest
@@ -24,7 +24,7 @@ internal class FeedbackSubmitter(
             // Identical submissions from the same account share one request key.
             val body = HttpCameraApiClient.gson.toJson(
                 listOf(
-                    accountId(session),
+                    session.user.user_id,
                     content.trim(),
                     contact.trim(),
                     images
@@ -47,17 +47,17 @@ internal class FeedbackSubmitter(
 
             try {
                 repository.submitFeedback(
-                    content = content.trim(),
+                    description = content.trim(),
                     contact = contact.trim(),
-                    imagePaths = images,
-                    requestId = requestId
+                    assetIds = images,
+                    requestNo = requestId
                 )
                 // Cleared on success, so later identical feedback gets a fresh id.
                 store.delete(key)
             } catch (error: ApiException) {
                 // Only retryable errors with a code drop the key; other failures keep it for
                 // reuse.
-                if (error.retryable && error.code != null) {
+                if (error.retryable && error.errorCode != null) {
                     store.delete(key)
                 }
                 throw error

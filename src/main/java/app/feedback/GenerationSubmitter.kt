@@ -2,7 +2,7 @@ package app.feedback
 
 import app.account.CameraDatabase
 import app.account.DeviceSession
-import app.api.CameraRepository
+import app.api.CameraBusinessApi
 import app.camera.http.ApiException
 import app.camera.http.CameraApiClient
 import app.identity.currentIdentity
@@ -19,7 +19,7 @@ import java.util.UUID
  * can be retried with the same requestNo.
  */
 class GenerationSubmitter(
-    private val repository: CameraRepository,
+    private val repository: CameraBusinessApi,
     private val session: DeviceSession,
     private val store: CameraDatabase,
 ) {
@@ -31,8 +31,8 @@ class GenerationSubmitter(
      * set; a pool absent from the quota list throws.
      */
     suspend fun checkFreeQuota(poolId: String, requireLogin: Boolean, bypassQuota: Boolean): FreeConsume {
-        if (requireLogin && !session.state.authenticated) return FreeConsume.Loading
-        if (bypassQuota || session.state.isVip()) return FreeConsume.AiEnabled
+        if (requireLogin && !session.user.authenticated) return FreeConsume.Loading
+        if (bypassQuota || session.user.isVip()) return FreeConsume.AiEnabled
         require(poolId.isNotBlank()) { "制作类型缺失" }
         val balance = repository.fetchQuota().list.firstOrNull { it.pool_id == poolId }
             ?: throw ApiException("免费次数获取失败")
@@ -118,7 +118,7 @@ class GenerationSubmitter(
                 require(item.first.length() in 1..max) { "照片大小超出限制" }
             }
             // 先上传全部素材，任一失败都不调用 createTask
-            val assetIds = photos.map { repository.uploadAsset(file = it.first, checksum = it.second) }
+            val assetIds = photos.map { repository.uploadAsset(file = it.first, mimeType = it.second) }
             check(identity == session.currentIdentity()) { "当前账号已变化，请重新制作" }
             val pendingSubmission = PendingSubmission(
                 owner = identity,

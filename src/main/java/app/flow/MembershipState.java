@@ -88,7 +88,7 @@ public final class MembershipState {
     }
 
     // Each set bit of mask (bit 0 = products ... bit 15 = review) keeps the value of state.
-    public static MembershipState copy(
+    public static MembershipState copy$default(
             MembershipState state,
             List products,
             List benefits,

@@ -1,11 +1,10 @@
 package app.generation;
 
 import cn.jiguang.commons.a.A_2;
-import collections.CollectionsKt;
-import collections.IterablesKt;
+import kotlin.collections.CollectionsKt;
 import com.selrelio.core.model.PageOption;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +119,7 @@ public final class FeatureStageState {
      */
     public final List groupNames() {
         Iterable<PageOption> iterable = this.options;
-        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(H2.k_2.u0(iterable));
         for (PageOption pageOption : iterable) {
             String group = pageOption.getGroup();
             if (StringsKt.isBlank(group)) {

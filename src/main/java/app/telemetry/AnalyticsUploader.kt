@@ -10,7 +10,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeWriter
-import h3.d
+import kotlinx.coroutines.CoroutineScope
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,7 +23,7 @@ class AnalyticsUploader(
     private val queue: CameraDatabase,
     private val api: CameraApiClient,
     private val propertiesProvider: () -> JsonObject,
-    private val scope: d,
+    @JvmField val scope: CoroutineScope,
 ) {
     /** Guards queued-event flushing. */
     private val mutex = Mutex()
@@ -34,7 +34,7 @@ class AnalyticsUploader(
      */
     private var lastScheduled: Long? = null
 
-    private var flushJob: Job? = null
+    @JvmField var flushJob: Job? = null
 
     suspend fun trackEvent(actionName: String, properties: Map<String, Any?>) {
         val propsObj = JsonObject().apply {
@@ -60,14 +60,14 @@ class AnalyticsUploader(
             payload = propsObj.toString(),
             timestamp = System.currentTimeMillis(),
         )
-        withContext(Dispatchers.IO, RecordEventCoroutine(queue, record))
+        withContext(Dispatchers.IO, RecordEventCoroutine(queue, record, null) as suspend CoroutineScope.() -> Unit)
     }
 
     suspend fun flushQueue() {
         // Held for the whole read-send-delete cycle so concurrent flushes cannot send the same
         // events twice.
         mutex.withLock {
-            val allEvents = withContext(Dispatchers.IO, QueryEventsCoroutine(queue))
+            val allEvents = withContext(Dispatchers.IO, QueryEventsCoroutine(queue, null) as suspend CoroutineScope.() -> List<EventRecord>)
             if (allEvents.isEmpty()) return
             val first = allEvents.first()
             val batch = mutableListOf<EventRecord>()
@@ -96,7 +96,7 @@ class AnalyticsUploader(
                 api.postJson(path, buildPayload(batch), component = AppComponent.TELEMETRY)
                 // Events are deleted only after postJson returns. If it throws, the batch stays
                 // queued for the next flush.
-                withContext(Dispatchers.IO, DeleteEventsCoroutine(batch.map { it.id }, queue))
+                withContext(Dispatchers.IO, DeleteEventsCoroutine(ArrayList(batch.map { it.id }), queue, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -1,10 +1,12 @@
 package app.telemetry
 
-class SafeRunner(private val uploader: AnalyticsUploader) {
+import kotlinx.coroutines.CoroutineScope
+
+class SafeRunner(private val uploader: AnalyticsUploader) : suspend (CoroutineScope) -> Unit {
     /**
      * Every Throwable from the flush is swallowed, so callers never see a failure.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             uploader.flushQueue()
         } catch (_: Throwable) {
