@@ -6,5 +6,5 @@ import app.login.TelemetryReporter
  * Throws ClassCastException unless the consent flow holds a TelemetryReporter.
  */
 internal suspend fun ReportConsent(owner: SessionTracker) {
-    (owner.consentFlow.value as TelemetryReporter).reportAttributes()
+    (owner.consentFlowLazy.value as TelemetryReporter).reportAttributes()
 }

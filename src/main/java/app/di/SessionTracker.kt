@@ -104,7 +104,7 @@ class SessionTracker(val context: Context) {
 
     val retryLazy = lazy { ComponentProvider(this, 12)() }
 
-    private val consentFlowLazy = lazy { ComponentProvider(this, 8)() as TelemetryReporter }
+    internal val consentFlowLazy = lazy { ComponentProvider(this, 8)() as TelemetryReporter }
 
     private val consentFlow: TelemetryReporter by consentFlowLazy
 
@@ -145,7 +145,7 @@ class SessionTracker(val context: Context) {
 
         // Runs alongside the rest of initialization; nothing here waits for it.
         scope.launch {
-            startupTask(this@SessionTracker)
+            ReportConsent(this@SessionTracker)
         }
 
         refreshSettings()
