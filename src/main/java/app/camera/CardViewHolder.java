@@ -11,6 +11,6 @@ public final class CardViewHolder extends androidx.recyclerview.widget.RecyclerV
         super(toolbarItemBinding.root);
         this.binding = toolbarItemBinding;
         // One image loader per holder, built from the icon view and reused by every bind.
-        this.imageLoader = t3.d.d0(toolbarItemBinding.icon);
+        this.imageLoader = new ImageLoader(com.bumptech.glide.Glide.with(toolbarItemBinding.icon));
     }
 }

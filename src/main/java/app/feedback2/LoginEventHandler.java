@@ -58,8 +58,8 @@ public final class LoginEventHandler implements kotlinx.coroutines.flow.FlowColl
             case 2: {
                 // An error is shown as a toast and also stored in state through updater id 2.
                 String message = (String) obj;
-                Handler handler = ToastUtil.handler;
-                ToastUtil.show(owner.requireContext(), message);
+                Handler handler = ToastUtil.mainHandler;
+                ToastUtil.showToast(owner.requireContext(), message);
                 owner.getViewModel().updateState(new ParamModelUpdater(message, 2));
                 return unit;
             }

@@ -10,6 +10,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.binding.ItemTaskBinding
+import app.image.ImageLoader
+import app.util.DensityUtil
 import app.ui.util.setRoundedBackground
 
 class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Boolean, private val callback: TaskItemCallback) : RecyclerView.Adapter<ThumbnailViewHolder>() {
@@ -63,7 +65,7 @@ class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Bo
                 // to the same task.
                 val repeated = tag == item.task_id
                 tag = item.task_id
-                loader.load(this, url, repeated = repeated)
+                loader.load(this, url, keepCurrent = repeated)
                 visibility = if (item.viewable) View.VISIBLE else View.GONE
             }
             holder.binding.placeholder.run {

@@ -6,12 +6,12 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.CameraBinding
 import app.binding.PreviewBinding
 import app.binding.ToolbarBinding
-import app.camera.DensityUtil
+import app.util.DensityUtil
 import app.camera.ToastUtil
 import app.feedback2.TaskListViewModel
 import app.generation.MaterialUiState
 import app.ui.MaterialViewModel
-import app.image.GlideLoader
+import app.image.ImageLoader as GlideLoader
 import app.ui.util.requireMainActivity
 import app.ui.util.showToast
 import com.bumptech.glide.Glide
@@ -46,7 +46,7 @@ internal class ActionRouter(private val kind: Int, private val target: Any) : Fl
                         fragment.lifecycleScope.launch { fragment.runBootstrapTask(activity, event) }
                     }
                     is MembershipUiEvent.Navigate -> fragment.requireMainActivity().navigate(event.route)
-                    is MembershipUiEvent.Message -> ToastUtil.show(fragment.requireContext(), event.message)
+                    is MembershipUiEvent.Message -> ToastUtil.showToast(fragment.requireContext(), event.message)
                     // Rebuilding runs in its own coroutine, so emit returns without waiting for
                     // it.
                     MembershipUiEvent.Unit -> fragment.lifecycleScope.launch { fragment.rebuildButtons() }

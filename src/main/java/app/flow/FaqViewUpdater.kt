@@ -35,8 +35,8 @@ import app.tasks.ImageUpdateTask
 import app.ui.AgeGenderFragment
 import app.ui.MineFragment
 import app.ui.util.loadImagesInto
-import app.util.dpToPx
-import app.util.fromAsset
+import app.util.DensityUtil.dpToPx
+import app.util.DensityUtil.assetUrl as fromAsset
 import app.views.MineBinding
 import com.bumptech.glide.Glide
 import com.selrelio.caxjmeiqu.MainActivity

@@ -63,7 +63,7 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 SessionTracker sessionTracker = new SessionTracker((MyApplication) target);
                 return sessionTracker;
             case 5:
-                return t3.d.d0((ImageView) ((CameraVideoView) target).binding.attachedHost);
+                return new app.image.ImageLoader(com.bumptech.glide.Glide.with((ImageView) ((CameraVideoView) target).binding.attachedHost));
             case 6:
                 com.google.android.material.datepicker.h_2 builder2 = new com.google.android.material.datepicker.h_2(6);
                 MultiCallback callback2 = new MultiCallback(7, (FeedbackFragment) target);

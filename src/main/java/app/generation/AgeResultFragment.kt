@@ -24,7 +24,7 @@ import app.binding.PreviewBinding
 import app.binding.ToolbarBinding
 import app.ui.GradientBorderDrawable
 import app.image.ImageLoader
-import app.util.UiUtils
+import app.util.DensityUtil as UiUtils
 import com.bumptech.glide.Glide
 import com.selrelio.caxjmeiqu.R
 import kotlinx.coroutines.Job

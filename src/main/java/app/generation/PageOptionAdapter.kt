@@ -12,6 +12,8 @@ import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ThumbnailBinding
+import app.image.ImageLoader
+import app.util.DensityUtil.dpToPx
 import com.bumptech.glide.Glide
 import com.selrelio.caxjmeiqu.R
 import com.selrelio.core.model.PageOption

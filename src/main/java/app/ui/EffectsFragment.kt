@@ -20,8 +20,8 @@ import com.selrelio.caxjmeiqu.ui.main.RatioFrameLayout
 import kotlinx.coroutines.launch
 import app.binding.BadgeBinding
 import app.binding.GalleryBinding
-import t2.ImageLoader
-import x1.DensityUtil
+import app.image.ImageLoader
+import app.util.DensityUtil
 
 /**
  * Gallery screen whose header, tabs and grid depend on kind. "effects" gives a fixed header with
@@ -125,7 +125,7 @@ class EffectsFragment : BaseFragment(2131427387) {
             if (effectsRootMode) {
                 0
             } else {
-                DensityUtil.dp2px(requireContext(), 61)
+                DensityUtil.dp(requireContext(), 61)
             }
         header.minimumHeight = effectsSlabTopSpacerHeight
         // 非 effects 模式下头部随列表滚动并折叠到最小高度

@@ -22,8 +22,8 @@ import app.binding.ItemFeatureMenuBinding
 import app.binding.ItemHomeSectionBinding
 import app.camera.HomeAdapter
 import app.camera.TemplateFeed
-import app.util.assetUri
-import app.util.dp
+import app.util.DensityUtil.assetUrl as assetUri
+import app.util.DensityUtil.dp
 import com.selrelio.caxjmeiqu.R
 import com.selrelio.caxjmeiqu.ui.Route
 import com.selrelio.core.model.HomeItem

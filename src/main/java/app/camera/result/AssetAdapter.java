@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

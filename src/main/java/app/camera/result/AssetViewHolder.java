@@ -18,10 +18,10 @@ import com.selrelio.core.model.Asset;
 import binding.CoverViews;
 import callbacks.LayoutChangeListener;
 import app.flow.ProviderFactory;
-import display.DensityUtil;
+import app.util.DensityUtil;
 import androidx.fragment.app.Fragment;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 import U2.Intrinsics;
 import app.ui.util.UiExtensionsKt;
 

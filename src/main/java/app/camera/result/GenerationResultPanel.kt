@@ -25,7 +25,7 @@ import app.camera.ToastUtil
 import app.image.ImageLoader
 import app.login.LoginViewModel
 import app.ui.setRoundedBackground
-import app.util.dpToPx
+import app.util.DensityUtil.dpToPx
 import com.bumptech.glide.Glide
 import com.selrelio.caxjmeiqu.MainActivity
 import com.selrelio.caxjmeiqu.ui.Route

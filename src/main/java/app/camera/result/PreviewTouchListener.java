@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import display.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Observes gestures only in preview mode and never consumes them, since it always returns false.

@@ -2,7 +2,7 @@ package app.camera.result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import imaging.ImageRequest;
+import app.image.ImageRequest;
 
 /**
  * Retry shows the loading view only in preview mode, reloads the same request, and resets the

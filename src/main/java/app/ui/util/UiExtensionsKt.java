@@ -18,14 +18,14 @@ import app.ui.GradientBorderDrawable;
 import extensions.CommonExtensions;
 import fragment.BaseFragment;
 import functions.Supplier;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.flow.MultiClickListener;
 import app.feedback2.FaqImageViewPredicate;
 import kotlin.jvm.internal.Intrinsics;
 import sequences.FilteringIterator;
 import sequences.FilteringSequence;
 import app.di.SessionTracker;
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 public abstract class UiExtensionsKt {
     public static final void applyLightGradientBackground(View view) {
@@ -83,7 +83,7 @@ public abstract class UiExtensionsKt {
         Intrinsics.checkNotNullExpressionValue(requestManager, "with(...)");
         ImageLoader imageLoader = new ImageLoader(requestManager);
         ImageView imageView = thumbnailBinding.icon;
-        ImageLoader.load$default(imageLoader, imageView, DensityUtil.getAssetUrl("mq_icon_back_dark.png"), true, false, null, false, null, null, null, 1016);
+        ImageLoader.load$default(imageLoader, imageView, DensityUtil.assetUrl("mq_icon_back_dark.png"), true, false, null, false, null, null, null, 1016);
         imageView.setOnClickListener(new MultiClickListener(onBack, 5, fragment));
     }
 

@@ -47,7 +47,7 @@ import app.ui.EffectsFragment
 import app.ui.HomeFragment
 import app.ui.MaterialViewModel
 import app.ui.MineFragment
-import app.util.ViewUtils
+import app.util.DensityUtil as ViewUtils
 import app.widget.PlaybackControls
 import com.bumptech.glide.Glide
 import com.selrelio.caxjmeiqu.ui.DocumentActivity

@@ -24,8 +24,8 @@ import com.velvinor.kpler.FKLogUtils
 import com.velvinor.kpler.FKerVideoView
 import com.selrelio.caxjmeiqu.R
 import databinding.ToolbarBinding
-import playback.ImageLoader
-import playback.ImageRequest
+import app.image.ImageLoader
+import app.image.ImageRequest
 import kotlin.math.round
 
 /**

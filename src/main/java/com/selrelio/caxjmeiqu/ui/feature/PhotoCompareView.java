@@ -18,7 +18,7 @@ import f.a_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Before/after slider. The before image sits over the after image and is clipped to the left
