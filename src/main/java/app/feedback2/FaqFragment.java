@@ -109,7 +109,7 @@ public class FaqFragment extends androidx.fragment.app.Fragment {
                                                 UiExtensionsKt.applyWindowInsets(root);
                                                 // Back in the top bar runs resetArticle, so an open
                                                 // article closes before the screen is left.
-                                                UiExtensionsKt.setupTopBar(this, topBar, "常见问题", new FaqFragmentAction(this, 0));
+                                                UiExtensionsKt.bindBackToolbar(this, topBar, "常见问题", new FaqFragmentAction(this, 0));
                                                 UiExtensionsKt.applyRoundedBackground(coverThumbs, "#FFEAF5", 22, null, 4);
                                                 UiExtensionsKt.applyRoundedBackground(statusOverlay, null, 0, null, 7);
                                                 UiExtensionsKt.applyRoundedBackground(footer, null, 0, null, 7);
@@ -147,7 +147,7 @@ public class FaqFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onDestroyView() {
         ItemCardBinding itemCardBinding = this.binding;
-        UiExtensionsKt.releaseView(this, itemCardBinding != null ? itemCardBinding.root : null);
+        UiExtensionsKt.loadImagesInto(this, itemCardBinding != null ? itemCardBinding.root : null);
         this.binding = null;
         super.onDestroyView();
     }

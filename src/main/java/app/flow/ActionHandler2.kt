@@ -28,7 +28,7 @@ import app.login.PaymentResultType
 import app.login.PurchaseState
 import app.ui.EffectsFragment
 import app.ui.util.requireMainActivity
-import app.ui.util.requireSessionTracker
+import app.ui.util.requireViewModel as requireSessionTracker
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 

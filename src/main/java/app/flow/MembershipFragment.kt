@@ -44,7 +44,7 @@ import app.image.ImageLoader
 import app.login.PaymentResultType
 import app.ui.GradientBorderDrawable
 import app.ui.util.loadImagesInto
-import app.ui.util.setBorderedBackground
+import app.ui.util.setRoundedBackground as setBorderedBackground
 import app.ui.util.setRoundedBackground
 import app.util.DensityUtil
 import com.bumptech.glide.Glide

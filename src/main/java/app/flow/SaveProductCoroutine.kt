@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.fragment.app.FragmentActivity
-import app.ui.util.requireSessionTracker
+import app.ui.util.requireViewModel as requireSessionTracker
 
 class SaveProductCoroutine(
     private val fragment: MembershipFragment,

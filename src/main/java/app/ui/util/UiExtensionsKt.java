@@ -12,18 +12,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.selrelio.caxjmeiqu.MainActivity;
 
-import collections.ViewChildren;
+import kotlin.sequences.Sequence;
 import app.binding.ThumbnailBinding;
 import app.ui.GradientBorderDrawable;
-import extensions.CommonExtensions;
-import fragment.BaseFragment;
-import functions.Supplier;
+import androidx.core.view.ViewGroupKt;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
 import app.image.ImageLoader;
 import app.flow.MultiClickListener;
 import app.feedback2.FaqImageViewPredicate;
 import kotlin.jvm.internal.Intrinsics;
-import sequences.FilteringIterator;
-import sequences.FilteringSequence;
+import java.util.Iterator;
+import kotlin.sequences.SequencesKt;
 import app.di.SessionTracker;
 import app.util.DensityUtil;
 
@@ -77,7 +77,7 @@ public abstract class UiExtensionsKt {
         return node;
     }
 
-    public static final void bindBackToolbar(BaseFragment fragment, ThumbnailBinding thumbnailBinding, String title, Supplier onBack) {
+    public static final void bindBackToolbar(Fragment fragment, ThumbnailBinding thumbnailBinding, String title, Function0 onBack) {
         thumbnailBinding.label2.setText(title);
         RequestManager requestManager = Glide.with(fragment);
         Intrinsics.checkNotNullExpressionValue(requestManager, "with(...)");
@@ -87,7 +87,7 @@ public abstract class UiExtensionsKt {
         imageView.setOnClickListener(new MultiClickListener(onBack, 5, fragment));
     }
 
-    public static final void loadImagesInto(BaseFragment fragment, View view) {
+    public static final void loadImagesInto(Fragment fragment, View view) {
         ViewGroup viewGroup;
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         // Anything that is not a ViewGroup, null included, leaves nothing to do.
@@ -97,10 +97,10 @@ public abstract class UiExtensionsKt {
             viewGroup = null;
         }
         if (viewGroup != null) {
-            ViewChildren viewChildren = CommonExtensions.children(viewGroup);
+            Sequence viewChildren = ViewGroupKt.getChildren(viewGroup);
             FaqImageViewPredicate predicate = FaqImageViewPredicate.INSTANCE;
-            FilteringSequence filteringSequence = new FilteringSequence(viewChildren, predicate);
-            FilteringIterator filteringIterator = new FilteringIterator(filteringSequence);
+            Sequence filteringSequence = SequencesKt.filter(viewChildren, predicate);
+            Iterator filteringIterator = filteringSequence.iterator();
             while (filteringIterator.hasNext()) {
                 ImageView imageView = (ImageView) filteringIterator.next();
                 // A request manager is looked up again for every matching ImageView.
@@ -112,13 +112,13 @@ public abstract class UiExtensionsKt {
         }
     }
 
-    public static final MainActivity requireMainActivity(BaseFragment fragment) {
+    public static final MainActivity requireMainActivity(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         // Throws ClassCastException when the hosting activity is of another class.
         return (MainActivity) fragment.requireActivity();
     }
 
-    public static final SessionTracker requireViewModel(BaseFragment fragment) {
+    public static final SessionTracker requireViewModel(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         return requireMainActivity(fragment).getAppContainer();
     }
@@ -146,7 +146,7 @@ public abstract class UiExtensionsKt {
      * Mask bits: 1 uses "#FFFFFF", 2 uses 20 dp corners, 4 draws no stroke. For unset bits the
      * passed values stand.
      */
-    public static void setRoundedBackgroundDefaults$default(View view, String color, int cornerDp, String strokeColor, int mask) {
+    public static void setRoundedBackground(View view, String color, int cornerDp, String strokeColor, int mask) {
         if ((mask & 1) != 0) {
             color = "#FFFFFF";
         }
@@ -159,10 +159,21 @@ public abstract class UiExtensionsKt {
         setRoundedBackground(view, color, cornerDp, strokeColor);
     }
 
-    public static final void showToast(BaseFragment fragment, String text) {
+    public static final void showToast(Fragment fragment, String text) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(text, "text");
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(fragment.requireContext(), text, 1).show();
     }
+
+    /** setRoundedBackground with mask defaults, under the name the feedback screen calls. */
+    public static void setRoundedBorder(View view, String color, int cornerDp, String strokeColor, int mask) {
+        setRoundedBackground(view, color, cornerDp, strokeColor, mask);
+    }
+
+    /** setRoundedBackground with mask defaults, under the name the FAQ and privacy screens call. */
+    public static void applyRoundedBackground(View view, String color, int cornerDp, String strokeColor, int mask) {
+        setRoundedBackground(view, color, cornerDp, strokeColor, mask);
+    }
 }
+
