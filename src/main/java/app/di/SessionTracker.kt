@@ -377,4 +377,9 @@ class SessionTracker(val context: Context) {
     fun analytics() = analytics
     fun consent() = isAccepted()
     fun traceContext() = buildEventProperties()
+
+    companion object {
+        @JvmStatic
+        suspend fun initialize(owner: SessionTracker) = owner.initialize()
+    }
 }
