@@ -69,4 +69,6 @@ public final class CameraDatabase extends SQLiteOpenHelper {
     public void save(String key, String value) { putString(key, value); }
     public void savePendingJson(String key, String value) { putString(key, value); }
     public void clearPending(String key) { delete(key); }
+    public void remove(String key) { delete(key); }
+    public String getValue(String key) { return getString(key); }
 }

@@ -377,4 +377,9 @@ class SessionTracker(val context: Context) {
     fun analytics() = analytics
     fun consent() = isAccepted()
     fun traceContext() = buildEventProperties()
+    val authService get() = apiClient
+    val diagnostics by lazy { ComponentProvider(this, 10)() as app.login.PaymentDiagnostics }
+    fun current() = userSource
+    fun currentUser() = userSource
+    suspend fun refreshMembership() = profileSyncer.refreshUser()
 }

@@ -6,27 +6,27 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-import app.feedback.PaymentInfo;
-import app.feedback.PaymentRequest;
-import base.Pair2;
+import com.selrelio.core.domain.AlipayAction;
+import com.selrelio.core.domain.PaymentInvocation;
+import kotlin.Pair;
 import base.UnitValue;
-import coroutineimpl.SuspendBlock;
-import coroutines.TaskScope;
-import functions.SuspendFunction2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import resume.ResumeHandle;
+import kotlin.coroutines.Continuation;
 import results.ResultSupport;
-import text.NumberParsing;
+import kotlin.text.StringsKt;
 
 /**
  * Runs an Alipay payment and yields a pair of (status code, memo).
  */
-public final class AlipayPaymentCoroutine extends SuspendBlock implements SuspendFunction2 {
+public final class AlipayPaymentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Activity activity;
-    public final PaymentRequest request;
+    public final PaymentInvocation request;
 
-    public AlipayPaymentCoroutine(Activity activity, PaymentRequest paymentRequest, ResumeHandle continuation) {
+    public AlipayPaymentCoroutine(Activity activity, PaymentInvocation paymentRequest, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.request = paymentRequest;
@@ -34,12 +34,12 @@ public final class AlipayPaymentCoroutine extends SuspendBlock implements Suspen
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
-        return ((AlipayPaymentCoroutine) create((ResumeHandle) obj2, coroutineScope)).invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((AlipayPaymentCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final ResumeHandle create(ResumeHandle continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invocation gets a fresh instance holding the same activity and request.
         AlipayPaymentCoroutine alipayPaymentCoroutine = new AlipayPaymentCoroutine(this.activity, this.request, continuation);
         return alipayPaymentCoroutine;
@@ -51,10 +51,10 @@ public final class AlipayPaymentCoroutine extends SuspendBlock implements Suspen
         // Rethrows if the coroutine was resumed with a failure.
         ResultSupport.throwOnFailure(obj);
         // payV2 blocks until the payment flow returns, so this must not run on the main thread.
-        Map<String, String> payResult = new PayTask(this.activity).payV2(((PaymentInfo) this.request).orderInfo, true);
+        Map<String, String> payResult = new PayTask(this.activity).payV2(((AlipayAction) this.request).orderInfo, true);
         String str = payResult.get("resultStatus");
         // A missing or non-numeric resultStatus becomes -1.
-        Integer parsedStatus = str != null ? NumberParsing.toIntOrNull(str) : null;
+        Integer parsedStatus = str != null ? StringsKt.toIntOrNull(str) : null;
         int statusCode = parsedStatus != null ? parsedStatus.intValue() : -1;
         Integer numValueOf = Integer.valueOf(statusCode);
         String str2 = payResult.get("memo");
@@ -62,6 +62,6 @@ public final class AlipayPaymentCoroutine extends SuspendBlock implements Suspen
         if (str2 == null) {
             str2 = "";
         }
-        return new Pair2(numValueOf, str2);
+        return new Pair(numValueOf, str2);
     }
 }

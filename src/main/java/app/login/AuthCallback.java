@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alipay.sdk.app.OpenAuthTask;
 
-import base.Pair2;
+import kotlin.Pair;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
@@ -26,7 +26,7 @@ public final class AuthCallback implements OpenAuthTask.Callback {
             if (s == null) {
                 s = "";
             }
-            cancellableContinuation.resumeWith(new Pair2(i, s));
+            cancellableContinuation.resumeWith(new Pair(i, s));
         }
     }
 }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.api.CameraRepository;
-import app.feedback.AlipayAction;
-import app.feedback.PaymentAction;
+import com.selrelio.core.domain.AlipayAction;
+import com.selrelio.core.domain.PaymentInvocation;
 import app.feedback.PaymentService;
-import app.feedback.UrlAction;
-import app.feedback.WechatAction;
+import com.selrelio.core.domain.UrlAction;
+import com.selrelio.core.domain.WechatAction;
 
 import com.alipay.sdk.app.OpenAuthTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -38,7 +38,7 @@ public final class PaymentActionDispatcher extends kotlin.jvm.internal.FunctionR
                 return ((PaymentService) this.receiver).prepay((Product) obj, (String) obj2, obj3);
             case 1:
                 Activity activity = (Activity) obj;
-                PaymentAction paymentAction = (PaymentAction) obj2;
+                PaymentInvocation paymentAction = (PaymentInvocation) obj2;
                 WeChatAuthManager wechatAuthManager = (WeChatAuthManager) this.receiver;
                 // Stays null for URL and WeChat actions; only the Alipay branches set it.
                 kotlin.Pair pay = null;
@@ -90,24 +90,24 @@ public final class PaymentActionDispatcher extends kotlin.jvm.internal.FunctionR
                     if (!actionInfo.useSdk) {
                         // The non-SDK Alipay path runs on c3.J_2.b. A suspension marker is passed
                         // straight back to the caller.
-                        outcome = c3.A_2.u(c3.J_2.b, new AlipayPaymentCoroutine(activity, paymentAction, null), obj3);
+                        outcome = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new AlipayPaymentCoroutine(activity, paymentAction, null), obj3);
                         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                             return outcome;
                         }
                         pay = (kotlin.Pair) outcome;
                     } else {
-                        c3.j_2 cancellableContinuationImpl = new c3.j_2(1, t3.d.F(obj3));
+                        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(obj3), 1);
                         // AuthCallback completes this continuation, which turns the SDK callback
                         // into a suspension point.
-                        cancellableContinuationImpl.u();
+                        cancellableContinuationImpl.initCancellability();
                         OpenAuthTask.Callback callback = new AuthCallback(cancellableContinuationImpl);
                         OpenAuthTask openAuthTask = new OpenAuthTask(activity);
                         String signParams = actionInfo.orderInfo;
                         String scheme = "alipay_sdk";
-                        String m1 = b3.g_2.m1(signParams, scheme, signParams);
+                        String m1 = kotlin.text.StringsKt.substringAfter(signParams, scheme, signParams);
                         // When b3.g_2.c1 holds, "alipay_sdk" is prepended to the trimmed order
                         // string.
-                        if (b3.g_2.c1(signParams, scheme)) {
+                        if (kotlin.text.StringsKt.contains(signParams, scheme, false)) {
                             m1 = scheme.concat(m1);
                         }
                         kotlin.Pair[] pairSign = {new kotlin.Pair("sign_params", m1)};
@@ -116,7 +116,7 @@ public final class PaymentActionDispatcher extends kotlin.jvm.internal.FunctionR
                         openAuthTask.execute("meiqucamera", OpenAuthTask.BizType.Deduct, mapOfSign, callback, true);
                         // Returns COROUTINE_SUSPENDED until the callback resumes it; after that,
                         // the value is returned as pay.
-                        outcome = cancellableContinuationImpl.t();
+                        outcome = cancellableContinuationImpl.getResult();
                         if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                             return outcome;
                         }

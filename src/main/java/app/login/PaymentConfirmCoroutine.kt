@@ -1,6 +1,5 @@
 package app.login
 
-import app.account.normalizeUser
 import app.account.toPaymentOwner
 import app.feedback.PaymentResult
 import app.feedback.PaymentTextHelper
@@ -40,12 +39,12 @@ internal class PaymentConfirmCoroutine(
                     )
                 )
                 val response = presenter.queryOrder(payment.order.business_order_no)
-                val state = response.state
+                val state = response.data
                 presenter.logPaymentEvent(
                     payment,
                     "order_response",
                     mapOf(
-                        "http" to response.http,
+                        "http" to response.status,
                         "code" to response.code,
                         "paymentStatus" to state.payment_status,
                         "status" to state.status,
@@ -76,8 +75,8 @@ internal class PaymentConfirmCoroutine(
                     when {
                         // Only an HTTP 200 with code 0 is trusted; any other response counts as
                         // pending and is retried.
-                        response.http == 200 && response.code == 0 && state.confirmed -> PaymentResult.PAID
-                        response.http == 200 && response.code == 0 && (state.payment_status in listOf("CLOSED", "FAILED") || state.refund == 1) -> PaymentResult.FAILED
+                        response.status == 200 && response.code == 0 && state.confirmed -> PaymentResult.PAID
+                        response.status == 200 && response.code == 0 && (state.payment_status in listOf("CLOSED", "FAILED") || state.refund == 1) -> PaymentResult.FAILED
                         else -> PaymentResult.PENDING
                     }
                 ) {
@@ -98,7 +97,7 @@ internal class PaymentConfirmCoroutine(
                             presenter.paymentStore.remove("pending_payment")
                             presenter.pendingMessage = ""
                             presenter.publishState()
-                            val user = response.state.user?.let { normalizeUser(it) } ?: presenter.userStore.current().user
+                            val user = response.data.user ?: presenter.userStore.current().user
                             presenter.logPaymentMilestone(payment, "settled_paid")
                             presenter.updateUiState(payment, paymentResult = PaymentResultType.PAID, statusMessage = PaymentTextHelper.describe(user), user = user)
                             presenter.reportPurchase(payment.product, payment.method, payment.source, "支付成功")

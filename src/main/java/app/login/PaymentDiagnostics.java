@@ -9,16 +9,14 @@ import java.util.Map;
 import java.util.Set;
 
 import app.flow.ModelUpdater;
-import base.ResultWrapper;
-import collections.ArrayHelpers;
-import collections.CollectionUtils;
-import json.JsonList;
-import json.JsonMap;
-import json.JsonNullValue;
-import json.JsonValue;
+import com.google.gson.JsonArray;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonNull;
 import results.ResultSupport;
 import runtime.RuntimeChecks;
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Keeps a rolling log of payment steps in shared preferences.
@@ -38,45 +36,45 @@ public final class PaymentDiagnostics {
      */
     public final synchronized void recordStep(String orderId, String stage, Map details) throws NoSuchAlgorithmException {
         RuntimeChecks.checkNotNullParameter(details, "details");
-        JsonMap entry = new JsonMap();
-        entry.addNumber("time", System.currentTimeMillis());
-        entry.addString("stage", stage);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("time", System.currentTimeMillis());
+        entry.addProperty("stage", stage);
         // Only the SHA-256 digest of the order id is stored, never the id itself.
-        byte[] bytes = MessageDigest.getInstance("SHA-256").digest(orderId.getBytes(TextCharsets.DEFAULT));
+        byte[] bytes = MessageDigest.getInstance("SHA-256").digest(orderId.getBytes(Charsets.UTF_8));
         RuntimeChecks.checkNotNullExpressionValue(bytes, "digest(...)");
-        entry.addString("order", CollectionUtils.joinToString(ArrayHelpers.asList(bytes), "", null, null, new ModelUpdater(10), 30));
+        entry.addProperty("order", CollectionsKt.joinToString(ArraysKt.asList(bytes), "", "", "", -1, "...", new ModelUpdater(10)));
         for (Map.Entry entry2 : (Set<Map.Entry>) details.entrySet()) {
             String key = (String) entry2.getKey();
             Object value = entry2.getValue();
             // Nulls, booleans and numbers keep their JSON types. Any other value is stored as its
             // toString().
             if (value == null) {
-                entry.add(JsonNullValue.INSTANCE, key);
+                entry.add(key, JsonNull.INSTANCE);
             } else if (value instanceof Boolean) {
-                entry.addBoolean(key, (Boolean) value);
+                entry.addProperty(key, (Boolean) value);
             } else if (value instanceof Number) {
-                entry.addNumber(key, (Number) value);
+                entry.addProperty(key, (Number) value);
             } else {
-                entry.addString(key, value.toString());
+                entry.addProperty(key, value.toString());
             }
         }
         Object stepResult;
         try {
-            stepResult = com.bumptech.glide.c_2.s0(this.prefs.getString("steps", "[]")).asJsonList();
+            stepResult = com.bumptech.glide.c_2.s0(this.prefs.getString("steps", "[]")).getAsJsonArray();
         } catch (Throwable th) {
             stepResult = ResultSupport.createFailure(th);
         }
         // A missing or unparsable log is started afresh as an empty list.
-        if (ResultWrapper.exceptionOrNull(stepResult) != null) {
-            stepResult = new JsonList();
+        if (stepResult instanceof kotlin.Result.Failure) {
+            stepResult = new JsonArray();
         }
-        JsonList jsonArray = new JsonList();
+        JsonArray jsonArray = new JsonArray();
         // At most the newest 47 old entries are kept, so with the new one the log holds 48. For
         // example, 50 stored entries gives iMax=3, which copies indices 3..49.
-        int iMax = Math.max(0, ((JsonList) stepResult).elements.size() - 47);
-        int size = ((JsonList) stepResult).elements.size();
+        int iMax = Math.max(0, ((JsonArray) stepResult).size() - 47);
+        int size = ((JsonArray) stepResult).size();
         for (int i = iMax; i < size; i++) {
-            jsonArray.add((JsonValue) ((JsonList) stepResult).elements.get(i));
+            jsonArray.add(((JsonArray) stepResult).get(i));
         }
         jsonArray.add(entry);
         // apply() writes asynchronously.

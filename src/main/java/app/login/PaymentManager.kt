@@ -6,54 +6,59 @@ import androidx.lifecycle.LifecycleOwner
 import app.camera.http.CameraApiClient
 import app.di.SessionTracker
 import app.feedback.PaymentService
+import app.feedback.QueryResponse
 import app.flow.SuspendRunner
 import com.selrelio.caxjmeiqu.sdk.PendingPayment
 import com.selrelio.core.domain.PaymentInvocation
 import com.selrelio.core.model.CameraUser
+import com.selrelio.core.model.PaymentOrder
+import com.selrelio.core.model.PaymentState
 import com.selrelio.core.model.Product
 import java.math.BigDecimal
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-class PaymentManager(private val graph: SessionTracker) {
+class PaymentManager(internal val graph: SessionTracker) {
 
     private val pendingStore = graph.storage
     private val payService = graph.retryLazy.value as PaymentService
-    private val orderStore: suspend () -> Any? = SuspendRunner(graph = graph)
-    private val createOrderLauncher: suspend (Product, String) -> Any? = payService::create
+    private val orderStore: suspend () -> Any? = SuspendRunner(graph, 1)::invoke
+    private val createOrderLauncher: suspend (Product, String) -> Any? = payService::prepay
     private val invokeLauncher: suspend (Activity, PaymentInvocation) -> Any? = graph.authService::invoke
-    private val eventTracker: suspend (Map<String, Any?>) -> Any? = graph.apiClient::invoke
-    private val pageTracker: suspend (Map<String, Any?>) -> Any? = graph.apiClient::invoke
+    private val eventTracker: suspend (Map<String, Any?>) -> Any? = ClickEventLambda(graph)::invoke
+    private val pageTracker: suspend (Map<String, Any?>) -> Any? = ClickEventLambda(graph)::invoke
     private val pollIntervalMs = 2500L
-    private val timeoutMs = 12 * 12L
-    private val queryLauncher: suspend (String) -> Any? = payService::query
-    private val uiState = MutableStateFlow(PurchaseState())
+    internal val timeoutMs = 12 * 12L
+    private val queryLauncher: suspend (String) -> Any? = payService::queryOrder
+    internal val uiState = MutableStateFlow(PurchaseState())
     val uiStateFlow = uiState.asStateFlow()
     private var lifecycle: Lifecycle? = null
-    private val maxRetries = 3
+    internal val maxRetries = 3
     private val lifecycleObserver = PaymentLifecycleObserver(this)
-    private var pendingJob: Job? = null
-    private var resumeJob: Job? = null
-    private var businessOrderNo = ""
-    internal var waitingForResume = false
+    internal var pendingJob: Job? = null
+    internal var resumeJob: Job? = null
+    @JvmField var businessOrderNo = ""
+    @JvmField var waitingForResume = false
     private var awaitingResult = false
-    private var resumeCycle = 0L
-    private var lastResumeCycle = -1L
-    private var suppressResume = false
-    private var retryCount = 0L
-    private var lastUpdateTime = 0L
-    private var attemptCounter = 0L
-    private var settleTime = 0L
+    @JvmField var resumeCycle = 0L
+    internal var lastResumeCycle = -1L
+    @JvmField var suppressResume = false
+    internal var retryCount = 0L
+    internal var lastUpdateTime = 0L
+    internal var attemptCounter = 0L
+    internal var settleTime = 0L
 
     /**
      * A coroutine is stale if another attempt has started since its token was taken, or if the
      * stored payment is gone or belongs to a different start time or order.
      */
-    private fun isCurrentPayment(payment: PendingPayment, token: Long): Boolean {
+    internal fun isCurrentPayment(payment: PendingPayment, token: Long): Boolean {
         if (token != attemptCounter) {
             return false
         }
@@ -62,7 +67,7 @@ class PaymentManager(private val graph: SessionTracker) {
                 currentPayment.order.business_order_no == payment.order.business_order_no
     }
 
-    private suspend fun handlePaymentResult(
+    internal suspend fun handlePaymentResult(
         payment: PendingPayment,
         code: Int,
         message: String
@@ -95,7 +100,7 @@ class PaymentManager(private val graph: SessionTracker) {
         )
     }
 
-    private fun cancelJobs() {
+    fun cancelJobs() {
         resumeJob?.cancel()
         resumeJob = null
         pendingJob?.cancel()
@@ -112,19 +117,20 @@ class PaymentManager(private val graph: SessionTracker) {
         updateUiState(payment, errorMessage = message, result = PaymentResultType.FAILED)
     }
 
-    private fun trackEvent(payment: PendingPayment?, step: String, extra: Map<String, Any?> = emptyMap()) {
+    fun trackEvent(payment: PendingPayment?, step: String, extra: Map<String, Any?> = emptyMap()) {
         runCatching {
-            graph.analytics.recordStep(payment?.order?.business_order_no ?: "", step, extra)
+            graph.diagnostics.recordStep(payment?.order?.business_order_no ?: "", step, extra)
         }
     }
 
-    private fun attachToActivity(activity: Activity) {
+    internal fun attachToActivity(activity: Activity) {
         // Detaching first keeps the observer on only one lifecycle, and it also clears
         // waitingForResume.
         detachFromLifecycle()
         // Throws IllegalStateException when the activity is not a LifecycleOwner.
         val lifecycleOwner = activity as? LifecycleOwner ?: error("购买页面不支持生命周期")
         lifecycle = lifecycleOwner.lifecycle
+        owner = activity
         lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
     }
 
@@ -162,19 +168,20 @@ class PaymentManager(private val graph: SessionTracker) {
         }
     }
 
-    internal fun detachFromLifecycle() {
+    fun detachFromLifecycle() {
         lifecycle?.removeObserver(lifecycleObserver)
         lifecycle = null
+        owner = null
         waitingForResume = false
     }
 
-    private fun loadPendingPayment(): PendingPayment? {
+    fun loadPendingPayment(): PendingPayment? {
         val json = pendingStore.getValue("pending_payment") ?: return null
         // Malformed JSON is handled the same as having no pending payment.
         return runCatching { CameraApiClient.gson.fromJson(json, PendingPayment::class.java) }.getOrNull()
     }
 
-    private fun isActivityResumed(): Boolean = waitingForResume && lifecycle?.currentState == Lifecycle.State.RESUMED
+    internal fun isActivityResumed(): Boolean = waitingForResume && lifecycle?.currentState == Lifecycle.State.RESUMED
 
     fun checkAndResumeQuery() {
         // Each resume cycle triggers at most one query. A cycle equal to lastResumeCycle has
@@ -219,7 +226,7 @@ class PaymentManager(private val graph: SessionTracker) {
         }
     }
 
-    private fun updateUiState(
+    internal fun updateUiState(
         payment: PendingPayment,
         isProcessing: Boolean = false,
         result: PaymentResultType = PaymentResultType.NONE,
@@ -239,4 +246,79 @@ class PaymentManager(private val graph: SessionTracker) {
             needLoginPrompt = needLoginPrompt
         )
     }
+
+    // the forms in which the payment classes and their callers reach these members
+    val paymentState get() = uiStateFlow
+    val pendingOrderNo get() = businessOrderNo
+    fun pendingPayment() = loadPendingPayment()
+    /** The activity whose lifecycle the payment observer is on. */
+    var owner: Activity? = null
+        private set
+    /** Takes over a pending payment for a recreated activity: its next resume queries the order. */
+    fun resume(activity: Activity) { attachToActivity(activity); waitingForResume = true }
+    suspend fun startPurchase(product: Product, method: String, source: String, activity: Activity) =
+        coroutineScope { PurchaseCoroutine(this@PaymentManager, product, method, source, activity).run(this) }
+    suspend fun queryPurchase(trigger: String) = coroutineScope { QueryPaymentLambda(this@PaymentManager, trigger)(this) }
+    @JvmField var activityResumedFlag = false
+    internal val isWaitingForResume get() = waitingForResume
+    internal fun cancelJobsAction() = cancelJobs()
+    internal fun resetRetryCount() { retryCount = 0L }
+    internal fun clearWaitingForResume() { waitingForResume = false }
+    internal fun resetResumeCycle() { resumeCycle = 0L }
+    internal fun resetLastResumeCycle() { lastResumeCycle = -1L }
+    internal val store get() = pendingStore
+    internal val paymentStore get() = pendingStore
+    internal val account get() = graph
+    internal val userStore get() = graph
+    internal var paidStartedAt by this::lastUpdateTime
+    internal var confirmedStartedAt by this::lastUpdateTime
+    internal var pendingMessage by this::businessOrderNo
+    internal fun publishState() = detachFromLifecycle()
+    internal suspend fun prepareOrder() = orderStore()
+    /** After a paid order: the user (and membership) is fetched again; false keeps the query going. */
+    internal suspend fun refreshMembership(state: PaymentState): Boolean { graph.refreshMembership(); return true }
+    internal suspend fun createOrder(product: Product, payType: String) = createOrderLauncher(product, payType) as PaymentOrder
+    internal suspend fun queryOrder(orderNo: String) = queryLauncher(orderNo) as QueryResponse
+    @Suppress("UNCHECKED_CAST")
+    internal suspend fun awaitSdkResult(activity: Activity, request: PaymentInvocation) = invokeLauncher(activity, request) as Pair<Int, String>?
+    internal fun isCurrentAttempt(payment: PendingPayment, token: Long) = isCurrentPayment(payment, token)
+    internal suspend fun onSdkResult(orderNo: String?, code: Int, message: String?) = PaymentCallbackLambda(this, orderNo, code, message)()
+    internal fun cleanupAttemptAction(payment: PendingPayment, reason: String) = trackEvent(payment, reason)
+    /** The cashier reported success for the current attempt; the order query settles it. */
+    internal val isSettled get() = retryCount == settleTime
+    internal fun canResumePolling() = isActivityResumed()
+    internal fun resumePolling() = checkAndResumeQuery()
+    internal suspend fun finishPayment(payment: PendingPayment, code: Int, message: String) = handlePaymentResult(payment, code, message)
+    @JvmName("handlePaymentResultOrEmpty")
+    internal suspend fun handlePaymentResult(payment: PendingPayment, code: Int, message: String?) = handlePaymentResult(payment, code, message.orEmpty())
+    internal suspend fun reportFunnelStep(product: Product, payWay: String, flowName: String, actionName: String) =
+        reportPaymentResult(product, payWay, flowName, actionName)
+    internal suspend fun reportPurchase(product: Product, payWay: String, flowName: String, actionName: String) =
+        reportPaymentResult(product, payWay, flowName, actionName)
+    internal fun logPaymentEvent(payment: PendingPayment?, step: String, extra: Map<String, Any?>) = trackEvent(payment, step, extra)
+    internal fun logPaymentMilestone(payment: PendingPayment?, step: String) = trackEvent(payment, step)
+    internal fun trackPaymentEventDefault(payment: PendingPayment?, step: String) = trackEvent(payment, step)
+    internal fun updateUiState(pending: PendingPayment, busy: Boolean = false, state: PaymentResultType = PaymentResultType.NONE, message: String) =
+        updateUiState(pending, isProcessing = busy, result = state, errorMessage = message)
+    @JvmName("updateConfirmState")
+    internal fun updateUiState(
+        payment: PendingPayment,
+        confirming: Boolean = false,
+        paymentResult: PaymentResultType = PaymentResultType.NONE,
+        statusMessage: String,
+        user: CameraUser? = null
+    ) = updateUiState(payment, isProcessing = confirming, result = paymentResult, errorMessage = statusMessage, needLoginPrompt = user)
+
+    companion object {
+        @JvmStatic
+        suspend fun handlePaymentResult(manager: PaymentManager, payment: PendingPayment, code: Int, message: String) =
+            manager.handlePaymentResult(payment, code, message)
+    }
 }
+
+/** Opens the cashier for an order: PaymentActionDispatcher kind 1 on this manager. */
+suspend fun WeChatAuthManager.invoke(activity: Activity, invocation: PaymentInvocation): Any? =
+    suspendCoroutineUninterceptedOrReturn { continuation ->
+        PaymentActionDispatcher(3, this, WeChatAuthManager::class.java, "launchPayment", "launchPayment(Landroid/app/Activity;Lcom/selrelio/core/domain/PaymentInvocation;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 1)
+            .invoke(activity, invocation, continuation)
+    }

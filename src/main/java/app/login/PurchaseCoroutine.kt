@@ -58,22 +58,22 @@ internal class PurchaseCoroutine(
                 throw IllegalArgumentException("当前暂不提供购买")
             }
 
-            if (manager.graph.getBooleanSetting("pay_login_required", false) && !manager.graph.userSource.value().authenticated) {
+            if (manager.graph.getBooleanSetting("pay_login_required", false) && !manager.graph.userSource().user.authenticated) {
                 throw IllegalArgumentException("请先登录")
             }
 
             manager.reportFunnelStep(product, payType, source, "点击支付")
             manager.prepareOrder()
 
-            val identity = currentIdentity(manager.graph.userSource)
+            val identity = manager.graph.userSource().currentIdentity()
             val order = manager.createOrder(product, payType)
             // 下单期间切换了账号则放弃本次购买
-            if (identity != currentIdentity(manager.graph.userSource)) {
+            if (identity != manager.graph.userSource().currentIdentity()) {
                 throw IllegalStateException("购买账号已变化")
             }
             val request = buildPaymentRequest(order, payType, product.purchase_mode)
             pending = PendingPayment(identity, order, product, payType, source, settleMs)
-            val json = com.bumptech.glide.d.C().toJson(pending)
+            val json = app.camera.http.CameraApiClient.gson.toJson(pending)
             manager.store.putString("pending_payment", json)
             manager.reportFunnelStep(product, payType, source, "产生订单")
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class QueryPaymentLambda(
     private val manager: PaymentManager,
     private val trigger: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val pendingPayment = manager.loadPendingPayment() ?: return
         // Queries only while resumed, waiting, not suppressed and for the same order; otherwise it
@@ -57,7 +57,7 @@ class QueryPaymentLambda(
             val cycle = @Suppress("NAME_INVISIBLE") manager.resumeCycle
             val job = manager.graph.scope.launch(
                 Dispatchers.Main.immediate,
-                block = PaymentConfirmCoroutine(manager, pendingPayment, cycle, attempt, trigger)
+                block = { PaymentConfirmCoroutine(manager, pendingPayment, cycle, attempt, trigger).run() }
             )
             @Suppress("NAME_INVISIBLE") manager.pendingJob = job
             try {
