@@ -68,6 +68,7 @@ public final class LocalApiServer {
         forUser("/camera/pay/query", billing::query);
         routes.put("/sensors", this::event);
         routes.put("/multiSensors", this::event);
+        routes.put("/camera/attr", this::event);
     }
 
     public static LocalApiServer start(int port, Path dataFile) throws IOException {
