@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import app.binding.ActionRowBinding;
 import app.binding.ToolbarItemBinding;
-import app.flow.ActionHandler2;
-import app.flow.MultiClickListener;
 import app.image.ImageLoader;
 import app.ui.ActionRowViewHolder;
 import app.ui.BannerViewHolder;
@@ -23,6 +21,10 @@ import com.selrelio.core.model.Asset;
 import com.selrelio.core.model.HomeItem;
 
 import java.util.List;
+import java.util.function.Consumer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import U2.Intrinsics;
 import b3.StringsKt;
@@ -37,7 +39,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.RecyclerView
     /**
      * viewType 2: home item rows; extra holds the action handler.
      */
-    public HomeAdapter(HomeFragment homeFragment, kotlin.jvm.functions.Function1 actionHandler) {
+    public HomeAdapter(HomeFragment homeFragment, Function1<? super HomeItem, Unit> actionHandler) {
         this.viewType = 2;
         this.host = homeFragment;
         this.extra = actionHandler;
@@ -91,7 +93,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.RecyclerView
                 View root = toolbarItemBinding.root;
                 // Cards that are not selected are dimmed to 0.7 alpha.
                 root.setAlpha(selected ? 1.0f : 0.7f);
-                root.setOnClickListener(new MultiClickListener(this, 4, card));
+                root.setOnClickListener(v -> ((Function1) this.host).invoke(card));
                 return;
             case 1:
                 BannerViewHolder bannerHolder = (BannerViewHolder) viewHolder;
@@ -105,7 +107,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.RecyclerView
                 ImageLoader.load$default(bannerHolder.imageLoader, imageView, url, false, false, null, false, null, null, null, 1020);
                 // The description counts from 1; position 12 with 5 items reads as picture 3 of 5.
                 imageView.setContentDescription("首页轮播第" + ((position % this.items.size()) + 1) + "张，共" + this.items.size() + "张");
-                imageView.setOnClickListener(new MultiClickListener(this, 10, homeItem));
+                imageView.setOnClickListener(v -> ((Consumer) this.extra).accept(homeItem));
                 return;
             default:
                 ActionRowViewHolder rowHolder = (ActionRowViewHolder) viewHolder;
@@ -117,7 +119,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.RecyclerView
                 String url2 = cover != null ? cover.getUrl() : null;
                 ImageLoader.load$default(rowHolder.imageLoader, imageView2, url2, false, false, null, false, null, null, null, 1020);
                 View root2 = actionRowBinding.root;
-                root2.setOnClickListener(new MultiClickListener(this, 11, homeItem2));
+                root2.setOnClickListener(v -> ((Function1) this.extra).invoke(homeItem2));
                 return;
         }
     }
@@ -201,10 +203,16 @@ public final class HomeAdapter extends androidx.recyclerview.widget.RecyclerView
         }
     }
 
+    /** Shows these items in place of the current ones. */
+    public final void submitList(List items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     /**
      * viewType 0: cards; host is the action handler.
      */
-    public HomeAdapter(ActionHandler2 actionHandler2) {
+    public HomeAdapter(Function1 actionHandler2) {
         this.viewType = 0;
         this.host = actionHandler2;
         this.items = H2.r_2.a;
@@ -214,7 +222,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.RecyclerView
     /**
      * viewType 1: the looping banner; extra holds the given f0_2Var.
      */
-    public HomeAdapter(HomeFragment homeFragment, c3.f0_2 f0_2Var) {
+    public HomeAdapter(HomeFragment homeFragment, Consumer<HomeItem> f0_2Var) {
         this.viewType = 1;
         this.host = homeFragment;
         this.extra = f0_2Var;

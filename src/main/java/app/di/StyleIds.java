@@ -7,6 +7,6 @@ public abstract class StyleIds {
     public static final int[] styleableIds;
 
     static {
-        styleableIds = new int[] { 2130904270 };
+        styleableIds = com.selrelio.caxjmeiqu.R.styleable.RatioFrameLayout;
     }
 }

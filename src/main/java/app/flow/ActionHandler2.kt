@@ -307,17 +307,16 @@ class ActionHandler2(
                 val route = if (material.item_id.startsWith("hair:")) {
                     Route("feature", "hair", source = "effects")
                 } else {
-                    val currentState = (if (fragment.kind == "effects") fragment.sharedViewModel.effectsFeed
-                    else fragment.sharedViewModel.browseFeed).value
+                    val currentState = fragment.getSharedViewModel().stateFor(fragment.kind).value
                     val feature = fragment.kind
                     Route(
                         "detail",
                         material.id,
                         material.name,
                         feature,
-                        feed = TemplateFeed(
-                            currentState.items,
-                            currentState.cursor,
+                        templateFeed = TemplateFeed(
+                            currentState.materials,
+                            currentState.selected,
                             currentState.page,
                             currentState.hasMore
                         )

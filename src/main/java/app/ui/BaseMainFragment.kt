@@ -4,6 +4,7 @@ import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.image.ImageLoader
 import com.bumptech.glide.Glide
@@ -14,21 +15,21 @@ import kotlinx.coroutines.launch
 
 abstract class BaseMainFragment(@LayoutRes resId: Int) : Fragment(resId) {
 
-    abstract val pageKind: String
+    abstract val kind: String
 
     override fun onResume() {
         super.onResume()
         with(getSharedViewModel()) {
-            val user = repository.sessionManager.user
+            val user = graph.currentUser().user
             // User and VIP state are refreshed on every resume.
-            userState.update { it.copy(user = user, review = repository.getBoolean("huawei_review_enabled", false), vip = user.isVip()) }
-            currentTab = pageKind
+            userState.update { MainMineState(user, graph.getBooleanSetting("huawei_review_enabled", false), it.benefits, user.isVip()) }
+            currentTab = kind
             syncTabSelection()
-            when (pageKind) {
-                "home" -> homeState.value.apply { if (!loaded) loadUserData() }
-                "effects" -> effectsState.value.apply { if (!loaded && jobs["effects"]?.isActive != true) refreshTab("effects") }
-                "dress" -> dressState.value.apply { if (!loaded && jobs["dress"]?.isActive != true) refreshTab("dress") }
-                "mine" -> if (!pendingRefresh) { pendingRefresh = true; viewModelScope.launch { repository.sessionManager.awaitSession() } }
+            when (kind) {
+                "home" -> tabState.value.apply { if (!loaded) loadUserData() }
+                "effects" -> effectsState.value.apply { if (!loaded && jobs["effects"]?.isActive != true) reloadPage("effects") }
+                "dress" -> dressState.value.apply { if (!loaded && jobs["dress"]?.isActive != true) reloadPage("dress") }
+                "mine" -> if (!pendingRefresh) { pendingRefresh = true; viewModelScope.launch { runCatching { graph.syncWithRetry() } } }
             }
         }
     }
@@ -37,7 +38,7 @@ abstract class BaseMainFragment(@LayoutRes resId: Int) : Fragment(resId) {
         with(getSharedViewModel()) {
             // A tab is cleared only if this fragment still owns it. A late pause must not wipe the
             // tab that resumed after it.
-            if (currentTab == pageKind) {
+            if (currentTab == kind) {
                 currentTab = ""
                 lastTab = ""
             }
@@ -53,7 +54,9 @@ abstract class BaseMainFragment(@LayoutRes resId: Int) : Fragment(resId) {
     }
 
     fun imageLoader(): ImageLoader = ImageLoader(Glide.with(this))
-    fun getSharedViewModel(): MaterialViewModel = (requireActivity() as MainActivity).viewModel
+    fun getImageLoader(): ImageLoader = imageLoader()
+    /** The activity's MaterialViewModel: the one MainActivity makes with `by viewModels()`. */
+    fun getSharedViewModel(): MaterialViewModel = ViewModelProvider(requireActivity())[MaterialViewModel::class.java]
     fun navigateTo(route: Route) {
         (requireActivity() as MainActivity).navigate(route)
     }

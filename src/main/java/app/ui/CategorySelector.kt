@@ -33,7 +33,7 @@ internal suspend fun selectCategory(
         }
         // With no categories, loading simply stops and no page is requested.
         if (category != null) {
-            viewModel.loadCategoryPage(type, category, page = 1, expectedVersion = position)
+            viewModel.loadCategoryPage(type, category, page = 1, version = position)
         } else {
             viewModel.stateFor(type).update { it.copy(loading = false) }
         }

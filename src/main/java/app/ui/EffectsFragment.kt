@@ -1,6 +1,6 @@
 package app.ui
 
-import A2.ActionHandler2
+import app.flow.ActionHandler2
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -27,7 +27,7 @@ import app.util.DensityUtil
  * Gallery screen whose header, tabs and grid depend on kind. "effects" gives a fixed header with
  * no top spacer; any other value gives the collapsing dress header.
  */
-class EffectsFragment : BaseFragment(2131427387) {
+class EffectsFragment : BaseMainFragment(2131427387) {
 
     /**
      * Non-null only between onViewCreated and onDestroyView, so posted callbacks that read it
@@ -62,8 +62,8 @@ class EffectsFragment : BaseFragment(2131427387) {
         // of failing later on a null.
         val supportContainer = ViewBindings.findChildViewById<AppBarLayout>(view, 2131230814)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131230814)}")
-        // Looked up only to require that it exists; it is not passed into the binding.
-        ViewBindings.findChildViewById<FrameLayout>(view, 2131230849)
+        // The space above the header that takes the status bar's height in dress mode.
+        val statusSpace = ViewBindings.findChildViewById<FrameLayout>(view, 2131230849)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131230849)}")
         val header = ViewBindings.findChildViewById<LinearLayout>(view, 2131230850)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131230850)}")
@@ -105,7 +105,7 @@ class EffectsFragment : BaseFragment(2131427387) {
         val cameraStlbImage = ViewBindings.findChildViewById<ImageView>(view, 2131231408)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131231408)}")
         val b = GalleryBinding(
-            supportContainer, header, root, layoutBelowCameraHead, tabScroll, headerBanner, dressHeader,
+            supportContainer, statusSpace, header, root, layoutBelowCameraHead, tabScroll, headerBanner, dressHeader,
             effectsHeader, panelLayout, emptyImage, hintText, bannerRow, genderBanner, hairBanner,
             progressBar, recycler, emptyBlock, tvEmpty, cameraHeadTouchOverlay, mainCameraRatioFrame, cameraStlbImage,
         )
@@ -161,11 +161,11 @@ class EffectsFragment : BaseFragment(2131427387) {
         ImageLoader.load(requireView(), hairBanner, DensityUtil.assetPath("mq_effects_hair_banner.webp"))
         ImageLoader.load(requireView(), emptyImage, DensityUtil.assetPath("mq_ui_empty_album.png"))
 
-        genderBanner.setOnClickListener(EffectsClickListener(this, 0))
-        hairBanner.setOnClickListener(EffectsClickListener(this, 1))
+        genderBanner.setOnClickListener(FeatureClickListener(this, 0))
+        hairBanner.setOnClickListener(FeatureClickListener(this, 1))
 
         val faqLabelsAll = arrayOf("视频换脸", "图片换脸", "剪同款")
-        // Each tab's index is passed to TabClickListener and matches its position in tabs and in
+        // Each tab's index is passed to DressClickListener and matches its position in tabs and in
         // the container.
         for (i in faqLabelsAll.indices) {
             val faqBtnAll = b.tabContainer
@@ -180,7 +180,7 @@ class EffectsFragment : BaseFragment(2131427387) {
             ttv0.text = faqLabelsAll[i]
             ImageLoader.load(requireView(), line0,
                 DensityUtil.assetPath("mq_dress_tab_selected_line.png"))
-            btnView.setOnClickListener(TabClickListener(i, this, b))
+            btnView.setOnClickListener(DressClickListener(i, this, b))
             tabs.add(bindingNav)
             faqBtnAll.addView(btnView)
         }
@@ -194,11 +194,11 @@ class EffectsFragment : BaseFragment(2131427387) {
         b.recycler.addItemDecoration(ItemSpacingDecoration())
         b.recycler.addOnScrollListener(LoadMoreScrollListener(gridLayoutManager, this))
 
-        b.actionButton.setOnClickListener(EffectsClickListener(this, 2))
+        b.actionButton.setOnClickListener(FeatureClickListener(this, 2))
 
         // Scoped to viewLifecycleOwner, so collection stops when the view is destroyed, not when
         // the fragment is.
-        viewLifecycleOwner.lifecycleScope.launch(block = EffectsStateCollector(b, this, effectsRootMode))
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleCollectJob(this@EffectsFragment, b, effectsRootMode)(this) }
     }
 
     // 将选中的标签滚动到横向列表的中间

@@ -12,9 +12,9 @@ import b3.g_2;
  */
 public final class FeatureClickListener implements View.OnClickListener {
     public final int action;
-    public final FeatureListFragment fragment;
+    public final EffectsFragment fragment;
 
-    public FeatureClickListener(FeatureListFragment featureListFragment, int i) {
+    public FeatureClickListener(EffectsFragment featureListFragment, int i) {
         this.action = i;
         this.fragment = featureListFragment;
     }
@@ -23,24 +23,24 @@ public final class FeatureClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Route route = new Route("feature", "gender", null, "effects", 0, null, null, false, 244, null);
-                FeatureListFragment featureListFragment = this.fragment;
+                Route route = new Route("feature", "gender", "", "effects", 0, null, null, false);
+                EffectsFragment featureListFragment = this.fragment;
                 featureListFragment.navigateTo(route);
                 return;
             case 1:
-                Route route2 = new Route("feature", "hair", null, "effects", 0, null, null, false, 244, null);
-                FeatureListFragment featureListFragment2 = this.fragment;
+                Route route2 = new Route("feature", "hair", "", "effects", 0, null, null, false);
+                EffectsFragment featureListFragment2 = this.fragment;
                 featureListFragment2.navigateTo(route2);
                 return;
             default:
-                final FeatureListFragment featureListFragment3 = this.fragment;
+                final EffectsFragment featureListFragment3 = this.fragment;
                 final MaterialViewModel sharedViewModel = featureListFragment3.getSharedViewModel();
                 final String kind = featureListFragment3.getKind();
                 MainBrowseState value = (MainBrowseState) sharedViewModel.stateFor(kind).getValue();
                 // When g_2.i1 holds for the selection, the whole tab is refreshed instead of
                 // paging.
                 if (g_2.i1(value.selected)) {
-                    MaterialViewModel.refreshTab(sharedViewModel, kind, 0, 6);
+                    sharedViewModel.reloadPage(kind);
                     return;
                 } else {
                     // Asks for the page after the loaded one, or page 1 when nothing is loaded.

@@ -29,10 +29,11 @@ import com.selrelio.caxjmeiqu.ui.Route
 import com.selrelio.core.model.HomeItem
 import com.selrelio.core.model.Material
 import com.selrelio.core.model.TemplateSettings
+import java.util.function.Consumer
 import kotlinx.coroutines.launch
 
 class HomeFragment : BaseMainFragment(R.layout.fragment_home) {
-    override val pageKind: String = "home"
+    override val kind: String = "home"
 
     var binding: HomeBinding? = null
     lateinit var banners: HomeAdapter
@@ -104,7 +105,7 @@ class HomeFragment : BaseMainFragment(R.layout.fragment_home) {
         }
 
         // Banner
-        banners = HomeAdapter(this, ::bannerClick)
+        banners = HomeAdapter(this, Consumer(::bannerClick))
         b.bannerPager.adapter = banners
         b.bannerPager.offscreenPageLimit = 1
         b.bannerPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -132,19 +133,19 @@ class HomeFragment : BaseMainFragment(R.layout.fragment_home) {
 
         viewLifecycleOwner.lifecycleScope.launch {
             getSharedViewModel().tabState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { st ->
-                banners.submitList(st.banners)
+                banners.submitList(st.data.banners)
                 // Dots are rebuilt from the first banner after every new list.
                 updateBannerDots(0)
                 popular.let { a ->
                     b.sectionPopular.llCards.isVisible = true
-                    a.submitList(st.popularList)
+                    a.submitList(st.data.popular)
                     // A section's cards are hidden whenever its list is empty.
-                    b.sectionPopular.llCards.isVisible = st.popularList.isNotEmpty()
+                    b.sectionPopular.llCards.isVisible = st.data.popular.isNotEmpty()
                 }
                 effects.let { a ->
                     b.sectionEffects.llCards.isVisible = true
-                    a.submitList(st.effectsList)
-                    b.sectionEffects.llCards.isVisible = st.effectsList.isNotEmpty()
+                    a.submitList(st.data.effects)
+                    b.sectionEffects.llCards.isVisible = st.data.effects.isNotEmpty()
                 }
             }
         }
@@ -155,7 +156,10 @@ class HomeFragment : BaseMainFragment(R.layout.fragment_home) {
                 // ViewPager2's first child is its internal RecyclerView. If the cast fails, no
                 // animator starts.
                 val rv = binding?.bannerPager?.getChildAt(0) as? RecyclerView ?: return@collect
-                var last = System.currentTimeMillis()
+                var last = 0L
+                // Sub-pixel progress carried to the next frame: at 60 fps a frame's share of 55 px/s
+                // is under 1 px, so it would round to 0 and the banner would never move.
+                var carry = 0f
                 // The animated value goes unused. The 60-second, infinitely repeating animator
                 // only supplies frame callbacks.
                 bannerAnimator = ValueAnimator.ofInt(0, 1).apply {
@@ -163,10 +167,12 @@ class HomeFragment : BaseMainFragment(R.layout.fragment_home) {
                     repeatCount = ValueAnimator.INFINITE
                     interpolator = LinearInterpolator()
                     addUpdateListener {
-                        val now = System.currentTimeMillis()
-                        // The step comes from wall-clock time since the last frame, so a 100 ms
-                        // gap gives 100 * 55 / 1000 = 5 px.
-                        val dx = rv.scrollX + ((now - last) * 55 / 1000).toInt()
+                        val now = it.currentPlayTime
+                        // The step comes from the animator's time since the last frame, so a 100 ms
+                        // gap gives 100 * 55 / 1000 = 5.5 px: 5 now and 0.5 carried.
+                        carry += (now - last).coerceAtLeast(0) * 55 / 1000f
+                        val dx = rv.scrollX + carry.toInt()
+                        carry -= carry.toInt()
                         last = now
                         // Negative steps become 0, so the banner only scrolls forward.
                         rv.scrollBy((dx - rv.scrollX).coerceAtLeast(0), 0)
@@ -206,39 +212,39 @@ class HomeFragment : BaseMainFragment(R.layout.fragment_home) {
         // Comic and art open an effects category instead of a feature page.
         if (listOf("comic", "art").contains(target)) {
             val cat = if (target == "comic") "COMIC" else "PAINTING"
-            navigateTo(Route("effects", cat, categoryPosIndex = -1))
+            navigateTo(Route("effects", cat, mode = -1))
         } else {
             navigateTo(Route("feature", target, source = "home"))
         }
     }
 
-    fun onItemClick(item: HomeItem, items: List<HomeItem>) {
+    fun onItemClick(item: HomeItem, items: List<*>) {
         when (item.target_type) {
             "category" -> {
                 val keys = listOf("videoCategoryPos","picCategoryPos","sameStyleCategoryPos")
                 // A blank key or "effectCategory" opens effects. Any other key opens dress.
                 if (item.location_key.isBlank() || item.location_key == "effectCategory")
-                    navigateTo(Route("effects", item.target_id, categoryPosIndex = -1))
+                    navigateTo(Route("effects", item.target_id, mode = -1))
                 else
-                    navigateTo(Route("dress", item.target_id, categoryPosIndex = keys.indexOf(item.location_key).coerceAtLeast(0)))
+                    navigateTo(Route("dress", item.target_id, mode = keys.indexOf(item.location_key).coerceAtLeast(0)))
             }
             "material" -> {
                 // The clicked item is appended so it is in the feed even if the list lacks it.
                 // distinctBy keeps the first occurrence, so list order wins. Entries with a blank
                 // target_id are dropped.
-                val materials = (items + item)
+                val materials = (items.filterIsInstance<HomeItem>() + item)
                     .filter { it.target_type == "material" && !it.target_id.isBlank() }
                     .distinctBy { it.target_id }
                     .map { hi ->
                         Material(
                             id = hi.target_id,
-                            para = TemplateSettings(materialType = hi.feature_code),
-                            images = (hi.cover ?: hi.image)?.copy(type = "cover")
+                            settings = TemplateSettings(feature_code = hi.feature_code),
+                            assets = (hi.cover ?: hi.image)?.copy(role = "cover")
                                 ?.let { listOf(it) } ?: emptyList(),
                             name = hi.title
                         )
                     }
-                navigateTo(Route("detail", item.target_id, item.title, "home", feed = TemplateFeed(materials, "", 0, false)))
+                navigateTo(Route("detail", item.target_id, item.title, "home", templateFeed = TemplateFeed(materials, "", 0, false)))
             }
             "feature" -> {
                 // A blank feature_code falls back to target_id. Codes that resolveFeature does not

@@ -1,7 +1,8 @@
 package app.ui
 
 import com.selrelio.caxjmeiqu.MainActivity
-import databinding.FragmentMaterialBinding
+import app.binding.GalleryBinding as FragmentMaterialBinding
+import app.ui.EffectsFragment as MaterialFragment
 
 /**
  * 应用内边距收集任务。
@@ -17,9 +18,9 @@ class InsetsApplyJob(private val fragment: MaterialFragment, private val binding
      * 订阅 Activity 内边距流，更新顶部内边距。
      */
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        // Fails with an exception unless fragment.L() returns a MainActivity. Kind 0 sends values
-        // to the inset branch.
-        val activity = fragment.L() as MainActivity
+        // Fails with an exception unless the fragment's activity is a MainActivity. Kind 0 sends
+        // values to the inset branch.
+        val activity = fragment.requireActivity() as MainActivity
 
         // 订阅内边距流
         activity.insetsFlow.collect(InsetsCollector(0, binding, expanded))

@@ -1,8 +1,9 @@
 package app.ui
 
 import com.google.android.material.appbar.AppBarLayout
-import databinding.FragmentMaterialBinding
-import runtime.InsetsState
+import app.binding.GalleryBinding as FragmentMaterialBinding
+import app.di.MainSystemInsets as InsetsState
+import app.ui.EffectsFragment as MaterialFragment
 
 /**
  * 内边距与用户状态收集器。
@@ -53,15 +54,15 @@ class InsetsCollector(
                 }
             }
             else -> {
-                val state = value as UserUiState
+                val state = value as MainMineState
                 val fragment = target as MaterialFragment
-                val model = fragment.viewModel
+                val model = fragment.getSharedViewModel()
                 // The list refreshes only when user state emits. It uses whatever category state
                 // is current at that moment.
                 val currentState =
-                    (if (enabled) model.effectsFlow else model.dressFlow).value as CategoryPageState
+                    (if (enabled) model.effectsFlow else model.dressFlow).value
                 val adapter = fragment.adapter
-                adapter.update(currentState.materials, state.isVip, state.isRefreshing)
+                adapter.updateMaterials(currentState.materials, state.vipActive, state.review)
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.ui
 
 import androidx.lifecycle.repeatOnLifecycle
-import databinding.FragmentMaterialBinding
+import app.binding.GalleryBinding as FragmentMaterialBinding
+import app.ui.EffectsFragment as MaterialFragment
 
 /**
  * Fragment 生命周期进入 STARTED 时重复执行的任务。
@@ -17,7 +18,7 @@ class LifecycleCollectJob(private val fragment: MaterialFragment, private val bi
      */
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val lifecycle = fragment.viewLifecycleOwner
-        // expanded is forwarded as given. The first argument is always null here.
-        lifecycle.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED, MaterialStartedJob(null, binding, fragment, expanded))
+        // expanded is forwarded as given.
+        lifecycle.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED, MaterialStartedJob(binding, fragment, expanded))
     }
 }

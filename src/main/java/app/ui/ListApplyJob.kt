@@ -1,5 +1,7 @@
 package app.ui
 
+import app.ui.EffectsFragment as MaterialFragment
+
 /**
  * 列表更新任务。
  * 订阅用户状态流，用当前分页素材和用户信息更新列表适配器。
@@ -15,7 +17,7 @@ class ListApplyJob(private val fragment: MaterialFragment, private val refresh: 
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Kind 1 selects the user-state branch. refresh chooses which category state supplies the
         // materials.
-        val model = fragment.viewModel
+        val model = fragment.getSharedViewModel()
 
         // 订阅用户状态变化，更新 UI
         model.userFlow.collect(InsetsCollector(1, fragment, refresh))

@@ -11,9 +11,9 @@ import U2.Intrinsics;
  */
 public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final GridLayoutManager layoutManager;
-    public final FeatureListFragment fragment;
+    public final EffectsFragment fragment;
 
-    public LoadMoreScrollListener(GridLayoutManager gridLayoutManager, FeatureListFragment featureListFragment) {
+    public LoadMoreScrollListener(GridLayoutManager gridLayoutManager, EffectsFragment featureListFragment) {
         this.layoutManager = gridLayoutManager;
         this.fragment = featureListFragment;
     }
@@ -26,8 +26,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             // With 20 items, loading starts once position 16 is the last visible one. With fewer
             // than 4 items the threshold is negative, so any qualifying scroll passes.
             int lastVisible = this.layoutManager.findLastVisibleItemPosition();
-            final FeatureListFragment featureListFragment = this.fragment;
-            MaterialAdapter adapter = featureListFragment.adapter;
+            final EffectsFragment featureListFragment = this.fragment;
+            MaterialListAdapter adapter = featureListFragment.adapter;
             // A null adapter ends in the throw below instead of a load.
             if (adapter == null) {
                 Intrinsics.i("adapter");

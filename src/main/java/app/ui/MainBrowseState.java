@@ -4,6 +4,9 @@ import H2.r_2;
 import U2.j_2;
 import cn.jiguang.commons.a.A_2;
 
+import com.selrelio.core.model.Category;
+import com.selrelio.core.model.Material;
+
 import java.util.List;
 
 /**
@@ -17,11 +20,11 @@ public final class MainBrowseState {
    public final int mode;
    public final int page;
    public final String selected;
-   public final List categories;
-   public final List materials;
+   public final List<Category> categories;
+   public final List<Material> materials;
    public final String error;
 
-   public MainBrowseState(int mode, List categories, String selected, List materials, boolean loading, String error, boolean hasMore, int page, boolean loaded) {
+   public MainBrowseState(int mode, List<Category> categories, String selected, List<Material> materials, boolean loading, String error, boolean hasMore, int page, boolean loaded) {
       j_2.e(categories, "categories");
       j_2.e(selected, "selected");
       j_2.e(materials, "materials");
@@ -51,12 +54,12 @@ public final class MainBrowseState {
     * 8 materials, 16 loading, 32 error, 64 hasMore, 128 page, 256 loaded. For example, mask 6
     * keeps categories and selected. mode is always copied from source.
     */
-   public static MainBrowseState copy(MainBrowseState source, List categories, String selected, List materials,
+   public static MainBrowseState copy(MainBrowseState source, List<Category> categories, String selected, List<Material> materials,
          boolean loading, String error, boolean hasMore, int page, boolean loaded, int mask) {
       int mode = source.mode;
-      List categories2 = (mask & 2) != 0 ? source.categories : categories;
+      List<Category> categories2 = (mask & 2) != 0 ? source.categories : categories;
       String selected2 = (mask & 4) != 0 ? source.selected : selected;
-      List materials2 = (mask & 8) != 0 ? source.materials : materials;
+      List<Material> materials2 = (mask & 8) != 0 ? source.materials : materials;
       boolean loading2 = (mask & 16) != 0 ? source.loading : loading;
       String error2 = (mask & 32) != 0 ? source.error : error;
       boolean hasMore2 = (mask & 64) != 0 ? source.hasMore : hasMore;

@@ -27,7 +27,7 @@ public final class MainHomeState {
     */
    public MainHomeState(Home data, boolean loaded, int mask) {
       this(
-            (mask & 1) != 0 ? new Home(r_2.a, r_2.a, r_2.a, null, 8, null) : data,
+            (mask & 1) != 0 ? new Home(r_2.a, r_2.a, r_2.a, null) : data,
             false, "", (mask & 8) != 0 ? false : loaded);
    }
 

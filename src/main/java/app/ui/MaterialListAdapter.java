@@ -23,14 +23,11 @@ import java.util.Locale;
 import H2.r_2;
 import U2.j_2;
 import app.binding.ItemCardBinding;
-import app.flow.ActionHandler2;
-import app.flow.MultiClickListener;
 import app.image.ImageLoader;
 import app.util.DensityUtil;
 import b3.g_2;
-import cn.jiguang.commons.a.E_2;
-import f.a_2;
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.functions.Function1;
 import t3.l_2;
 
 /**
@@ -40,12 +37,12 @@ import t3.l_2;
 public final class MaterialListAdapter extends RecyclerView.Adapter {
    public final boolean compact;
    public final EffectsFragment fragment;
-   public final ActionHandler2 actions;
+   public final Function1 actions;
    public List materials = r_2.a;
    public boolean hasVipTrial;
    public boolean hasVipAccess;
 
-   public MaterialListAdapter(EffectsFragment fragment, boolean compact, ActionHandler2 actions) {
+   public MaterialListAdapter(EffectsFragment fragment, boolean compact, Function1 actions) {
       this.fragment = fragment;
       this.compact = compact;
       this.actions = actions;
@@ -66,7 +63,7 @@ public final class MaterialListAdapter extends RecyclerView.Adapter {
       Material material = (Material) this.materials.get(position);
       ItemCardBinding binding = viewHolder.binding;
       Context context = binding.root.getContext();
-      ImageView cover = (ImageView) binding.cover;
+      ImageView cover = (ImageView) binding.icon;
       String coverUrl = material.getCover();
       ImageLoader.load(viewHolder.imageLoader, cover, coverUrl,
             false, false, null, false, null, null, null, 1020);
@@ -112,9 +109,9 @@ public final class MaterialListAdapter extends RecyclerView.Adapter {
             120.0F,
             9.0F,
             context));
-      // E_2.d is applied to the typeface only on API 28 and above.
+      // The semibold weight (600) is applied to the typeface only on API 28 and above.
       if (Build.VERSION.SDK_INT >= 28) {
-         date.setTypeface(E_2.d(Typeface.DEFAULT));
+         date.setTypeface(Typeface.create(Typeface.DEFAULT, 600, false));
       }
 
       // Counts of ten thousand and more are shown in units of ten thousand ("w")
@@ -126,11 +123,11 @@ public final class MaterialListAdapter extends RecyclerView.Adapter {
          String usageText = String.format(locale, "%.2fw", Arrays.copyOf(new Object[]{Double.valueOf(usageInTenThousands)}, 1));
          binding.caption.setText(usageText);
       } else {
-         String usageText = String.valueOf(a_2.l(material.getUsage_count(), 0L));
+         String usageText = String.valueOf(Math.max(material.getUsage_count(), 0L));
          binding.caption.setText(usageText);
       }
 
-      ImageView usageIcon = (ImageView) binding.usageIcon;
+      ImageView usageIcon = (ImageView) binding.thumbnail;
       String iconUrl = DensityUtil.assetUrl("mq_template_usage.png");
       ImageLoader.load(viewHolder.imageLoader, usageIcon, iconUrl, true, false,
             null, false, null, null, null, 1016);
@@ -139,7 +136,7 @@ public final class MaterialListAdapter extends RecyclerView.Adapter {
       String description = material.getName();
       View root = binding.root;
       root.setContentDescription(description);
-      root.setOnClickListener(new MultiClickListener(this, 13, material));
+      root.setOnClickListener(v -> this.actions.invoke(material));
    }
 
    /**
@@ -206,11 +203,11 @@ public final class MaterialListAdapter extends RecyclerView.Adapter {
       MaterialViewHolder viewHolder = (MaterialViewHolder) holder;
       j_2.e(viewHolder, "holder");
       ItemCardBinding binding = viewHolder.binding;
-      ImageView cover = (ImageView) binding.cover;
+      ImageView cover = (ImageView) binding.icon;
       j_2.d(cover, "cover");
       ImageLoader imageLoader = viewHolder.imageLoader;
       imageLoader.clear(cover);
-      ImageView usageIcon = (ImageView) binding.usageIcon;
+      ImageView usageIcon = (ImageView) binding.thumbnail;
       j_2.d(usageIcon, "usageIcon");
       imageLoader.clear(usageIcon);
    }

@@ -1,6 +1,13 @@
 package app.ui
 
-import c3.r0_2
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.selrelio.caxjmeiqu.MyApplication
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 import com.selrelio.core.model.Category
 import com.selrelio.core.model.Feature
@@ -9,9 +16,9 @@ import com.selrelio.core.model.Page
 import com.selrelio.core.model.ProductPage
 import com.selrelio.core.model.TemplateSettings
 
-import common.PageLoaderFunction
-import repository.MaterialRepository
-import runtime.AppGraph
+import app.api.CameraRepository as MaterialRepository
+import app.di.SessionTracker as AppGraph
+import app.flow.SuspendRunner as PageLoaderFunction
 
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,29 +29,38 @@ import kotlinx.coroutines.flow.asStateFlow
  *
  * @param graph 应用依赖图
  */
-class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.ViewModel() {
+class MaterialViewModel(val graph: AppGraph, application: Application) : AndroidViewModel(application) {
 
-    val cacheHolder = com.google.android.material.datepicker.h_2(graph.materialRepository)
-    val pageLoader = PageLoaderFunction(graph, null, 5)
+    /**
+     * The form the default view-model factory builds (MainActivity's `by viewModels()`). With this
+     * signature it passes the activity's own Application; for an (Application) constructor it would
+     * go through AndroidViewModelFactory's process-wide instance, which keeps the first Application.
+     */
+    constructor(application: Application, savedState: SavedStateHandle) : this((application as MyApplication).appComponent, application)
+
+    val repository: MaterialRepository get() = graph.identitySyncer
+    /** The loaders reach the repository as cacheHolder.repository. */
+    val cacheHolder get() = this
+    internal val pageLoader = PageLoaderFunction(graph, 5)
 
     // ── State & Flow ────────────────────────────────────────
 
-    val tabState = f3.m_2.a(TabUiState())
+    val tabState = f3.m_2.a(MainHomeState(null, false, 9))
     val tabFlow = tabState.asStateFlow()
-    val dressState = f3.m_2.a(CategoryPageState())
+    val dressState = f3.m_2.a(MainBrowseState(0, 0, false))
     val dressFlow = dressState.asStateFlow()
-    val effectsState = f3.m_2.a(CategoryPageState())
+    val effectsState = f3.m_2.a(MainBrowseState(0, 0, false))
     val effectsFlow = effectsState.asStateFlow()
     val userState = f3.m_2.a(
-        graph.userRepository.currentUser().let { user ->
-            UserUiState(user, false, H2.r_2.a, user.isVip())
+        graph.currentUser().user.let { user ->
+            MainMineState(user, false, H2.r_2.a, user.isVip())
         }
     )
     val userFlow = userState.asStateFlow()
 
     // ── 协程任务管理 ─────────────────────────────────────────
 
-    val jobs = LinkedHashMap<String, Any>()
+    val jobs = LinkedHashMap<String, Job>()
     /**
      * Both keys start at version 0. Loads compare against these counters to detect requests that a
      * later one has superseded.
@@ -53,32 +69,40 @@ class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.ViewModel() {
         putAll(arrayOf(Pair("dress", 0), Pair("effects", 0)))
     }
     var reloadFlag = false
-    var loadJob: r0_2? = null
+    var loadJob: Job? = null
+    /** Set once the Mine tab has asked for the session. */
+    var pendingRefresh = false
 
     // ── 页面跳转联动 ─────────────────────────────────────────
 
-    var currentTab = ""
+    /** The tab shown now; "" while none is resumed. */
+    val selectedTab = MutableStateFlow("")
+    var currentTab: String
+        get() = selectedTab.value
+        set(value) { selectedTab.value = value }
     var lastTab = ""
 
     /**
      * Any key other than "dress" selects the effects state.
      */
     fun stateFor(s: String) = if (s == "dress") dressState else effectsState
+    fun stateOf(kind: String) = stateFor(kind)
+    fun load(mode: Int, kind: String, arg: String) = reloadPage(kind, mode, arg)
+    fun select(kind: String, category: Category) = changeCategory(kind, category)
 
     /**
      * Both jobs start as soon as the ViewModel is created, before any UI action.
      */
     init {
-        c3.A_2.m(androidx.lifecycle.T_2.g(this), null, StartupLoadJob(this, null), 3)
-        c3.A_2.m(androidx.lifecycle.T_2.g(this), null, StartupObserveJob(this, null), 3)
+        viewModelScope.launch { refreshReviewFlag(this@MaterialViewModel); loadBenefits(this@MaterialViewModel) }
     }
 
     // ── 对外 Action ─────────────────────────────────────────
 
     fun loadUserData() {
         // A call is ignored while the previous loadJob's b() returns true.
-        if (loadJob?.b() == true) return
-        loadJob = c3.A_2.m(androidx.lifecycle.T_2.g(this), null, LoadUserJob(this, null), 3)
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch { loadHome(this@MaterialViewModel) }
     }
 
     /**
@@ -89,9 +113,9 @@ class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.ViewModel() {
         // The hair effect category is built from product options, so page is ignored and the
         // result is always one final page.
         val newPage = if (categoryId.feature_code == "HAIR" && categoryId.location_key == "effectCategory") {
-            (cacheHolder.a as MaterialRepository).productPage(Feature.HAIR).pageFromOptions()
+            repository.getProductPage(Feature.HAIR).pageFromOptions()
         } else {
-            (cacheHolder.a as MaterialRepository).categoryPage(categoryId.id, page)
+            repository.getMaterialPage(categoryId.id, page)
         }
         // 版本号已变化说明请求已过期，丢弃结果
         if (pageVersions[category] != version) return
@@ -113,19 +137,19 @@ class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.ViewModel() {
             }
             val newState = previousState.copy(
                 materials = deduplicate,
-                isLoading = false,
+                loading = false,
                 error = "",
                 hasMore = newPage.has_more,
-                currentPage = page
+                page = page
             )
             // Rebuilds from a freshly read state and retries until g accepts the previous/new
             // pair.
-            if (stateWrapper.g(previousState, newState)) break
+            if (stateWrapper.compareAndSet(previousState, newState)) break
         }
     }
 
     fun syncTabSelection() {
-        if (!graph.analyticsEnabled) return
+        if (!graph.isAccepted()) return
         if (b3.g_2.i1(currentTab)) return
         // Reports only when the tab differs from the last one handled.
         if (lastTab == currentTab) return
@@ -138,61 +162,62 @@ class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.ViewModel() {
             Pair("effects", "特效"),
             Pair("mine", "我的")
         )[currentTab] ?: return
-        c3.A_2.m(androidx.lifecycle.T_2.g(this), null, TabReportJob(this, tabName, null), 3)
+        viewModelScope.launch { trackPageExposure(this@MaterialViewModel, tabName) }
     }
 
     /**
      * The state is replaced by a fresh loading state, which drops the loaded materials and the
      * category selection.
      */
-    fun reloadPage(category: String, page: Int = stateFor(category).value.selectedTabIndex, preferred: String = "") {
-        (jobs[category] as c3.b0_2?)?.a(null)
+    @JvmOverloads
+    fun reloadPage(category: String, page: Int = stateFor(category).value.mode, preferred: String = "") {
+        jobs[category]?.cancel()
         // Bumping the version makes any load still in flight discard its result.
         val currentVersion = (pageVersions[category] ?: 0) + 1
         pageVersions[category] = currentVersion
         val stateWrapper = stateFor(category)
-        stateWrapper.i(null, CategoryPageState(selectedTabIndex = page, isLoading = true))
-        jobs[category] = c3.A_2.m(androidx.lifecycle.T_2.g(this), null, ReloadPageJob(category, page, this, currentVersion, preferred, null), 3)
+        stateWrapper.value = MainBrowseState(page, 0, true)
+        jobs[category] = viewModelScope.launch { selectCategory(category, page, this@MaterialViewModel, currentVersion, preferred) }
     }
 
     fun changeCategory(category: String, categoryName: Category) {
         // Choosing the category that is already selected starts no reload.
-        if (stateFor(category).value.selectedCategory == categoryName.id) return
-        (jobs[category] as c3.b0_2?)?.a(null)
+        if (stateFor(category).value.selected == categoryName.id) return
+        jobs[category]?.cancel()
         val currentVersion = (pageVersions[category] ?: 0) + 1
         pageVersions[category] = currentVersion
         val stateWrapper = stateFor(category)
         while (true) {
             val previousState = stateWrapper.value
             val newState = previousState.copy(
-                selectedCategory = categoryName.id,
-                materials = H2.r_2.a,
-                isLoading = true,
+                selected = categoryName.id,
+                materials = emptyList(),
+                loading = true,
                 error = "",
                 hasMore = false,
-                currentPage = 0
+                page = 0
             )
-            if (stateWrapper.g(previousState, newState)) break
+            if (stateWrapper.compareAndSet(previousState, newState)) break
         }
-        jobs[category] = c3.A_2.m(androidx.lifecycle.T_2.g(this), null, ChangeCategoryJob(this, category, categoryName, currentVersion, null), 3)
+        jobs[category] = viewModelScope.launch { loadCategoryFirstPage(this@MaterialViewModel, category, categoryName, currentVersion) }
     }
 
     fun applyCategory(categoryId: Int, category: String) {
         val stateWrapper = stateFor(category)
         val checkState = stateWrapper.value
         // Ignored while a load is running, so next-page requests never overlap.
-        if (checkState.isLoading) return
+        if (checkState.loading) return
         // Returns when the selected id is not among the loaded categories.
-        val firstCategory = checkState.categories.firstOrNull { it.id == checkState.selectedCategory } ?: return
+        val firstCategory = checkState.categories.firstOrNull { it.id == checkState.selected } ?: return
         // The version is read, not bumped. This load is discarded only if a reload or category
         // change happens first.
         val currentVersion = pageVersions[category] ?: 0
         while (true) {
             val previousState = stateWrapper.value
-            val newState = previousState.copy(isLoading = true, error = "")
-            if (stateWrapper.g(previousState, newState)) break
+            val newState = previousState.copy(loading = true, error = "")
+            if (stateWrapper.compareAndSet(previousState, newState)) break
         }
-        jobs[category] = c3.A_2.m(androidx.lifecycle.T_2.g(this), null, LoadMoreJob(this, category, firstCategory, categoryId, currentVersion, null), 3)
+        jobs[category] = viewModelScope.launch { loadCategoryPageSafely(this@MaterialViewModel, category, firstCategory, categoryId, currentVersion) }
     }
 
     // ── 私有转换 ─────────────────────────────────────────────
@@ -212,7 +237,7 @@ class MaterialViewModel(val graph: AppGraph) : androidx.lifecycle.ViewModel() {
                 ),
                 settings = TemplateSettings(
                     feature_code = option.feature_code,
-                    is_vip = option.is_vip,
+                    template_is_vip = option.is_vip,
                     input_rule = option.input_rule,
                 )
             )

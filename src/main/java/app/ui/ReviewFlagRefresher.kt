@@ -15,7 +15,7 @@ internal suspend fun refreshReviewFlag(viewModel: MaterialViewModel) {
     try {
         viewModel.userState.update {
             // false is passed as the flag's default.
-            it.copy(review = viewModel.navGraph.flag("huawei_review_enabled", false))
+            it.copy(review = viewModel.graph.getBooleanSetting("huawei_review_enabled", false))
         }
         viewModel.syncTabSelection()
     } catch (error: CancellationException) {

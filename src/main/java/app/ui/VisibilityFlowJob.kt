@@ -1,6 +1,6 @@
 package app.ui
 
-import common.FragmentCollector
+import app.ui.EffectsFragment as MaterialFragment
 
 /**
  * 分页状态订阅任务。
@@ -16,9 +16,9 @@ class VisibilityFlowJob(private val enabled: Boolean, private val fragment: Mate
      */
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // 选择要监听的流：true 时监听 effectsFlow，否则监听 dressFlow
-        val flow = if (enabled) fragment.viewModel.effectsFlow else fragment.viewModel.dressFlow
+        val flow = if (enabled) fragment.getSharedViewModel().effectsFlow else fragment.getSharedViewModel().dressFlow
 
         // 订阅所选状态流
-        flow.collect(FragmentCollector(3, fragment))
+        flow.collect(GalleryStateRenderer(fragment))
     }
 }

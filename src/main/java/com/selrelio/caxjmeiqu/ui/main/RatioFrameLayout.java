@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import f.a_2;
 
-import res.Styleables;
+import app.di.StyleIds;
 
 /**
  * Height always follows width: height = width / ratio, measured EXACTLY. With the default 1.5, a
@@ -18,7 +18,7 @@ public final class RatioFrameLayout extends FrameLayout {
 
    public RatioFrameLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
-      TypedArray array = context.obtainStyledAttributes(attrs, Styleables.ratioFrameLayout);
+      TypedArray array = context.obtainStyledAttributes(attrs, StyleIds.styleableIds);
       // Attribute 0 of the styleable, defaulting to 1.5 when unset.
       this.ratio = array.getFloat(0, 1.5F);
       array.recycle();
