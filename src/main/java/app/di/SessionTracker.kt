@@ -383,6 +383,11 @@ class SessionTracker(val context: Context) {
     fun currentUser() = userSource
     suspend fun refreshMembership() = profileSyncer.refreshUser()
 
+    // the forms in which MainActivity asks the container
+    fun hasConsent() = isAccepted()
+    fun payments() = loginRepository
+    fun flag(key: String, defaultValue: Boolean) = getBooleanSetting(key, defaultValue)
+
     companion object {
         @JvmStatic
         suspend fun initialize(owner: SessionTracker) = owner.initialize()

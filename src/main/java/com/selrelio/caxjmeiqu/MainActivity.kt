@@ -29,7 +29,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBindings
 import app.binding.ActionRowBinding
 import app.camera.RouteFragment
-import app.di.AppContainer
+import app.di.SessionTracker as AppContainer
 import app.di.MainSystemInsets
 import app.feedback2.FaqFragment
 import app.feedback2.FeedbackFragment
@@ -58,10 +58,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class MainActivity : AppCompatActivity() {
-    private val viewModel by viewModels<MaterialViewModel>()
+    val viewModel by viewModels<MaterialViewModel>()
     private val insetsState = MutableStateFlow(MainSystemInsets(0, 0, 0))
     val insetsFlow: StateFlow<MainSystemInsets> = insetsState.asStateFlow()
-    private val tabKinds = listOf("home", "dress", "effects", "mine")
+    @JvmField val tabKinds = listOf("home", "dress", "effects", "mine")
     private val viewBackgrounds = WeakHashMap<View, Drawable>()
     private var selectedTab: Int = 0
     private lateinit var binding: PlaybackControls
@@ -82,6 +82,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    @JvmName("getAppContainer")
     fun appContainer(): AppContainer = (application as MyApplication).container()
 
     override fun onCreate(bundle: Bundle?) {
@@ -399,7 +400,7 @@ class MainActivity : AppCompatActivity() {
             0,
             if (hasDetail && !transparent) insetsState.value.top else 0,
             0,
-            if (hasDetail && !transparent) maxOf(navBar, insetsState.value.bottom) else 0,
+            if (hasDetail && !transparent) maxOf(navBar, insetsState.value.keyboard) else 0,
         )
         // 0 makes the navigation bar transparent on detail pages.
         window.navigationBarColor = if (!hasDetail) Color.parseColor("#FFF5F9") else 0
