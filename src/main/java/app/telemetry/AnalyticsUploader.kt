@@ -78,10 +78,15 @@ class AnalyticsUploader(
                 if (event.sessionId != first.sessionId || event.name != first.name) break
                 // $AppStart events are sent one per request.
                 if (first.name == "\$AppStart" && batch.isNotEmpty()) break
-                val body = (batch + event).let(::buildPayload).toString()
+                val body = runCatching { (batch + event).let(::buildPayload).toString() }.getOrNull()
                 // Measures the payload with the candidate already added, so a result of 65,537
                 // UTF-8 bytes stops the batch.
-                if (body.toByteArray(Charsets.UTF_8).size > 1024 * 64) break
+                if (body == null || body.toByteArray(Charsets.UTF_8).size > 1024 * 64) {
+                    // A first event that can't be sent even alone (too large, or not JSON) is
+                    // dropped, so that it does not block the queue.
+                    if (batch.isEmpty()) withContext(Dispatchers.IO, DeleteEventsCoroutine(arrayListOf(event.id), queue, null) as suspend CoroutineScope.() -> Unit)
+                    break
+                }
                 batch.add(event)
             }
             if (batch.isNotEmpty()) {

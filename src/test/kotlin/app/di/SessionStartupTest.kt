@@ -1,11 +1,5 @@
 package app.di
 
-import android.os.Looper
-import com.selrelio.caxjmeiqu.MyApplication
-import java.nio.file.Paths
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import localserver.LocalApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,18 +9,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SessionStartupTest {
     private lateinit var server: LocalApiServer
-    private val tracker get() = (RuntimeEnvironment.getApplication() as MyApplication).appComponent
 
     @Before
     fun startServer() {
-        server = LocalApiServer.start(0, Paths.get("stubs/server/catalog.json"))
-        System.setProperty("camera.base_url", server.baseUrl())
+        server = startLocalServer()
     }
 
     @After
@@ -35,20 +25,12 @@ class SessionStartupTest {
         System.clearProperty("camera.base_url")
     }
 
-    /** Runs the session start-up off the main thread while the main looper keeps running, as on a device. */
-    private fun startUp(): Result<Unit> {
-        val job = GlobalScope.async(Dispatchers.IO) { runCatching { tracker.syncWithRetry() } }
-        while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-        return job.getCompleted()
-    }
-
     @Test
     fun withConsentTheSessionLoadsUserSettingsAndRecordsTheStart() {
         assertEquals("http://legal.example/terms", tracker.getUrl("user_agreement_url"))
         assertFalse(tracker.getBooleanSetting("pay_login_required", false))
-        tracker.prefs.edit().putBoolean("accepted", true).commit()
 
-        assertTrue(startUp().isSuccess)
+        acceptAndStartSession()
 
         assertTrue(tracker.initialized)
         assertTrue(tracker.userSource().user.user_id.isNotBlank())
@@ -64,7 +46,7 @@ class SessionStartupTest {
 
     @Test
     fun withoutConsentNothingStartsAndNothingIsSent() {
-        val result = startUp()
+        val result = withMainLooper { tracker.syncWithRetry() }
         assertTrue(result.exceptionOrNull() is IllegalStateException)
         assertFalse(tracker.initialized)
         assertTrue(server.events().isEmpty())
@@ -75,11 +57,11 @@ class SessionStartupTest {
         tracker.prefs.edit().putBoolean("accepted", true).commit()
         val port = server.port()
         server.stop()
-        assertTrue(startUp().isFailure)
+        assertTrue(withMainLooper { tracker.syncWithRetry() }.isFailure)
         assertFalse(tracker.initialized)
 
-        server = LocalApiServer.start(port, Paths.get("stubs/server/catalog.json"))
-        assertTrue(startUp().isSuccess)
+        server = startLocalServer(port)
+        assertTrue(withMainLooper { tracker.syncWithRetry() }.isSuccess)
         assertTrue(tracker.initialized)
     }
 }
