@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide
 
 import base.BaseActivity
 import base.BaseFragment
+import com.selrelio.caxjmeiqu.R
 
 import java.io.File
 import java.util.Formatter
@@ -319,7 +320,7 @@ class FKerVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun attach(host: BaseActivity?) {
         if (host != null) {
-            host.lifecycleRegistry?.a(this)
+            host.lifecycle.addObserver(this)
         }
     }
 
@@ -328,7 +329,7 @@ class FKerVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun attach(fragment: BaseFragment?) {
         if (fragment != null) {
-            fragment.lifecycleRegistry?.a(this)
+            fragment.lifecycle.addObserver(this)
         }
     }
 
@@ -425,6 +426,18 @@ class FKerVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun registerProgressListener(listener: FKerVideoProgressListener) {
         listenerListener = listener
+    }
+
+    val isPlaying: Boolean
+        get() = videoView.isPlaying
+
+    /** A listener that runs onProgress on each progress tick (ShowProgressRunnable). */
+    fun registerProgressListener(onProgress: () -> Unit) {
+        registerProgressListener(object : FKerVideoProgressListener {
+            override fun start() {}
+            override fun onProgress(time: Int, total: Int) = onProgress()
+            override fun complete() {}
+        })
     }
 
     /**
@@ -589,7 +602,7 @@ class FKerVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
         /**
          * Hides the controls only while playing, so a paused video keeps its controls visible.
          */
-        private fun dispatchFadeOut(view: FKerVideoView) {
+        @JvmStatic fun dispatchFadeOut(view: FKerVideoView) {
             if (!view.videoView.isPlaying) {
                 return
             }

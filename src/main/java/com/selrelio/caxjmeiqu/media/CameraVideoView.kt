@@ -44,14 +44,14 @@ class CameraVideoView(
     private val images: ImageLoader by lazy(ProviderFactory(5, this))
     private var lifecycleOwnerRef: LifecycleOwner? = null
 
-    private val binding: ToolbarBinding
-    private var player: FKerVideoView? = null
+    @JvmField val binding: ToolbarBinding
+    @JvmField var player: FKerVideoView? = null
     private var currentSource: ImageRequest? = null
 
     private var pendingSeekPosition = 0
-    private var resumed = false
-    private var playbackFailed = false
-    private var firstFrameShown = false
+    @JvmField var resumed = false
+    @JvmField var playbackFailed = false
+    @JvmField var firstFrameShown = false
 
     var onRetry: (() -> Unit)? = null
     var onPlaybackStarted: (() -> Unit)? = null
@@ -95,7 +95,7 @@ class CameraVideoView(
         this.player = null
         lifecycleOwner?.lifecycle?.removeObserver(player)
         attachedHost?.lifecycle?.removeObserver(player)
-        player.setListenerListener(null)
+        player.listenerListener = null
         player.videoView.setOnErrorListener(null)
         // Pause and suspend failures are ignored so the view is still removed below.
         runCatching {
@@ -149,7 +149,7 @@ class CameraVideoView(
         postDelayed(hideCoverRunnable, 250L)
         binding.container.addView(videoView, FrameLayout.LayoutParams(-1, -1))
         videoView.setClipChildren(true)
-        val imageView = videoView.findViewById<View>(com.velvinor.kpler.R.id.iv_fk_cover)!!
+        val imageView = videoView.findViewById<View>(R.id.iv_fk_cover)!!
         imageView.visibility = View.VISIBLE
         // Both the wrapper and the inner surface refit on relayout, because either size can change
         // independently.
@@ -191,7 +191,7 @@ class CameraVideoView(
             val uri = Uri.parse(request.url)
             // Any other scheme throws and lands in the catch as a playback failure.
             when (uri.scheme) {
-                "http", "https" -> videoView.start(request.url)
+                "http", "https" -> videoView.start(request.url!!)
                 "content", "file", "android.resource" -> videoView.startLocalUri(uri)
                 else -> kotlin.error("Unsupported video URI")
             }
