@@ -41,7 +41,7 @@ class CameraVideoView(
     private var lifecycleOwner: Fragment? = null
     private var attachedHost: FragmentActivity? = null
 
-    private val images: ImageLoader by lazy(ProviderFactory(5, this))
+    private val images: ImageLoader by lazy(ProviderFactory(5, this) as () -> ImageLoader)
     private var lifecycleOwnerRef: LifecycleOwner? = null
 
     @JvmField val binding: ToolbarBinding
