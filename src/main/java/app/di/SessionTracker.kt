@@ -383,6 +383,9 @@ class SessionTracker(val context: Context) {
     fun currentUser() = userSource
     suspend fun refreshMembership() = profileSyncer.refreshUser()
 
+    fun getConfigValue(key: String) = getUrl(key)
+    fun isHuaweiVisible() = huaweiVisible1()
+    suspend fun logout() = profileSyncer.logout()
     companion object {
         @JvmStatic
         suspend fun initialize(owner: SessionTracker) = owner.initialize()

@@ -8,9 +8,9 @@ import app.layout.ToolbarBinding;
 public final class InitCoroutine extends M2.j_2 implements kotlin.jvm.functions.Function2 {
     public final ToolbarBinding binding;
     public Object receiver;
-    public final MineFragment fragment;
+    public final SettingsFragment fragment;
 
-    public InitCoroutine(MineFragment mineFragment, ToolbarBinding toolbarBinding, kotlin.coroutines.Continuation continuation) {
+    public InitCoroutine(SettingsFragment mineFragment, ToolbarBinding toolbarBinding, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = mineFragment;
         this.binding = toolbarBinding;
@@ -41,7 +41,7 @@ public final class InitCoroutine extends M2.j_2 implements kotlin.jvm.functions.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.receiver;
-        MineFragment mineFragment = this.fragment;
+        SettingsFragment mineFragment = this.fragment;
         // The three jobs are started in this order. g does not wait for any of them.
         c3.A_2.m(coroutineScope, null, new SettingsLoadCoroutine(mineFragment, null), 3);
         c3.A_2.m(coroutineScope, null, new SettingsBindingCoroutine(mineFragment, this.binding, null), 3);

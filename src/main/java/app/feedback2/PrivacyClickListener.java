@@ -29,7 +29,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
         // stored. Otherwise it throws.
         if (mainActivity.getAppContainer().prefs.edit().putBoolean("accepted", true).commit()) {
             privacyDialogFragment.dismiss();
-            mainActivity.navigate(new Route("home", null, null, null, 0, null, null, false, 254, null));
+            mainActivity.navigate(new Route("home", "", "", "", 0, null, null, false));
         } else {
             throw new IllegalStateException("Check failed.");
         }

@@ -18,9 +18,9 @@ import java.util.regex.Pattern;
  */
 public final class ProfileStateHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
-    public final MineFragment fragment;
+    public final SettingsFragment fragment;
 
-    public ProfileStateHandler(MineFragment fragment, int i) {
+    public ProfileStateHandler(SettingsFragment fragment, int i) {
         this.kind = i;
         this.fragment = fragment;
     }
@@ -31,7 +31,7 @@ public final class ProfileStateHandler implements kotlinx.coroutines.flow.FlowCo
         switch (this.kind) {
             case 0:
                 LoginProviderSettings loginProviderSettings = (LoginProviderSettings) obj;
-                MineFragment fragment = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 ToolbarBinding toolbarBinding = fragment.binding;
                 // With no binding, nothing is drawn, but unit is still returned.
                 if (toolbarBinding != null) {
@@ -43,7 +43,7 @@ public final class ProfileStateHandler implements kotlinx.coroutines.flow.FlowCo
                     // instead of appending duplicates.
                     linearLayout.removeAllViews();
                     linearLayout2.removeAllViews();
-                    CameraUser userSource = UiExtensionsKt.requireViewModel(fragment).getUserRepository().getCurrentUser();
+                    CameraUser userSource = UiExtensionsKt.requireViewModel(fragment).currentUser().getUser();
                     String nickname = userSource.getNickname();
                     // The name falls back to user_name, then to "游客", when i1 holds for each in
                     // turn.
@@ -53,14 +53,14 @@ public final class ProfileStateHandler implements kotlinx.coroutines.flow.FlowCo
                             nickname = "游客";
                         }
                     }
-                    MineFragment.addRow(fragment, linearLayout, "昵称", nickname, "", false, false, null, 224);
+                    SettingsFragment.addRow(fragment, linearLayout, "昵称", nickname, "", false, false, null, 224);
                     String user_id = userSource.getUser_id();
                     // When i1 holds for the user id, "—" is shown, but the copy action still
                     // receives the user.
                     if (b3.g_2.i1(user_id)) {
                         user_id = "—";
                     }
-                    MineFragment.addRow(fragment, linearLayout, "用户ID", user_id, "copy", false, false, new DeferredAction(userSource, 1, fragment), 96);
+                    SettingsFragment.addRow(fragment, linearLayout, "用户ID", user_id, "copy", false, false, new DeferredAction(userSource, 1, fragment), 96);
                     String wechatAppId2 = UiExtensionsKt.requireViewModel(fragment).getWechatAppId2();
                     boolean noWechat = b3.g_2.i1(wechatAppId2);
                     boolean huaweiVisible = UiExtensionsKt.requireViewModel(fragment).isHuaweiVisible();
@@ -82,18 +82,18 @@ public final class ProfileStateHandler implements kotlinx.coroutines.flow.FlowCo
                     boolean hasMobile = !b3.g_2.i1(userSource.getMobile());
                     // The second flag is true only on the last row of the group. Phone is last
                     // only when neither the WeChat row nor the Huawei row follows.
-                    MineFragment.addRow(fragment, linearLayout, "手机号", replaceAll, null, hasMobile, noWechat && !huaweiVisible, new SettingsAction(fragment, 1), 16);
+                    SettingsFragment.addRow(fragment, linearLayout, "手机号", replaceAll, null, hasMobile, noWechat && !huaweiVisible, new SettingsAction(fragment, 1), 16);
                     // The WeChat row appears only when i1 fails for wechatAppId2.
                     if (!noWechat) {
-                        MineFragment.addRow(fragment, linearLayout, "微信账号", b3.g_2.i1(userSource.getWechat()) ? "未绑定" : "已绑定", null, !b3.g_2.i1(userSource.getWechat()), !huaweiVisible, new SettingsAction(fragment, 2), 16);
+                        SettingsFragment.addRow(fragment, linearLayout, "微信账号", b3.g_2.i1(userSource.getWechat()) ? "未绑定" : "已绑定", null, !b3.g_2.i1(userSource.getWechat()), !huaweiVisible, new SettingsAction(fragment, 2), 16);
                     }
                     if (huaweiVisible) {
-                        MineFragment.addRow(fragment, linearLayout, "华为账号", b3.g_2.i1(userSource.getHuawei_openid()) ? "未绑定" : "已绑定", null, !b3.g_2.i1(userSource.getHuawei_openid()), true, new SettingsAction(fragment, 3), 16);
+                        SettingsFragment.addRow(fragment, linearLayout, "华为账号", b3.g_2.i1(userSource.getHuawei_openid()) ? "未绑定" : "已绑定", null, !b3.g_2.i1(userSource.getHuawei_openid()), true, new SettingsAction(fragment, 3), 16);
                     }
-                    MineFragment.addRow(fragment, linearLayout2, "版本更新", "当前版本：1.0.1", null, false, false, new SettingsAction(fragment, 4), 112);
-                    MineFragment.addRow(fragment, linearLayout2, "用户协议", null, null, false, false, new SettingsAction(fragment, 5), 120);
-                    MineFragment.addRow(fragment, linearLayout2, "隐私政策", null, null, false, false, new SettingsAction(fragment, 6), 120);
-                    MineFragment.addRow(fragment, linearLayout2, "关于美趣相机", null, null, false, true, new SettingsAction(fragment, 7), 56);
+                    SettingsFragment.addRow(fragment, linearLayout2, "版本更新", "当前版本：1.0.1", null, false, false, new SettingsAction(fragment, 4), 112);
+                    SettingsFragment.addRow(fragment, linearLayout2, "用户协议", null, null, false, false, new SettingsAction(fragment, 5), 120);
+                    SettingsFragment.addRow(fragment, linearLayout2, "隐私政策", null, null, false, false, new SettingsAction(fragment, 6), 120);
+                    SettingsFragment.addRow(fragment, linearLayout2, "关于美趣相机", null, null, false, true, new SettingsAction(fragment, 7), 56);
                     TextView textView = (TextView) toolbarBinding.badge;
                     // The badge is GONE (8) unless the user is authenticated. Otherwise it is
                     // VISIBLE (0).
@@ -109,7 +109,7 @@ public final class ProfileStateHandler implements kotlinx.coroutines.flow.FlowCo
                 // string itself is shown as a toast.
                 if (b3.g_2.i1(str2)) {
                     MainActivity activity = UiExtensionsKt.requireMainActivity(this.fragment);
-                    Route route = new Route("mine", null, null, null, 0, null, null, false, 254, null);
+                    Route route = new Route("mine", "", "", "", 0, null, null, false);
                     int i2 = MainActivity.DEFAULT_TAB;
                     activity.navigate(route);
                 } else {

@@ -28,26 +28,26 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                 // Builds the factory that creates the settings view model.
                 com.google.android.material.datepicker.h_2 factoryBuilder = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 viewModelInitializer = new ActionHandler2(9, settingsFragment);
-                factoryBuilder.k(U2.r_2.a(SettingsViewModel.class), viewModelInitializer);
+                factoryBuilder.k(U2.r_2.a(FeedbackStore.class), viewModelInitializer);
                 return factoryBuilder.l();
             }
             case 1: {
                 MainActivity mainActivity = UiExtensionsKt.requireMainActivity(settingsFragment);
-                Route route = new Route("bind", null, null, null, 0, null, null, false, 254, null);
+                Route route = new Route("bind", "", "", "", 0, null, null, false);
                 int i = MainActivity.DEFAULT_TAB;
                 mainActivity.navigate(route);
                 return unit;
             }
             case 2: {
                 MainActivity mainActivity = UiExtensionsKt.requireMainActivity(settingsFragment);
-                Route route = new Route("bind", null, null, null, 0, null, null, false, 254, null);
+                Route route = new Route("bind", "", "", "", 0, null, null, false);
                 int i = MainActivity.DEFAULT_TAB;
                 mainActivity.navigate(route);
                 return unit;
             }
             case 3: {
                 MainActivity mainActivity = UiExtensionsKt.requireMainActivity(settingsFragment);
-                Route route = new Route("bind", null, null, null, 0, null, null, false, 254, null);
+                Route route = new Route("bind", "", "", "", 0, null, null, false);
                 int i = MainActivity.DEFAULT_TAB;
                 mainActivity.navigate(route);
                 return unit;
@@ -59,14 +59,14 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
             case 5:
                 // The URL is read from app config on each click, unlike the fixed links in the
                 // privacy dialog.
-                UiExtensionsKt.requireMainActivity(settingsFragment).openDocument(UiExtensionsKt.appConfig(settingsFragment).getConfigString("user_agreement_url"), "用户协议");
+                UiExtensionsKt.requireMainActivity(settingsFragment).openDocument(UiExtensionsKt.requireViewModel(settingsFragment).getUrl("user_agreement_url"), "用户协议");
                 return unit;
             case 6:
-                UiExtensionsKt.requireMainActivity(settingsFragment).openDocument(UiExtensionsKt.appConfig(settingsFragment).getConfigString("privacy_policy_url"), "隐私政策");
+                UiExtensionsKt.requireMainActivity(settingsFragment).openDocument(UiExtensionsKt.requireViewModel(settingsFragment).getUrl("privacy_policy_url"), "隐私政策");
                 return unit;
             default: {
                 MainActivity mainActivity = UiExtensionsKt.requireMainActivity(settingsFragment);
-                Route route = new Route("about", null, null, null, 0, null, null, false, 254, null);
+                Route route = new Route("about", "", "", "", 0, null, null, false);
                 int i = MainActivity.DEFAULT_TAB;
                 mainActivity.navigate(route);
                 return unit;

@@ -73,7 +73,7 @@ public final class AboutFragment extends Fragment {
                                 // view2 is the logo view itself; it gets the rounded background
                                 // below.
                                 View view2 = imageView;
-                                ImageLoader.load(imageLoader, imageView, valueOf, true, false, null, false, null, null, null, 1016);
+                                Glide.with(this).load(valueOf).into(imageView);
                                 textView3.setText("版本 1.0.1");
                                 titleBar.label2.setText("关于我们");
                                 ImageLoader imageLoader2 = new ImageLoader(Glide.with(this));

@@ -28,14 +28,14 @@ public final class HomeLoadTask extends SuspendLambda implements kotlin.jvm.func
     public final Object invoke(Object obj, Object obj2) {
         // create takes the continuation first, but c receives the scope first, so the two
         // arguments swap places here.
-        HomeLoadTask homeLoadTask = (HomeLoadTask) create((Continuation) obj2, (CoroutineScope) obj);
+        HomeLoadTask homeLoadTask = (HomeLoadTask) e((Continuation) obj2, (CoroutineScope) obj);
         Unit unit = Unit.INSTANCE;
         homeLoadTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation e(Continuation continuation, Object obj) {
         HomeLoadTask homeLoadTask = new HomeLoadTask(this.fragment, this.binding, continuation);
         // The scope is stored on the copy, and invokeSuspend reads it from there.
         homeLoadTask.scope = obj;

@@ -21,7 +21,7 @@ public final class LinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.activity.i().b();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 MainActivity mainActivity = this.activity;

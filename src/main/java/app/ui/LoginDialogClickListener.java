@@ -25,12 +25,12 @@ public final class LoginDialogClickListener implements View.OnClickListener {
       switch (this.action) {
          case 0:
             this.dialog.dismiss();
-            Route loginRoute = new Route("login", null, null, "avatar", 0, null, null, false, 246, null);
+            Route loginRoute = new Route("login", "", "", "avatar", 0, null, null, false);
             this.fragment.navigateTo(loginRoute);
             return;
          default:
             this.dialog.dismiss();
-            Route bindRoute = new Route("bind", null, null, "avatar", 0, null, null, false, 246, null);
+            Route bindRoute = new Route("bind", "", "", "avatar", 0, null, null, false);
             this.fragment.navigateTo(bindRoute);
       }
    }

@@ -8,13 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.n;
 import com.selrelio.caxjmeiqu.MainActivity;
 import com.selrelio.caxjmeiqu.ui.Route;
 
 import app.image.ImageLoader;
 import app.util.DensityUtil;
-import app.flow.internal.q_2;
 import t3.l_2;
 
 /**
@@ -34,19 +32,19 @@ public final class MainActionClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.action) {
          case 0: {
-            Route settingsRoute = new Route("settings", null, "设置", null, 0, null, null, false, 250, null);
+            Route settingsRoute = new Route("settings", "", "设置", "", 0, null, null, false);
             this.fragment.navigateTo(settingsRoute);
             return;
          }
          case 1: {
             MineFragment fragment2 = this.fragment;
-            if (((MainMineState) ((q_2) fragment2.getSharedViewModel().userFlow.a).getValue()).user.getAuthenticated()) {
-               fragment2.navigateTo(new Route("settings", null, "设置", null, 0, null, null, false, 250, null));
+            if (((MainMineState) fragment2.getSharedViewModel().getUserFlow().getValue()).user.getAuthenticated()) {
+               fragment2.navigateTo(new Route("settings", "", "设置", "", 0, null, null, false));
                return;
             }
 
             // Not signed in: offer login or binding in a dialog
-            View view2 = fragment2.j().inflate(2131427375, null, false);
+            View view2 = fragment2.getLayoutInflater().inflate(2131427375, null, false);
             // missingId always holds the id being looked up, so the exception names the first
             // absent view.
             int missingId = 2131230840;
@@ -72,7 +70,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                      ImageLoader.load(fragment2.getImageLoader(), icon, DensityUtil.assetUrl("mq_icon_close_dark.png"), true, false, null,
                            false, null, null,
                            null, 1016);
-                     closeButton.setOnClickListener(new n(7, dialog));
+                     closeButton.setOnClickListener(v -> dialog.dismiss());
                      loginButton.setOnClickListener(new LoginDialogClickListener(dialog, fragment2, 0));
                      bindButton.setOnClickListener(new LoginDialogClickListener(dialog, fragment2, 1));
                      dialog.show();
@@ -96,16 +94,16 @@ public final class MainActionClickListener implements View.OnClickListener {
          }
          case 2: {
             BaseMainFragment mainFragment = this.fragment;
-            MainMineState state = (MainMineState) ((q_2) mainFragment.getSharedViewModel().userFlow.a).getValue();
+            MainMineState state = (MainMineState) mainFragment.getSharedViewModel().getUserFlow().getValue();
             // The membership page opens unless the user is both VIP-active and of vip type 8.
             if (!state.vipActive || state.user.getVip_type() != 8) {
-               mainFragment.navigateTo(new Route("member", null, null, "我的页面会员banner", 0, null, null, false, 246, null));
+               mainFragment.navigateTo(new Route("member", "", "", "我的页面会员banner", 0, null, null, false));
             }
 
             return;
          }
          case 3: {
-            Route worksRoute = new Route("works", "works", "我的作品", null, 0, null, null, true, 120, null);
+            Route worksRoute = new Route("works", "works", "我的作品", "", 0, null, null, true);
             this.fragment.navigateTo(worksRoute);
             return;
          }

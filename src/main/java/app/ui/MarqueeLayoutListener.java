@@ -59,7 +59,7 @@ public final class MarqueeLayoutListener implements View.OnLayoutChangeListener 
             objectAnimator.setInterpolator(new LinearInterpolator());
             objectAnimator.start();
             // Starts paused below RESUMED; D() resumes it later.
-            if (mineFragment.N.d.compareTo(Lifecycle.State.RESUMED) < 0) {
+            if (mineFragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0) {
                 objectAnimator.pause();
             }
             mineFragment.marqueeAnimator = objectAnimator;

@@ -32,10 +32,10 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 // Action 0: first is the FeatureListFragment, second the chosen Category, and
                 // third the GalleryBinding whose recycler.h0(0) runs after the change.
-                FeatureListFragment featureListFragment = (FeatureListFragment) this.first;
+                EffectsFragment featureListFragment = (EffectsFragment) this.first;
                 Category category = (Category) this.second;
                 featureListFragment.getSharedViewModel().changeCategory(featureListFragment.getKind(), category);
-                ((GalleryBinding) this.third).recycler.h0(0);
+                ((GalleryBinding) this.third).recycler.scrollToPosition(0);
                 return;
             default:
                 // Any other action: first is the menu key, second the MineFragment, and third the
@@ -51,7 +51,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     String privacyPolicyUrl = activity2.getAppContainer().getConfigValue("privacy_policy_url");
                     activity.openDocument(privacyPolicyUrl, "隐私政策");
                 } else {
-                    Route route = new Route(key, null, (String) this.third, null, 0, null, null, false, 250, null);
+                    Route route = new Route(key, "", (String) this.third, "", 0, null, null, false);
                     mineFragment.navigateTo(route);
                 }
                 return;

@@ -118,7 +118,7 @@ public final class MineFragment extends BaseMainFragment {
         if (animator != null) {
             animator.pause();
         }
-        super.C();
+        super.onPause();
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class MineFragment extends BaseMainFragment {
                                                                                         // well as the binding check.
                                                                                         this.pendingTag = "";
                                                                                         this.selectedTag = "";
-                                                                                        Context context = N();
+                                                                                        Context context = requireContext();
                                                                                         // Both backgrounds use three colours at stops 0,
                                                                                         // 0.55 and 1; the root and vipTitleWrap differ only
                                                                                         // in the remaining arguments.
@@ -246,11 +246,11 @@ public final class MineFragment extends BaseMainFragment {
                                                                                         ImageLoader.load(getImageLoader(), imageView2, DensityUtil.assetUrl("mq_ui_mine_service.png"), true, false, null, false, null, null, null, 1016);
                                                                                         // Each shortcut view gets its own action number,
                                                                                         // from 0 to 4.
-                                                                                        frameLayout.setOnClickListener(new MineClickListener(this, 0));
-                                                                                        linearLayout8.setOnClickListener(new MineClickListener(this, 1));
-                                                                                        linearLayout4.setOnClickListener(new MineClickListener(this, 2));
-                                                                                        linearLayout11.setOnClickListener(new MineClickListener(this, 3));
-                                                                                        linearLayout9.setOnClickListener(new MineClickListener(this, 4));
+                                                                                        frameLayout.setOnClickListener(new MainActionClickListener(this, 0));
+                                                                                        linearLayout8.setOnClickListener(new MainActionClickListener(this, 1));
+                                                                                        linearLayout4.setOnClickListener(new MainActionClickListener(this, 2));
+                                                                                        linearLayout11.setOnClickListener(new MainActionClickListener(this, 3));
+                                                                                        linearLayout9.setOnClickListener(new MainActionClickListener(this, 4));
                                                                                         // Each entry is (title, icon, key), listed in
                                                                                         // display order. The icon picks
                                                                                         // mq_utility_<icon>.png, so "help" gives
@@ -260,7 +260,7 @@ public final class MineFragment extends BaseMainFragment {
                                                                                             String title = (String) menuItem.a;
                                                                                             String icon = (String) menuItem.b;
                                                                                             String key = (String) menuItem.c;
-                                                                                            LayoutInflater inflater = j();
+                                                                                            LayoutInflater inflater = getLayoutInflater();
                                                                                             ViewGroup menuContainer = (LinearLayout) mineBinding.menuContainer;
                                                                                             // attachToRoot is false so the row takes its layout
                                                                                             // params from the container but joins it only
@@ -296,7 +296,7 @@ public final class MineFragment extends BaseMainFragment {
                                                                                         }
                                                                                         // Started only after the binding, listeners and menu
                                                                                         // rows exist. The job receives this same binding.
-                                                                                        A_2.m(T_2.e(n()), null, new LifecycleStartJob(this, mineBinding, null), 3);
+                                                                                        A_2.m(T_2.e(getViewLifecycleOwner()), null, new LifecycleStartJob(this, mineBinding, null), 3);
                                                                                         return;
                                                                                     }
                                                                                 }
