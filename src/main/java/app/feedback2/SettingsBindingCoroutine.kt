@@ -10,7 +10,7 @@ class SettingsBindingCoroutine(
     private val fragment: SettingsFragment,
     private val binding: ToolbarBinding,
     completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.viewModel.value as FeedbackStore).loading.collect { busy ->
             val button = binding.badge as TextView

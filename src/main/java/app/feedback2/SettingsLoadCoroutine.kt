@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class SettingsLoadCoroutine(
     private val fragment: SettingsFragment,
     completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         UiExtensionsKt.requireViewModel(fragment).settings.collect(ProfileStateHandler(fragment, 0))
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class ViewModelFlowCoroutine(
     private val fragment: SettingsFragment,
     completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.viewModel.value as FeedbackStore).sharedEvents.collect(ProfileStateHandler(fragment, 1))
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class ViewModelTaskCoroutine(
     private val store: FeedbackStore,
     completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val message = try {
             store.graph.logout()

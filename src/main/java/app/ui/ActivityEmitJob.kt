@@ -10,7 +10,7 @@ import app.holder.MineBinding
  * @param host 持有该 Job 的 Fragment
  * @param item 视图绑定
  */
-class ActivityEmitJob(private val host: MineFragment, private val item: MineBinding, completion: kotlin.coroutines.Continuation<*>?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+class ActivityEmitJob(private val host: MineFragment, private val item: MineBinding, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Fails with an exception unless host.L() returns a MainActivity.
         val activity = host.requireActivity() as MainActivity

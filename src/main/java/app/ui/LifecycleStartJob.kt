@@ -9,7 +9,7 @@ import app.holder.MineBinding
  * @param host Fragment
  * @param item 视图绑定
  */
-class LifecycleStartJob(private val host: MineFragment, private val item: MineBinding, completion: kotlin.coroutines.Continuation<*>?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+class LifecycleStartJob(private val host: MineFragment, private val item: MineBinding, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val lifecycle = host.viewLifecycleOwner
         // DetailStartedJob receives the same host and binding held by this job.

@@ -7,7 +7,7 @@ import common.FragmentCollector
  *
  * @param host 所属 Fragment
  */
-class UserRefreshJob(private val host: MineFragment, completion: kotlin.coroutines.Continuation<*>?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+class UserRefreshJob(private val host: MineFragment, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     /**
      * 订阅用户状态流。
