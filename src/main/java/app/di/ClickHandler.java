@@ -13,9 +13,9 @@ import com.selrelio.caxjmeiqu.MainActivity;
 import com.selrelio.caxjmeiqu.sdk.HuaweiLoginActivity;
 import com.selrelio.caxjmeiqu.ui.Route;
 
-import f0.x_2;
 
-import H.IntentLauncher;
+
+
 
 import java.util.Collection;
 
@@ -60,14 +60,14 @@ public final class ClickHandler implements View.OnClickListener {
                     // a binding extra. Any other value launches OneKeyLogin in a coroutine.
                     if (index != 0) {
                         if (index != 1) {
-                            A_2.m(T_2.e(fragment.n()), null, new OneKeyLogin(fragment, null), 3);
+                            A_2.m(T_2.e(fragment.getViewLifecycleOwner()), null, new OneKeyLogin(fragment, null), 3);
                         }
                         else {
-                            final Context context = fragment.N();
+                            final Context context = fragment.requireContext();
                             final Intent intent = new Intent(context, HuaweiLoginActivity.class).putExtra("binding", U2.j_2.a(fragment.getViewModel().getKind(), "bind"));
-                            final x_2 host = fragment.s;
+                            final Object host = fragment.getHost();
                             if (host != null) {
-                                IntentLauncher.b(host.b, intent, null);
+                                fragment.startActivity(intent);
                                 return;
                             }
                             // This exception is caught below and shown like any other login
@@ -76,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     else {
-                        fragment.getAuthViewModel().getAuthClient().login(fragment.L(), U2.j_2.a(fragment.getViewModel().getKind(), "bind"));
+                        fragment.getAuthViewModel().getAuthClient().login(fragment.requireActivity(), U2.j_2.a(fragment.getViewModel().getKind(), "bind"));
                     }
                 }
                 catch (final Exception ex) {

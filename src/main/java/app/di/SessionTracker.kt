@@ -383,6 +383,12 @@ class SessionTracker(val context: Context) {
     fun currentUser() = userSource
     suspend fun refreshMembership() = profileSyncer.refreshUser()
 
+    fun profileSyncer() = profileSyncer
+    suspend fun awaitInitialization() = syncWithRetry()
+    fun stateHolder() = apiClient
+    fun wechatLoginUseCase() = apiClient
+    fun paymentCallbackUseCase() = loginRepository
+    fun isHuaweiVisible() = huaweiVisible1()
     companion object {
         @JvmStatic
         suspend fun initialize(owner: SessionTracker) = owner.initialize()

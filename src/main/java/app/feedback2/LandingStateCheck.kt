@@ -14,8 +14,8 @@ internal class LandingStateCheck(private val viewModel: PhoneLoginFragment) {
         // The flag makes this one-shot, so later returns to RESUMED skip the carrier login.
         if (!viewModel.carrierAttempted) {
             val form = viewModel.getViewModel()
-                .loginForm.state.value as LoginFormState
-            if (form.stage == LoadCategoriesTask.LANDING) {
+                .uiState.value as LoginFormState
+            if (form.stage == LoginStage.LANDING) {
                 viewModel.carrierAttempted = true
                 if (viewModel.getViewModel().carrierReady) {
                     viewModel.carrierUnavailable = true

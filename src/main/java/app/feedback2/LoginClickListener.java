@@ -55,13 +55,13 @@ public final class LoginClickListener implements View.OnClickListener {
                 PhoneLoginFragment owner = this.owner;
                 // The URL comes from remote config key "user_agreement_url"; the second argument
                 // is the page title.
-                UiExtensionsKt.getNavigator(owner).openWeb(UiExtensionsKt.getRemoteConfig(owner).getString("user_agreement_url"), "\u7528\u6237\u534f\u8bae");
+                UiExtensionsKt.requireMainActivity(owner).openDocument(UiExtensionsKt.requireViewModel(owner).getUrl("user_agreement_url"), "\u7528\u6237\u534f\u8bae");
                 return;
             }
             // Every kind above 8 opens the privacy policy page.
             default: {
                 PhoneLoginFragment owner = this.owner;
-                UiExtensionsKt.getNavigator(owner).openWeb(UiExtensionsKt.getRemoteConfig(owner).getString("privacy_policy_url"), "\u9690\u79c1\u653f\u7b56");
+                UiExtensionsKt.requireMainActivity(owner).openDocument(UiExtensionsKt.requireViewModel(owner).getUrl("privacy_policy_url"), "\u9690\u79c1\u653f\u7b56");
                 return;
             }
         }

@@ -25,7 +25,7 @@ public final class LoginEventHandler implements kotlinx.coroutines.flow.FlowColl
                 // A null result is ignored.
                 if (result != null) {
                     LoginViewModel viewModel = owner.getViewModel();
-                    String requestId = result.requestId;
+                    String requestId = result.request;
                     if (!b3.g_2.i1(requestId)) {
                         androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
                         // Accept only the answer to the request this screen started.
@@ -33,7 +33,7 @@ public final class LoginEventHandler implements kotlinx.coroutines.flow.FlowColl
                             // The key is removed before the state update, so a second delivery of
                             // the same id no longer matches.
                             savedState.remove("wechatRequest");
-                            viewModel.updateState(new ParamModelUpdater(result.code, 5));
+                            viewModel.updateState(new ParamModelUpdater(result.error, 5));
                         }
                     }
                 }
@@ -44,12 +44,12 @@ public final class LoginEventHandler implements kotlinx.coroutines.flow.FlowColl
                 HuaweiLoginResult result = (HuaweiLoginResult) obj;
                 if (result != null) {
                     LoginViewModel viewModel = owner.getViewModel();
-                    String requestId = result.requestId;
+                    String requestId = result.request;
                     if (!b3.g_2.i1(requestId)) {
                         androidx.lifecycle.SavedStateHandle savedState = viewModel.savedState;
                         if (requestId.equals(savedState.get("huaweiRequest"))) {
                             savedState.remove("huaweiRequest");
-                            viewModel.updateState(new ParamModelUpdater(result.code, 3));
+                            viewModel.updateState(new ParamModelUpdater(result.error, 3));
                         }
                     }
                 }

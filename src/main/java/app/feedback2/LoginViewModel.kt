@@ -18,7 +18,7 @@ import java.util.regex.Pattern
 /** 手机号登录 ViewModel */
 class LoginViewModel(
     private val graph: SessionTracker,
-    private val savedState: SavedStateHandle,
+    @JvmField val savedState: SavedStateHandle,
     private val isDebugMode: Boolean,
 ) : ViewModel() {
 
@@ -27,20 +27,20 @@ class LoginViewModel(
      */
     private suspend fun waitForGraph() {
         graph.refreshSettings()
-        reduce { it.copy(deviceReady = true) }
+        reduce { it.copy(finished = true) }
     }
     private var job: Job? = null
     /**
      * Restores the form after process death. enumValueOf throws if the saved stage name matches no
      * LoginStage constant.
      */
-    private val stateFlow = MutableStateFlow(LoginFormState(
+    val stateFlow = MutableStateFlow(LoginFormState(
         stage = enumValueOf(savedState.get<String>("loginStage") ?: LoginStage.LANDING.name),
         phone = savedState.get<String>("phone").orEmpty(),
         agreed = savedState.get<Boolean>("agreed") == true,
     ))
 
-    val uiState: StateFlow<LoginFormState> = stateFlow.asStateFlow()
+    @JvmField val uiState: StateFlow<LoginFormState> = stateFlow.asStateFlow()
 
     /** 加载中或处于后续阶段时处理并返回 true */
     fun ensureAgreed(): Boolean {
@@ -50,8 +50,8 @@ class LoginViewModel(
         return when (stateFlow.value.stage) {
             // Returning false leaves the event to the caller.
             LoginStage.LANDING -> false
-            LoginStage.AGREEMENT -> { reduce { it.copy(stage = LoginStage.AUTH) }; true }
-            LoginStage.AUTH -> { reduce { it.copy(stage = LoginStage.AGREEMENT) }; true }
+            LoginStage.CODE -> { reduce { it.copy(stage = LoginStage.PHONE) }; true }
+            LoginStage.PHONE -> { reduce { it.copy(stage = LoginStage.LANDING) }; true }
         }
     }
 
@@ -63,7 +63,7 @@ class LoginViewModel(
         runAction {
             if (!graph.initialized) { graph.syncWithRetry() }
             val payload = mapOf("login_token" to token)
-            graph.profileSyncer().login(endPoint = "mobile/quick", body = payload, isDebugMode)
+            graph.profileSyncer().login("mobile/quick", payload, isDebugMode)
             waitForGraph()
         }
     }
@@ -94,7 +94,7 @@ class LoginViewModel(
         if (!matcher) { showError("请输入正确的验证码"); return }
         runAction {
             if (!graph.initialized) { graph.syncWithRetry() }
-            graph.profileSyncer().loginWithSmsCode(current.phone, current.code, isDebugMode)
+            graph.profileSyncer().login("mobile", mapOf("mobile" to current.phone, "code" to current.code), isDebugMode)
             waitForGraph()
         }
     }
@@ -134,7 +134,7 @@ class LoginViewModel(
         runAction {
             if (!graph.initialized) { graph.syncWithRetry() }
             val waitSeconds = graph.profileSyncer().sendSmsCode(basePhone)
-            reduce { it.copy(remaining = waitSeconds) }
+            reduce { it.copy(stage = LoginStage.CODE, code = "", remaining = waitSeconds) }
             // Stops any earlier countdown so only one job updates remaining.
             job?.cancel()
             // Counting against a fixed elapsedRealtime deadline keeps delay drift out of the
@@ -168,4 +168,18 @@ class LoginViewModel(
         savedState["phone"] = stateFlow.value.phone
         savedState["agreed"] = stateFlow.value.agreed
     }
+
+    /** Applies a state transition (ModelUpdater, ParamModelUpdater, StateCopyTransform). */
+    fun updateState(transform: (LoginFormState) -> LoginFormState) = reduce(transform)
+
+    fun sendCode() = sendSmsCode()
+
+    fun submitCode() = verifyCode()
+
+    fun toggleAgreement() = reduce(app.flow.ModelUpdater(11) as (LoginFormState) -> LoginFormState)
+
+    /** Binding never uses the carrier one-key login: the page goes straight to the phone form. */
+    val carrierReady: Boolean get() = isDebugMode
+
+    fun startCarrierLogin() = reduce(app.flow.ModelUpdater(14) as (LoginFormState) -> LoginFormState)
 }

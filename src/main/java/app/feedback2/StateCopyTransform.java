@@ -19,7 +19,7 @@ public final class StateCopyTransform implements kotlin.jvm.functions.Function1 
         // Type 0 also sets the key to CODE and empties a text field. Type 1 replaces only the
         // value. Any other type copies a FeatureStageState instead.
         if (this.$type == 0) {
-            return LoginFormState.copy$default((LoginFormState) k, LoginKeyChanged.CODE, null, "", false, false, this.$value, null, false, 218);
+            return LoginFormState.copy$default((LoginFormState) k, LoginStage.CODE, null, "", false, false, this.$value, null, false, 218);
         }
         if (this.$type != 1) {
             FeatureStageState it = (FeatureStageState) k;

@@ -21,7 +21,7 @@ import app.feedback2.FaqViewModel
 import app.feedback2.FeedbackFragment
 import app.feedback2.FeedbackStore
 import app.feedback2.ImagePickerViewModel
-import app.login.LoginViewModel
+import app.feedback2.LoginViewModel
 import app.feedback2.PhoneLoginFragment
 import app.feedback2.SettingsFragment
 import app.login.PaymentResultType
@@ -242,9 +242,9 @@ class ActionHandler2(
                 val extras = p1 as CreationExtras
                 val fragment = target as PhoneLoginFragment
                 return LoginViewModel(
-                    sessionTracker = fragment.requireMainActivity().sessionTracker,
-                    savedStateHandle = extras.createSavedStateHandle(),
-                    binding = fragment.requireArguments().getBoolean("binding")
+                    graph = fragment.requireSessionTracker(),
+                    savedState = extras.createSavedStateHandle(),
+                    isDebugMode = fragment.requireArguments().getBoolean("binding")
                 )
             }
 

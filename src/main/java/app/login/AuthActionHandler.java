@@ -59,4 +59,9 @@ public final class AuthActionHandler implements ActionHandler {
         }
         return UnitValue.INSTANCE;
     }
+
+    /** The auth page's custom widgets (UiClickHandler) report their action here. */
+    public final Object handleAction(AuthAction authAction) {
+        return invoke(authAction);
+    }
 }

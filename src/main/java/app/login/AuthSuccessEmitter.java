@@ -4,15 +4,15 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import base.UnitValue;
 import kotlinx.coroutines.CancellableContinuation;
-import flow.ValueCollector;
-import resume.ResumeHandle;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 import results.ResultSupport;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Kind 0 handles Huawei login results and any other kind handles WeChat results.
  */
-public final class AuthSuccessEmitter implements ValueCollector {
+public final class AuthSuccessEmitter implements FlowCollector {
 
     public final int kind;
 
@@ -26,13 +26,13 @@ public final class AuthSuccessEmitter implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, ResumeHandle resumeHandle) {
+    public final Object emit(Object obj, Continuation resumeHandle) {
         switch (kind) {
             case 0: {
                 HuaweiLoginResult huaweiLoginResult = (HuaweiLoginResult) obj;
                 if (huaweiLoginResult != null) {
                     Object obj2 = this.requestHolder.element;
-                    String matcherHuaweiInstr = huaweiLoginResult.matcherHuaweiInstr;
+                    String matcherHuaweiInstr = huaweiLoginResult.request;
                     // Acts only when the result belongs to the request stored in the holder, has
                     // no error, and the continuation is still waiting. A null holder never
                     // matches.
@@ -49,7 +49,7 @@ public final class AuthSuccessEmitter implements ValueCollector {
                 WechatLoginResult wechatLoginResult = (WechatLoginResult) obj;
                 if (wechatLoginResult != null) {
                     Object obj3 = this.requestHolder.element;
-                    String matcherWechatInstr = wechatLoginResult.matcherWechatInstr;
+                    String matcherWechatInstr = wechatLoginResult.request;
                     if (matcherWechatInstr.equals(obj3) && wechatLoginResult.error == null && this.continuation.isActive()) {
                         this.continuation.resumeWith(ResultSupport.createFailure(new OperatorAuthRevokedException(AuthAction.WECHAT_SUCCESS)));
                         JVerificationInterface.dismissLoginAuthActivity();

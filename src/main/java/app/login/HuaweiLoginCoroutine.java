@@ -36,7 +36,7 @@ public final class HuaweiLoginCoroutine extends M2.j_2 implements kotlin.jvm.fun
 
         Throwable th;
         // Only a G2.e_2 result yields a message; any other result passes null on.
-        if (!(obj instanceof G2.e_2)) {
+        if (!(obj instanceof kotlin.Result.Failure)) {
             message = null;
         } else if ((th = G2.f_2.a(obj)) == null || (message = th.getMessage()) == null) {
             message = "华为登录失败";

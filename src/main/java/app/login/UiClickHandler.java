@@ -20,16 +20,16 @@ public final class UiClickHandler implements JVerifyUIClickCallback {
     @Override
     public final void onClicked(Context context, View view) {
         AuthActionHandler authActionHandler;
-        LoginAction loginAction;
+        AuthAction loginAction;
         switch (this.kind) {
             case 0:
                 authActionHandler = this.owner;
-                loginAction = LoginAction.CLOSE;
+                loginAction = AuthAction.CLOSE;
                 authActionHandler.handleAction(loginAction);
                 return;
             default:
                 authActionHandler = this.owner;
-                loginAction = LoginAction.OTHER_PHONE;
+                loginAction = AuthAction.OTHER_PHONE;
                 authActionHandler.handleAction(loginAction);
                 return;
         }

@@ -1,10 +1,13 @@
 package app.wxauth
 
+import app.camera.ToastUtil
 import app.login.PaymentCallbackLambda
+import app.login.WechatLoginResult
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.selrelio.caxjmeiqu.wxapi.WXEntryActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,11 +26,11 @@ internal class WxRespHandler(
     private suspend fun handlePay(resp: PayResp) {
         val component = activity.appComponent
         PaymentCallbackLambda(
-            paymentCallbackUseCase = component.paymentCallbackUseCase(),
+            manager = component.paymentCallbackUseCase(),
             orderNo = resp.extData.orEmpty(),
-            wxLaunchResult = resp.errCode,
-            wxLaunchMsg = resp.errStr.orEmpty(),
-        ).also { withContext(Dispatchers.Main.immediate, it) }
+            resultCode = resp.errCode,
+            message = resp.errStr.orEmpty(),
+        ).also { withContext(Dispatchers.Main.immediate) { it() } }
     }
 
     private suspend fun handleAuth(resp: SendAuth.Resp) {
@@ -54,4 +57,22 @@ internal class WxRespHandler(
         val result = runCatching { handle() }
         withContext(Dispatchers.Main, Callback(resp, activity, result))
     }
+
+    companion object {
+        suspend fun onResp(resp: BaseResp, activity: WXEntryActivity) = WxRespHandler(resp, activity)()
+    }
+}
+
+/**
+ * The end of a WeChat answer, on the main thread: a failed sign-in is reported to the login page
+ * and shown; then the entry activity closes.
+ */
+fun Callback(resp: BaseResp, activity: WXEntryActivity, result: Result<Unit>): suspend CoroutineScope.() -> Unit = {
+    val error = result.exceptionOrNull()
+    if (resp is SendAuth.Resp && error != null) {
+        val message = error.message ?: "微信登录失败"
+        activity.tracker.apiClient.cameraState.value = WechatLoginResult(resp.state.orEmpty(), message)
+        ToastUtil.showToast(activity, message)
+    }
+    activity.finish()
 }

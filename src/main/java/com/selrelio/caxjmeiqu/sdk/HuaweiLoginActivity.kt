@@ -7,15 +7,20 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import app.camera.ToastUtil
 import app.di.SessionTracker
+import app.login.HuaweiLoginCoroutine
 import app.login.HuaweiLoginResult
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.request.AccountAuthParams
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper
+import com.huawei.hms.support.account.result.AuthAccount
 import com.selrelio.caxjmeiqu.MyApplication
 import com.selrelio.caxjmeiqu.R
 import hms.HmsInitializer
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import results.ResultSupport
 
 /**
  * Runs the account sign-in and publishes the outcome through the session tracker. The activity
@@ -110,4 +115,28 @@ class HuaweiLoginActivity : Activity() {
             showMessageAndFinish(error.message ?: "无法打开华为授权页面")
         }
     }
+
+    companion object {
+        const val STATE_IDLE = 0
+    }
+}
+
+/** Signs in (or binds) with the HMS account, then HuaweiLoginCoroutine reports and closes the page. */
+suspend fun SessionTracker.signInWithHuawei(activity: HuaweiLoginActivity, account: AuthAccount) {
+    val binding = activity.intent.getBooleanExtra("binding", false)
+    val result: Any? = try {
+        val params = mapOf(
+            "authorization_code" to account.authorizationCode.orEmpty(),
+            "display_name" to account.displayName.orEmpty(),
+            "head_picture_url" to account.avatarUriString.orEmpty(),
+        )
+        profileSyncer().login("huawei", params, binding)
+        refreshSettings()
+        Unit
+    } catch (error: CancellationException) {
+        throw error
+    } catch (error: Exception) {
+        ResultSupport.createFailure(error)
+    }
+    c3.A_2.m(scope, Dispatchers.Main, HuaweiLoginCoroutine(activity, result, null), 2)
 }

@@ -20,6 +20,8 @@ open class WXEntryActivity : Activity(), IWXAPIEventHandler {
     val tracker: SessionTracker
         get() = (application as MyApplication).appComponent
 
+    val appComponent: SessionTracker get() = tracker
+
     fun handleWxIntent(intent: Intent) {
         // Until the session is accepted, the activity closes without creating the WeChat API or
         // reading the intent.
@@ -35,7 +37,7 @@ open class WXEntryActivity : Activity(), IWXAPIEventHandler {
             // falls back to it.
             val appId = auth.prefs.getString("wx_appid", null)
                 ?.takeIf { it.isNotBlank() }
-                ?: auth.sdkApi.wechatAppId2
+                ?: auth.sdkApi.getWechatAppId2()
             val api = auth.createWxApi(appId)
             api.handleIntent(intent, this)
         }.getOrDefault(false)
