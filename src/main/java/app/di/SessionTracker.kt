@@ -383,8 +383,13 @@ class SessionTracker(val context: Context) {
     fun currentUser() = userSource
     suspend fun refreshMembership() = profileSyncer.refreshUser()
 
-    fun getConfigValue(key: String) = getUrl(key)
+    fun profileSyncer() = profileSyncer
+    suspend fun awaitInitialization() = syncWithRetry()
+    fun stateHolder() = apiClient
+    fun wechatLoginUseCase() = apiClient
+    fun paymentCallbackUseCase() = loginRepository
     fun isHuaweiVisible() = huaweiVisible1()
+    fun getConfigValue(key: String) = getUrl(key)
     suspend fun logout() = profileSyncer.logout()
     // the forms in which MainActivity asks the container
     fun hasConsent() = isAccepted()
