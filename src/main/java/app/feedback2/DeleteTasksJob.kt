@@ -1,18 +1,20 @@
 package app.feedback2
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
  * Deletes [taskIds] on the server and removes them from the list state.
  * Reloads the first page afterwards if the deletion succeeded and the list is still active.
  */
-internal class DeleteTasksJob(private val viewModel: TaskListViewModel, private val taskIds: Set<String>) {
+internal class DeleteTasksJob(private val viewModel: TaskListViewModel, private val taskIds: Set<String>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         var deleted = false
         try {
-            viewModel.graph.cameraApi().deleteWorks(taskIds.toList())
+            viewModel.graph.remoteConfig.deleteWorks(taskIds.toList())
             // Set right after the server call returns, so a failed delete never triggers the
             // reload in finally.
             deleted = true
@@ -32,7 +34,7 @@ internal class DeleteTasksJob(private val viewModel: TaskListViewModel, private 
         } finally {
             // Runs on every path, including cancellation, so the deleting flag never stays set.
             viewModel.state.update { it.copy(deleting = false) }
-            if (viewModel.active && deleted) viewModel.fetchPage(reset = true, silent = true)
+            if (viewModel.active && deleted) viewModel.fetchPage(true, true)
         }
     }
 }

@@ -20,7 +20,7 @@ public final class DescriptionTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        FeedbackViewModel viewModel = this.fragment.getViewModel();
+        ImagePickerViewModel viewModel = this.fragment.getViewModel();
         String valueOf = String.valueOf(editable);
         // The counter reads like "12/500". A null editable counts as 0. The 500 is only a label
         // here, and no limit is enforced.

@@ -21,19 +21,18 @@ import app.util.DensityUtil;
  */
 public class FaqFragment extends androidx.fragment.app.Fragment {
     public ItemCardBinding binding;
-    public final E2.p_2 viewModel;
+    public final kotlin.Lazy viewModel;
 
     public FaqFragment() {
         super(2131427379);
         // Type 1 makes the action return the view-model factory instead of handling back.
         FaqFragmentAction factoryProducer = new FaqFragmentAction(this, 1);
         SwitchingSupplier ownerProducer = new SwitchingSupplier(8, this);
-        G2.c_2[] lazyModes = G2.c_2.$VALUES;
-        G2.b_2 owner = t3.d.N(new SwitchingSupplier(9, ownerProducer));
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new SwitchingSupplier(9, ownerProducer));
         kotlin.reflect.KClass viewModelClass = U2.r_2.a(FaqViewModel.class);
         LifecycleStateSelector storeProducer = new LifecycleStateSelector(owner, 4);
         LifecycleStateSelector extrasProducer = new LifecycleStateSelector(owner, 5);
-        this.viewModel = new E2.p_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     // Closes the open article, or leaves the screen when none is open.
@@ -45,10 +44,10 @@ public class FaqFragment extends androidx.fragment.app.Fragment {
             getParentFragmentManager().popBackStack();
             return;
         }
-        c3.l0_2 job = faqViewModel.refreshJob;
+        kotlinx.coroutines.Job job = faqViewModel.refreshJob;
         // Cancels a load still running so its result cannot land on the state being cleared.
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
         savedState.set("faqId", "");
         kotlinx.coroutines.flow.MutableStateFlow state;

@@ -9,7 +9,7 @@ import java.util.List;
  * an article by setting article to null and error to empty.
  */
 public final class FaqState {
-    public final List items;
+    public final List<Faq> items;
     public final Faq article;
     public final boolean loading;
     public final String error;

@@ -6,13 +6,13 @@ import app.di.SessionTracker;
 public final class FaqViewModel extends androidx.lifecycle.ViewModel {
     public kotlinx.coroutines.Job refreshJob;
     public final androidx.lifecycle.SavedStateHandle savedState;
-    public final kotlin.jvm.functions.Function1 repository;
-    public final kotlin.jvm.functions.Function2 api;
-    public final kotlinx.coroutines.flow.MutableStateFlow state;
+    public final SuspendRunner repository;
+    public final VerifyCodeCall api;
+    public final kotlinx.coroutines.flow.MutableStateFlow<FaqState> state;
     public final kotlinx.coroutines.flow.StateFlow uiState;
 
     public FaqViewModel(SessionTracker graph, androidx.lifecycle.SavedStateHandle savedState) {
-        SuspendRunner recoveryJob = new SuspendRunner(graph, null, 3);
+        SuspendRunner recoveryJob = new SuspendRunner(graph, 3);
         VerifyCodeCall api = new VerifyCodeCall(graph, null);
         U2.j_2.e(graph, "graph");
         this.savedState = savedState;

@@ -28,7 +28,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                FeedbackViewModel viewModel = this.fragment.getViewModel();
+                ImagePickerViewModel viewModel = this.fragment.getViewModel();
                 // Submission runs only while b3.g_2.i1 holds for the value of uriFlow. Otherwise
                 // the click does nothing.
                 if (b3.g_2.i1((CharSequence) viewModel.uriFlow.getValue())) {
@@ -43,10 +43,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     loadingState.setValue("正在提交");
                     // The description and contact are read once, at click time. A missing
                     // "contact" entry becomes "" before it goes through p1.
-                    String description = b3.g_2.p1(viewModel.getDescription()).toString();
+                    String description = kotlin.text.StringsKt.trim((CharSequence) viewModel.getDescription()).toString();
                     String contactRaw = (String) viewModel.savedState.get("contact");
 
-                    String contact = b3.g_2.p1(contactRaw == null ? "" : contactRaw).toString();
+                    String contact = kotlin.text.StringsKt.trim((CharSequence) (contactRaw == null ? "" : contactRaw)).toString();
                     // The image list is taken from the current value at click time, so images
                     // added later are not part of this submission.
                     List images = H2.i_2.N0((Iterable) viewModel.images.getValue());
@@ -63,7 +63,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     // Free slots select the launcher. 2 images leave 1 slot for pickImage, 1 image
                     // leaves 2 slots for pickMultipleImages, and 0 images leave 3 for takePhoto.
                     androidx.activity.result.ActivityResultLauncher activityLauncher = size != 1 ? size != 2 ? feedbackFragment.takePhoto : feedbackFragment.pickMultipleImages : feedbackFragment.pickImage;
-                    activityLauncher.launch(f.a_2.a());
+                    activityLauncher.launch(new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     result = G2.j_2.a;
                 } catch (Throwable throwable) {
                     result = t3.l_2.E(throwable);

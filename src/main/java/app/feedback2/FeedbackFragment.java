@@ -26,6 +26,7 @@ import app.flow.MultiClickListener;
 import app.flow.ProviderFactory;
 import app.flow.SwitchingSupplier;
 import app.image.ImageLoader;
+import app.util.DensityUtil;
 import app.view.ContactTextWatcher;
 import app.view.FeedbackViewBinding;
 
@@ -36,7 +37,7 @@ public final class FeedbackFragment extends androidx.fragment.app.Fragment {
     public final androidx.activity.result.ActivityResultLauncher pickImage;
     public final androidx.activity.result.ActivityResultLauncher pickMultipleImages;
     public final androidx.activity.result.ActivityResultLauncher takePhoto;
-    public final E2.p_2 viewModel;
+    public final kotlin.Lazy viewModel;
     public FeedbackViewBinding binding;
 
     /**
@@ -48,11 +49,11 @@ public final class FeedbackFragment extends androidx.fragment.app.Fragment {
         ProviderFactory factoryProducer = new ProviderFactory(6, this);
         SwitchingSupplier ownerProducer = new SwitchingSupplier(10, this);
         // The view model is not created here. getViewModel resolves it through getValue.
-        G2.b_2 lazy = t3.d.N(new SwitchingSupplier(11, ownerProducer));
-        kotlin.reflect.KClass viewModelClass = U2.r_2.a(FeedbackViewModel.class);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new SwitchingSupplier(11, ownerProducer));
+        kotlin.reflect.KClass viewModelClass = U2.r_2.a(ImagePickerViewModel.class);
         LifecycleStateSelector storeProducer = new LifecycleStateSelector(lazy, 6);
         LifecycleStateSelector extrasProducer = new LifecycleStateSelector(lazy, 7);
-        this.viewModel = new E2.p_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         androidx.activity.result.ActivityResultLauncher pickImageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new PickResultCallback(this, 0));
         this.pickImage = pickImageLauncher;
         androidx.activity.result.ActivityResultLauncher pickMultipleLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia(2), new PickResultCallback(this, 1));
@@ -80,8 +81,8 @@ public final class FeedbackFragment extends androidx.fragment.app.Fragment {
                 String str = (String) it.next();
                 FrameLayout frameLayout = new FrameLayout(context);
                 // Each tile is 66 square with a 9 end margin, all sized through x1.p_2.c.
-                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(x1.p_2.c(context, 66), x1.p_2.c(context, 66));
-                params.setMarginEnd(x1.p_2.c(context, 9));
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 66), DensityUtil.dpToPx(context, 66));
+                params.setMarginEnd(DensityUtil.dpToPx(context, 9));
                 frameLayout.setLayoutParams(params);
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -103,7 +104,7 @@ public final class FeedbackFragment extends androidx.fragment.app.Fragment {
                 // The image string is handed to the remove listener, so duplicate strings in the
                 // list share the same removal target.
                 textView.setOnClickListener(new MultiClickListener(feedbackFragment, 7, str));
-                frameLayout.addView(textView, new FrameLayout.LayoutParams(x1.p_2.c(context, 18), x1.p_2.c(context, 18), 8388661));
+                frameLayout.addView(textView, new FrameLayout.LayoutParams(DensityUtil.dpToPx(context, 18), DensityUtil.dpToPx(context, 18), 8388661));
                 linearLayout.addView(frameLayout);
             }
             // The add tile appears only below 3 images. This matches the three-slot count used
@@ -119,7 +120,7 @@ public final class FeedbackFragment extends androidx.fragment.app.Fragment {
                 textView2.setEnabled(enabled);
                 // Uses the mode-1 constructor, so a click opens a picker rather than submitting.
                 textView2.setOnClickListener(new FeedbackClickListener(textView2, feedbackFragment));
-                linearLayout.addView(textView2, new LinearLayout.LayoutParams(x1.p_2.c(context, 66), x1.p_2.c(context, 66)));
+                linearLayout.addView(textView2, new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 66), DensityUtil.dpToPx(context, 66)));
             }
         }
     }
@@ -202,8 +203,13 @@ public final class FeedbackFragment extends androidx.fragment.app.Fragment {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public final FeedbackViewModel getViewModel() {
-        return (FeedbackViewModel) this.viewModel.getValue();
+    public final ImagePickerViewModel getViewModel() {
+        return (ImagePickerViewModel) this.viewModel.getValue();
+    }
+
+    /** Busy state changed: the strip is redrawn so its remove buttons and add tile follow it. */
+    public final void updateSubmitState() {
+        renderThumbnails(this);
     }
 
     /**

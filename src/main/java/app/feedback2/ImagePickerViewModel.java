@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ImagePickerViewModel extends androidx.lifecycle.ViewModel {
     public final kotlinx.coroutines.flow.Flow channel;
-    public final LinkedHashMap cache;
+    public final LinkedHashMap<String, String> cache;
     public final kotlinx.coroutines.channels.Channel events;
-    public final kotlinx.coroutines.flow.StateFlow images;
+    public final kotlinx.coroutines.flow.StateFlow<ArrayList<String>> images;
     public final SessionTracker graph;
     public final androidx.lifecycle.SavedStateHandle savedState;
     public final kotlinx.coroutines.flow.MutableStateFlow state;

@@ -1,6 +1,9 @@
 package app.feedback2
 
+import com.selrelio.core.model.Faq
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
@@ -10,6 +13,7 @@ import kotlinx.coroutines.flow.update
  * - faqId 为空：加载 FAQ 列表
  * - faqId 非空：加载单篇 FAQ 详情
  */
+@Suppress("UNCHECKED_CAST")
 suspend fun loadFaqTask(faqViewModel: FaqViewModel) {
     // Clears any old error so it doesn't show during the reload.
     faqViewModel.state.update { it.copy(loading = true, error = "") }
@@ -17,7 +21,7 @@ suspend fun loadFaqTask(faqViewModel: FaqViewModel) {
         val binding = faqViewModel.savedState.get<String>("faqId").orEmpty()
         // A blank faqId counts as absent, so the list loads.
         if (binding.isBlank()) {
-            val value = faqViewModel.repository()
+            val value = faqViewModel.repository() as List<Faq>
             faqViewModel.state.update { it.copy(items = value) }
         } else {
             val detail = faqViewModel.api(binding)
@@ -32,4 +36,17 @@ suspend fun loadFaqTask(faqViewModel: FaqViewModel) {
         // Runs on success, error or cancellation, so loading never stays true.
         faqViewModel.state.update { it.copy(loading = false) }
     }
+}
+
+/** FaqState.copy with Kotlin's named arguments; each one left out keeps its current value. */
+internal fun FaqState.copy(
+    items: List<Faq> = this.items,
+    article: Faq? = this.article,
+    loading: Boolean = this.loading,
+    error: String = this.error,
+) = FaqState(items, article, loading, error)
+
+/** The coroutine FaqViewModel.loadFaq launches and keeps as refreshJob. */
+class LoadFaqTask(private val viewModel: FaqViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadFaqTask(viewModel)
 }

@@ -1,7 +1,7 @@
 package app.feedback2;
 
 import app.di.SessionTracker;
-import app.mine.MineBinding;
+import app.views.MineBinding;
 import app.util.UriUtils;
 import com.selrelio.core.model.Identity;
 
@@ -50,30 +50,30 @@ public final class LoginSyncContinuation extends M2.j_2 implements kotlin.jvm.fu
         TaskListViewModel model = fragment.getViewModel();
         model.active = true;
         Identity identity = model.identity;
-        SessionTracker session = model.session;
+        SessionTracker session = model.graph;
         // The signed-in identity changed: drop the running load and start over with an empty list.
-        if (!U2.j_2.a(identity, UriUtils.toIdentity(session.getAccount()))) {
+        if (!U2.j_2.a(identity, UriUtils.toIdentity(session.userSource()))) {
             // generation is raised before the old job is cancelled. loadJob is set to null so that
             // job is not cancelled a second time.
             model.generation++;
-            c3.l0_2 loadJob = model.loadJob;
+            kotlinx.coroutines.Job loadJob = model.loadJob;
             if (loadJob != null) {
-                loadJob.a(null);
+                loadJob.cancel(null);
             }
             model.loadJob = null;
-            model.page = 0;
+            model.loadedCount = 0;
             model.loaded = false;
-            model.identity = UriUtils.toIdentity(session.getAccount());
-            TaskListState emptyState = new TaskListState();
+            model.identity = UriUtils.toIdentity(session.userSource());
+            WorksState emptyState = new WorksState();
             kotlinx.coroutines.flow.MutableStateFlow state = model.state;
             state.setValue(emptyState);
         }
         // If nothing is loaded yet, do a full load. If refreshStamp has moved since loadedStamp,
         // reload with the second flag set. Otherwise keep the current list.
         if (!model.loaded) {
-            model.load(true, false);
-        } else if (((Number) model.refreshStamp.getValue()).longValue() != model.loadedStamp) {
-            model.load(true, true);
+            model.fetchPage(true, false);
+        } else if (((Number) model.changes.getValue()).longValue() != model.lastChange) {
+            model.fetchPage(true, true);
         }
         c3.A_2.m(coroutineScope, null, new PollWorksJob(fragment, null), 3);
         return G2.j_2.a;

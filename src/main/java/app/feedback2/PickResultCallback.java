@@ -30,7 +30,7 @@ public final class PickResultCallback implements androidx.activity.result.Activi
                 return;
             case 1:
                 List list = (List) obj;
-                FeedbackViewModel viewModel = this.fragment.getViewModel();
+                ImagePickerViewModel viewModel = this.fragment.getViewModel();
                 // The list is passed to U2.j_2.b before it is added. Unlike kind 0, there is no
                 // null branch here.
                 U2.j_2.b(list);
@@ -38,7 +38,7 @@ public final class PickResultCallback implements androidx.activity.result.Activi
                 return;
             default:
                 List list2 = (List) obj;
-                FeedbackViewModel viewModel2 = this.fragment.getViewModel();
+                ImagePickerViewModel viewModel2 = this.fragment.getViewModel();
                 U2.j_2.b(list2);
                 viewModel2.addImages(list2);
                 return;

@@ -15,7 +15,7 @@ internal class RefreshAfterDelay(private val owner: TaskListViewModel) {
             val changeAfter = owner.changes.value
             // An equal value means nothing changed, so no reload.
             if (changeAfter != owner.lastChange) {
-                owner.fetchPage(reset = true, silent = true)
+                owner.fetchPage(true, true)
             }
         }
     }

@@ -22,12 +22,12 @@ internal class RetryTaskJob(
                 // Skip the task if the list was left or reloaded while waiting for a permit.
                 if (!localOwner.active || expectedGeneration != localOwner.generation) return@let
                 try {
-                    val fresh = localOwner.queryFunction(task.task_id)
+                    val fresh = localOwner.queryTask(task.task_id)
                     // Drop the result if the list or its owner changed during the query.
                     if (!localOwner.active || expectedGeneration != localOwner.generation) return@let
                     // Also drop the result if the current identity differs from the one the list
                     // was loaded for.
-                    if (localOwner.identity != UriUtils.identityOf(localOwner.graph.identitySource())) return@let
+                    if (localOwner.identity != UriUtils.identityOf(localOwner.graph.userSource())) return@let
                     // Ignore a response that belongs to a different task.
                     if (fresh.task_id != task.task_id) return@let
                     // Copy the refreshed status into the matching pending row.

@@ -1,13 +1,20 @@
 package app.feedback2
 
 import android.net.Uri
+import app.account.PhotoImporter
+import app.di.SessionTracker
+import app.feedback.FeedbackSubmitter
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 internal suspend fun submitScreenshots(
-    viewModel: FeedbackViewModel,
+    viewModel: ImagePickerViewModel,
     imagePaths: List<String>,
     description: String,
     contact: String
@@ -16,15 +23,15 @@ internal suspend fun submitScreenshots(
         if (!getGraph(viewModel).initialized) {
             getGraph(viewModel).syncWithRetry()
         }
-        val identity = getGraph(viewModel).userSource.toIdentity()
+        val identity = getGraph(viewModel).userSource().identity
 
         val imageUrls = imagePaths.mapIndexed { index, screenshotPath ->
-            viewModel.state.showMessage("正在上传截图 ${index + 1}/${imagePaths.size}")
+            viewModel.state.value = "正在上传截图 ${index + 1}/${imagePaths.size}"
 
             // Cached paths skip the upload, so a retry after a partial failure reuses earlier
             // uploads.
             viewModel.cache[screenshotPath] ?: run {
-                val prepared = getGraph(viewModel).configStore.uploadAssets(listOf(Uri.parse(screenshotPath)))
+                val prepared = withContext(Dispatchers.IO, PhotoImporter(listOf(Uri.parse(screenshotPath)), getGraph(viewModel).configStore, null) as suspend CoroutineScope.() -> List<Pair<File, String>>)
                 try {
                     val uploaded = prepared.single()
                     // The limit is 10 × 1024 × 1024 = 10,485,760 bytes.
@@ -41,10 +48,10 @@ internal suspend fun submitScreenshots(
 
         // Identity is captured before the uploads; if the account changed meanwhile, the submit is
         // refused rather than attaching the images to another user.
-        require(identity == getGraph(viewModel).userSource.toIdentity()) { "账户已变化，请重新提交" }
+        require(identity == getGraph(viewModel).userSource().identity) { "账户已变化，请重新提交" }
 
-        viewModel.state.showMessage("正在提交")
-        getGraph(viewModel).uploaderLazy.value.submit(description, contact, imageUrls)
+        viewModel.state.value = "正在提交"
+        (getGraph(viewModel).pendingLazy.value as FeedbackSubmitter).submit(description, contact, imageUrls)
 
         viewModel.savedState.set("description", "")
         viewModel.savedState.set("contact", "")
@@ -65,6 +72,19 @@ internal suspend fun submitScreenshots(
         }
         viewModel.events.send(message)
     } finally {
-        viewModel.state.showMessage("")
+        viewModel.state.value = ""
     }
+}
+
+internal fun getGraph(viewModel: ImagePickerViewModel): SessionTracker = ImagePickerViewModel.`access$getGraph`(viewModel)
+
+/** The coroutine the submit button launches with the screenshots and texts read at click time. */
+class SubmitScreenshotsContinuation(
+    private val viewModel: ImagePickerViewModel,
+    private val imagePaths: List<String>,
+    private val description: String,
+    private val contact: String,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = submitScreenshots(viewModel, imagePaths, description, contact)
 }

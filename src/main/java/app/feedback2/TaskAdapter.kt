@@ -9,8 +9,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import app.binding.ItemTaskBinding
+import app.binding.ItemBinding
 import app.image.ImageLoader
+import app.ui.GradientBorderDrawable
 import app.util.DensityUtil
 import app.ui.util.setRoundedBackground
 
@@ -151,7 +152,7 @@ class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Bo
             // Rows are disabled while deleting. Otherwise they are clickable only when managing or
             // when the work is viewable.
             isEnabled = !state.deleting && (state.managing || item.viewable)
-            setOnClickListener { callback.onItemClick(item) }
+            setOnClickListener { callback.invoke(item) }
         }
     }
 
@@ -161,6 +162,6 @@ class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Bo
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ThumbnailViewHolder(
-        ItemTaskBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        ItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     )
 }

@@ -2,7 +2,7 @@ package app.feedback2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.di.LoginViewModelGraph
+import app.di.SessionTracker
 import app.util.UriUtils
 import com.selrelio.core.model.GenerationTask
 import com.selrelio.core.model.Identity
@@ -25,31 +25,31 @@ import kotlinx.coroutines.sync.withPermit
  * discard their results.
  */
 class TaskListViewModel(
-    internal val graph: LoginViewModelGraph,
+    @JvmField val graph: SessionTracker,
     internal val query: String,
 ) : ViewModel() {
 
-    internal var loadedCount = 0
-    private var loadJob: Job? = null
-    internal var generation = 0
+    @JvmField var loadedCount = 0
+    @JvmField var loadJob: Job? = null
+    @JvmField var generation = 0
     private var retrying = false
-    internal var loaded = false
+    @JvmField var loaded = false
 
-    private val queryTask: suspend (String) -> Any? = graph.repository::query
-    internal val changes: StateFlow<Long> = graph.repository.changes
+    internal val queryTask: suspend (String) -> GenerationTask = graph.remoteConfig::queryTask
+    @JvmField val changes: StateFlow<Long> = graph.remoteConfig.taskVersionFlow
     internal val loadPage: suspend (String, Int) -> Page<GenerationTask> = { category, pageNumber ->
-        graph.repository.page(category, pageNumber)
+        graph.remoteConfig.listWorks(category, pageNumber)
     }
 
-    val state = MutableStateFlow(WorksState())
-    val stateFlow: StateFlow<WorksState> = state.asStateFlow()
+    @JvmField val state = MutableStateFlow(WorksState())
+    @JvmField val stateFlow = state
 
-    internal var active = true
+    @JvmField var active = true
     /**
      * Starts at the current version so the collector ignores the value already present.
      */
-    internal var lastChange = changes.value
-    internal var identity: Identity? = UriUtils.toIdentity(graph.identity)
+    @JvmField var lastChange = changes.value
+    @JvmField var identity: Identity? = UriUtils.toIdentity(graph.userSource())
 
     init {
         fetchPage(reset = true, keepPages = false)
@@ -65,7 +65,7 @@ class TaskListViewModel(
 
     fun fetchPage(reset: Boolean, keepPages: Boolean) {
         // No loading happens while inactive or while items are being selected.
-        if (!active || state.value.selecting) {
+        if (!active || state.value.managing) {
             return
         }
         // Only one load runs at a time. A call made during a running load is ignored, not queued.
@@ -93,7 +93,7 @@ class TaskListViewModel(
         if (!active || retrying) return
 
         // Skipped while selecting or loading. The retrying flag prevents overlapping passes.
-        if (state.value.selecting || state.value.loading) return
+        if (state.value.managing || state.value.loading) return
 
         val generation = this.generation
         val pending = state.value.items.filter { it.pending }
@@ -105,10 +105,7 @@ class TaskListViewModel(
             coroutineScope {
                 pending.map { task ->
                     async {
-                        semaphore.withPermit {
-                            // Skips the query and yields null once a newer load has started.
-                            if (generation == this@TaskListViewModel.generation) queryTask(task.task_id) else null
-                        }
+                        RetryTaskJob(semaphore, this@TaskListViewModel, generation, task)()
                     }
                 }.awaitAll()
             }
@@ -128,3 +125,14 @@ class TaskListViewModel(
         state.update { it.copy(loading = false) }
     }
 }
+
+/** WorksState.copy with Kotlin's named arguments; each one left out keeps its current value. */
+internal fun WorksState.copy(
+    items: List<GenerationTask> = this.items,
+    loading: Boolean = this.loading,
+    error: String = this.error,
+    hasMore: Boolean = this.hasMore,
+    managing: Boolean = this.managing,
+    selected: Set<String> = this.selected,
+    deleting: Boolean = this.deleting,
+) = WorksState(items, loading, error, hasMore, managing, selected, deleting)

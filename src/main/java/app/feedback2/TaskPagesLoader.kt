@@ -20,7 +20,7 @@ internal class TaskPagesLoader(
     private val generation: Int,
     private val changeVersion: Long,
     private val hasMoreFlag: Ref.BooleanRef,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         owner.state.update { it.copy(loading = true, error = "") }
@@ -45,7 +45,7 @@ internal class TaskPagesLoader(
 
             if (owner.active) {
                 // Only apply the result if no newer load started and the account is unchanged
-                if (owner.generation == generation && owner.identity == UriUtils.toIdentity(owner.graph.identity)) {
+                if (owner.generation == generation && owner.identity == UriUtils.toIdentity(owner.graph.userSource())) {
                     owner.loaded = true
                     owner.lastChange = changeVersion
                     // Set only when this run's result is applied. The finally block starts a
@@ -59,7 +59,7 @@ internal class TaskPagesLoader(
                         current.copy(
                             items = items,
                             hasMore = hasMore,
-                            selectedIds = current.selectedIds intersect ids,
+                            selected = current.selected intersect ids,
                         )
                     }
                 }

@@ -22,7 +22,7 @@ import app.feedback2.PhoneLoginFragment
 import app.feedback2.TaskDiffCallback
 import app.feedback2.WorksFragment
 import app.feedback2.WorksState
-import app.form.FeedbackViewBinding
+import app.view.FeedbackViewBinding
 import app.generation.EmptyEvent
 import app.generation.MessageEvent
 import app.generation.NavigateEvent
@@ -104,7 +104,7 @@ class FaqViewUpdater(
                         append(rawBody)
                     }
                 }
-                val caption = binding.caption
+                val caption = binding.date
                 caption.text = normalizedBody
                 val message = state.error
                 // Body text is hidden while loading and whenever an error message is present.
@@ -113,8 +113,8 @@ class FaqViewUpdater(
                 } else {
                     View.GONE
                 }
-                binding.icon.visibility = if (state.loading) View.VISIBLE else View.GONE
-                binding.date.visibility = if (message.isBlank()) {
+                binding.thumbnail.visibility = if (state.loading) View.VISIBLE else View.GONE
+                binding.caption.visibility = if (message.isBlank()) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -138,7 +138,7 @@ class FaqViewUpdater(
                 } else {
                     View.VISIBLE
                 }
-                val container = binding.thumbnail
+                val container = binding.icon as ViewGroup
                 val fragment = target as FaqFragment
                 fragment.loadImagesInto(container)
                 // Rows are rebuilt from scratch on every emission; without clearing, each new
@@ -188,10 +188,10 @@ class FaqViewUpdater(
                 val binding = binding as FeedbackViewBinding
                 // A blank message enables all inputs. Any other text disables them and replaces
                 // the submit label.
-                binding.contentInput.isEnabled = errorMessage.isBlank()
+                binding.descriptionInput.isEnabled = errorMessage.isBlank()
                 binding.contactInput.isEnabled = errorMessage.isBlank()
-                binding.submitButton.isEnabled = errorMessage.isBlank()
-                binding.submitButton.text = if (errorMessage.isBlank()) "提交" else errorMessage
+                binding.submitView.isEnabled = errorMessage.isBlank()
+                binding.submitView.text = if (errorMessage.isBlank()) "提交" else errorMessage
                 val fragment = target as FeedbackFragment
                 // Runs after the enabled flags are set, so it sees the updated button.
                 fragment.updateSubmitState()

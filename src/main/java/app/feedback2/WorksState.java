@@ -4,22 +4,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import com.selrelio.core.model.GenerationTask;
+
 /**
  * Immutable list-screen state; the view model replaces it as a whole through copy$default.
  */
-public final class TaskListState {
+public final class WorksState {
     public final boolean deleting;
     public final String error;
     public final boolean hasMore;
-    public final List items;
+    public final List<GenerationTask> items;
     public final boolean loading;
     public final boolean managing;
-    public final Set selected;
+    public final Set<String> selected;
 
     /**
      * Defaults: not loading, no error, hasMore false, not managing, not deleting.
      */
-    public TaskListState() {
+    public WorksState() {
         this(H2.r_2.a, false, "", false, false, H2.t_2.a, false);
     }
 
@@ -27,7 +29,7 @@ public final class TaskListState {
      * A set mask bit keeps the old field. For example, mask 126 replaces only items, so a new list
      * can be swapped in with every other field unchanged.
      */
-    public static TaskListState copy$default(TaskListState taskListState, ArrayList newItems, boolean newLoading, String newError, boolean newHasMore, boolean newManaging, Set newSelected, boolean newDeleting, int mask) {
+    public static WorksState copy$default(WorksState taskListState, ArrayList newItems, boolean newLoading, String newError, boolean newHasMore, boolean newManaging, Set newSelected, boolean newDeleting, int mask) {
         List items = (mask & 1) != 0 ? taskListState.items : newItems;
         boolean loading = (mask & 2) != 0 ? taskListState.loading : newLoading;
         String error = (mask & 4) != 0 ? taskListState.error : newError;
@@ -39,7 +41,12 @@ public final class TaskListState {
         U2.j_2.e(items, "items");
         U2.j_2.e(error, "error");
         U2.j_2.e(selected, "selected");
-        return new TaskListState(items, loading, error, hasMore, managing, selected, deleting);
+        return new WorksState(items, loading, error, hasMore, managing, selected, deleting);
+    }
+
+    /** The same as copy$default, under the name DialogActionListener calls. */
+    public static WorksState copy(WorksState state, ArrayList newItems, boolean newLoading, String newError, boolean newHasMore, boolean newManaging, Set newSelected, boolean newDeleting, int mask) {
+        return copy$default(state, newItems, newLoading, newError, newHasMore, newManaging, newSelected, newDeleting, mask);
     }
 
     @Override
@@ -47,10 +54,10 @@ public final class TaskListState {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TaskListState)) {
+        if (!(obj instanceof WorksState)) {
             return false;
         }
-        TaskListState taskListState = (TaskListState) obj;
+        WorksState taskListState = (WorksState) obj;
         List items = taskListState.items;
         // Compares fields in declaration order and returns on the first mismatch.
         if (!U2.j_2.a(this.items, items) || this.loading != taskListState.loading || !U2.j_2.a(this.error, taskListState.error) || this.hasMore != taskListState.hasMore || this.managing != taskListState.managing) {
@@ -75,7 +82,7 @@ public final class TaskListState {
         return "WorksState(items=" + this.items + ", loading=" + this.loading + ", error=" + this.error + ", hasMore=" + this.hasMore + ", managing=" + this.managing + ", selected=" + this.selected + ", deleting=" + this.deleting + ")";
     }
 
-    public TaskListState(List items, boolean loading, String error, boolean hasMore, boolean managing, Set selected, boolean deleting) {
+    public WorksState(List items, boolean loading, String error, boolean hasMore, boolean managing, Set selected, boolean deleting) {
         U2.j_2.e(items, "items");
         U2.j_2.e(error, "error");
         U2.j_2.e(selected, "selected");
