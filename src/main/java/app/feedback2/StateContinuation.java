@@ -17,6 +17,6 @@ public final class StateContinuation extends M2.c_2 {
         // Setting the sign bit marks a resume, so fetchPage reuses this frame instead of starting
         // fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchPage(this);
+        return this.owner.retryPendingTasks(this);
     }
 }

@@ -87,7 +87,7 @@ public final class TaskItemCallback implements kotlin.jvm.functions.Function1 {
                     if (name == null) {
                         name = "";
                     }
-                    main.navigate(new Route("task", task.getTask_id(), name, null, 0, task, null, fragment.requireArguments().getBoolean("fromMine"), 88, null));
+                    main.navigate(new Route("task", task.getTask_id(), name, "", 0, task, null, fragment.requireArguments().getBoolean("fromMine")));
                 }
                 return Unit.INSTANCE;
             default:
