@@ -23,9 +23,9 @@ import java.util.List;
  */
 public final class PhotoImporter extends SuspendLambda implements Function2 {
     public final List uris;
-    public final AssetUploader repository;
+    public final Context repository;
 
-    public PhotoImporter(List list, AssetUploader uploader, Continuation continuation) {
+    public PhotoImporter(List list, Context uploader, Continuation continuation) {
         super(2, continuation);
         this.uris = list;
         this.repository = uploader;
@@ -49,7 +49,7 @@ public final class PhotoImporter extends SuspendLambda implements Function2 {
             ArrayList arrayList = new ArrayList();
             try {
                 for (Uri uri2 : (Iterable<Uri>) this.uris) {
-                    Context context = this.repository.context;
+                    Context context = this.repository;
                     String type = context.getContentResolver().getType(uri2);
                     // A URI with no reported type is treated as JPEG and accepted.
                     if (type == null) {

@@ -57,4 +57,60 @@ public final class PreviewBinding {
         this.inner = inner;
         this.icon5 = icon5;
     }
+    // The time lab reads these views by their layout ids.
+    public FrameLayout getMain() {
+        return frame;
+    }
+
+    public ImageView getCloseIcon() {
+        return icon2;
+    }
+
+    public ImageView getPhoto() {
+        return icon3;
+    }
+
+    public ToolbarBinding getToolbar() {
+        return toolbarBinding;
+    }
+
+    public TextView getAgegeneratebtn() {
+        return label;
+    }
+
+    public LinearLayout getRecycler() {
+        return list;
+    }
+
+    public ImageView getRightImageCardContainer() {
+        return icon4;
+    }
+
+    public FrameLayout getComplexThreeCircleWrapper() {
+        return frame2;
+    }
+
+    public TextView getBtnChoosePhoto() {
+        return label1;
+    }
+
+    public TextView getCenterCircleRing() {
+        return label2;
+    }
+
+    public TextView getBtnTakePhoto() {
+        return label3;
+    }
+
+    public TextView getTxtdiscover() {
+        return label4;
+    }
+
+    public View getLightSweepOverlay() {
+        return view;
+    }
+
+    public ImageView getLabBackgroundView() {
+        return icon5;
+    }
 }

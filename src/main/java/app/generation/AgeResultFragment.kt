@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FrameBinding
 import app.binding.GenerateEntryBinding
 import app.binding.PreviewBinding
-import app.binding.ToolbarBinding
+import toolbar.ToolbarBinding
 import app.ui.GradientBorderDrawable
 import app.image.ImageLoader
 import app.util.DensityUtil as UiUtils
@@ -41,7 +41,7 @@ class AgeResultFragment : Fragment(R.layout.fragment_generate_age_result) {
 
     val photoPicker = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
         if (uri != null) {
-            viewModel.consentChannel.set("photo", uri.toString())
+            viewModel.savedState.set("photo", uri.toString())
         }
     }
 
@@ -143,19 +143,19 @@ class AgeResultFragment : Fragment(R.layout.fragment_generate_age_result) {
             b.recycler.addView(item)
         }
 
-        b.closeIcon.setOnClickListener { checkConsent() }
-        b.btnTakePhoto.setOnClickListener { checkConsent() }
-        b.centerCircleRing.setOnClickListener { checkConsent() }
-        b.agegeneratebtn.setOnClickListener { checkConsent() }
-        b.txtdiscover.setOnClickListener { checkConsent() }
-        b.toolbar.primaryButton.setOnClickListener { checkConsent() }
-        b.toolbar.secondaryButton.setOnClickListener { checkConsent() }
+        b.closeIcon.setOnClickListener(ActionClickListener(this, 0))
+        b.btnTakePhoto.setOnClickListener(ActionClickListener(this, 4))
+        b.centerCircleRing.setOnClickListener(ActionClickListener(this, 2))
+        b.agegeneratebtn.setOnClickListener(ActionClickListener(this, 3))
+        b.txtdiscover.setOnClickListener(ActionClickListener(this, 1))
+        b.toolbar.primaryButton.setOnClickListener(ActionClickListener(this, 5))
+        b.toolbar.secondaryButton.setOnClickListener(ActionClickListener(this, 6))
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = checkConsent()
         })
         viewLifecycleOwner.lifecycleScope.launch {
-            AgeResultStateCoroutine(this@AgeResultFragment, b, context, background).run()
+            repeatOnLifecycleCoroutine(this@AgeResultFragment, b, context, background)
         }
     }
 
@@ -166,7 +166,7 @@ class AgeResultFragment : Fragment(R.layout.fragment_generate_age_result) {
     fun startGenerationIfReady() {
         cancelPendingWork()
         val b = binding ?: return
-        if (viewModel.prompt.value.isNotBlank() || viewModel.consent.value || lifecycle.currentState < Lifecycle.State.RESUMED) return
+        if (viewModel.photo.value.isNotBlank() || viewModel.consent.value || lifecycle.currentState < Lifecycle.State.RESUMED) return
         generationJob = viewLifecycleOwner.lifecycleScope.launch {
             PulseLoopCoroutine(this@AgeResultFragment, b, this).run()
         }
@@ -175,11 +175,11 @@ class AgeResultFragment : Fragment(R.layout.fragment_generate_age_result) {
     // Closes the consent step first, then clears a pending photo, then leaves the screen.
     fun checkConsent() {
         if (viewModel.consent.value) {
-            viewModel.consentChannel.set("consent", false)
+            viewModel.savedState.set("consent", false)
             return
         }
-        if (viewModel.prompt.value.isNotBlank() && !viewModel.photo.value) viewModel.consentChannel.set("photo", "")
-        else if (!viewModel.photo.value) parentFragmentManager.popBackStack()
+        if (viewModel.photo.value.isNotBlank() && !viewModel.consentFlow.value) viewModel.savedState.set("photo", "")
+        else if (!viewModel.consentFlow.value) parentFragmentManager.popBackStack()
     }
 
     fun createRoundedBackground(radiusDp: Int, color: String, strokeColor: String? = null) = GradientDrawable().apply {
@@ -196,11 +196,22 @@ class AgeResultFragment : Fragment(R.layout.fragment_generate_age_result) {
         binding?.lightSweepOverlay?.alpha = 0f
     }
 
+    /** The close button: the same steps as Back. */
+    fun close() = checkConsent()
+
+    /** Restarts the before/after pulse after the choice or the photo changed. */
+    fun refreshPreview() = startGenerationIfReady()
+
     override fun onDestroyView() {
         cancelPendingWork()
         binding?.main?.children?.filterIsInstance<ImageView>()?.forEach { Glide.with(this).clear(it) }
         pageViews.clear()
         binding = null
         super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun refreshUi(fragment: AgeResultFragment) = fragment.startGenerationIfReady()
     }
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun StylePickerFragment.collectState(scope: CoroutineScope) {
     // Suspends while events are routed; the router gets the caller's scope.
-    viewModel.eventFlow.collect(ActionRouter(scope, this))
+    viewModel.events.collect(ActionRouter(scope, this))
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 import kotlin.math.PI
 import kotlin.math.sin
 
-private suspend fun StylePickerFragment.CompareProgressAnimator(playbackGuard: CoroutineScope) {
+internal suspend fun StylePickerFragment.CompareProgressAnimator(playbackGuard: CoroutineScope) {
     when (kind) {
         "gender" -> {
             // 正弦往返扫描（0 → 100 → 0），一轮约 6.8s。

@@ -1,13 +1,13 @@
 package app.generation;
 
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.SuspendLambda;
 import app.function.SuspendFunction2;
 import app.lang.UnitValue;
-import app.result.ResultKt;
-import app.util.Pair2;
+import kotlin.ResultKt;
+import kotlin.Pair;
 
 import java.io.File;
 import java.util.List;
@@ -44,8 +44,8 @@ public final class DeleteCacheFiles extends SuspendLambda implements SuspendFunc
         // A failure result is rethrown before any file is deleted.
         ResultKt.throwOnFailure(obj);
         // An empty list deletes nothing; the result is Unit either way.
-        for (Pair2 pair : (List<Pair2>) this.files) {
-            ((File) pair.first).delete();
+        for (Pair pair : (List<Pair>) this.files) {
+            ((File) pair.getFirst()).delete();
         }
         return UnitValue.INSTANCE;
     }

@@ -4,9 +4,10 @@ import app.di.SessionTracker
 import com.selrelio.core.model.Feature
 import com.selrelio.core.model.ProductPage
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 private suspend fun FeatureProductPageLoader(tracker: SessionTracker, feature: Feature): ProductPage {
-    val repo = tracker.OpenSettingsSync()
+    val repo = tracker.identitySyncer
     if (feature == Feature.HAIR) {
         // A stored hair page skips the sync entirely; other features always attempt one.
         repo.hairProductPage?.let { return it }
@@ -15,5 +16,12 @@ private suspend fun FeatureProductPageLoader(tracker: SessionTracker, feature: F
     runCatching { tracker.syncWithRetry() }
         .onFailure { if (it is CancellationException) throw it }
     // Reopened after the sync attempt instead of reusing repo.
-    return tracker.OpenSettingsSync().getProductPage(feature)
+    return tracker.identitySyncer.getProductPage(feature)
+}
+
+/** The loader as the feature view model holds it: a suspend (Feature) -> ProductPage on the tracker. */
+class FeatureProductPageLoader(private val tracker: SessionTracker, completion: kotlin.coroutines.Continuation<*>?) :
+    (Feature, kotlin.coroutines.Continuation<ProductPage>) -> Any? {
+    override fun invoke(feature: Feature, completion: kotlin.coroutines.Continuation<ProductPage>): Any? =
+        suspend { FeatureProductPageLoader(tracker, feature) }.startCoroutineUninterceptedOrReturn(completion)
 }

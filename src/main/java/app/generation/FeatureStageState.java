@@ -24,7 +24,7 @@ public final class FeatureStageState {
     public final String group;
     public final boolean loading;
     public final List options;
-    public final List photos;
+    public final List<String> photos;
     public final String prompt;
     public final String reference;
     public final boolean referenceOpen;

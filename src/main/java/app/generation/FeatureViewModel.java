@@ -1,23 +1,21 @@
 package app.generation;
 
-import app.camera.VmActionContinuation;
 import app.coroutines.BuildersKt;
-import app.coroutines.Job;
+import kotlinx.coroutines.Job;
 import app.defaults.EmptyDefaults;
 import app.di.SessionTracker;
-import app.events.EventChannel;
+import kotlinx.coroutines.channels.Channel;
 import app.feedback2.StateCopyTransform;
 import app.flow.ModelUpdater;
 import app.flow.ParamModelUpdater;
 import app.flow.SuspendRunner;
 import app.flow.internal.EventFlow;
-import app.flow.internal.LoadingState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow.internal.LoadingStates;
-import app.flow.internal.ReadOnlyState;
-import app.function.ActionHandler;
-import app.function.SuspendFunction2;
-import app.result.ResultKt;
-import app.strings.StringsKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import com.selrelio.core.model.Feature;
 
@@ -36,16 +34,16 @@ public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
     public final androidx.lifecycle.SavedStateHandle savedState;
     public final Feature feature;
     public final String source;
-    public final ActionHandler actions;
-    public final SuspendFunction2 navigator;
-    public final LoadingState state;
-    public final ReadOnlyState uiState;
-    public final EventChannel stepEvents;
+    public final SuspendRunner actions;
+    public final Function2 navigator;
+    public final MutableStateFlow<FeatureStageState> state;
+    public final StateFlow<FeatureStageState> uiState;
+    public final Channel stepEvents;
     public final EventFlow events;
 
     public FeatureViewModel(SessionTracker graph, androidx.lifecycle.SavedStateHandle savedState, Feature feature, String source) {
         super();
-        SuspendRunner suspendRunner = new SuspendRunner(graph, null, 4);
+        SuspendRunner suspendRunner = new SuspendRunner(graph, 4);
         FeatureProductPageLoader featureProductPageLoader = new FeatureProductPageLoader(graph, null);
         this.graph = graph;
         this.savedState = savedState;
@@ -82,8 +80,8 @@ public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
         // Only the saved fields are restored; the boolean flags and the remaining string always
         // start false and "".
         this.state = LoadingStates.create(new FeatureStageState(EmptyDefaults.INSTANCE, EmptyDefaults.INSTANCE, selected, group, currentView, photos, reference, prompt, color, false, false, "", false, false));
-        this.uiState = new ReadOnlyState(this.state);
-        this.stepEvents = ResultKt.createChannel$default(-2, 6, null);
+        this.uiState = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.state);
+        this.stepEvents = kotlinx.coroutines.channels.ChannelKt.Channel$default(-2, null, null, 6, null);
         this.events = new app.flow.internal.EventFlow(this.stepEvents);
         // Loading begins as soon as the view model is constructed.
         restartLoading();
@@ -115,7 +113,7 @@ public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
         return title;
     }
 
-    public final void dispatchWithLoad(boolean showMessageOnComplete, ActionHandler loadingAction) {
+    public final void dispatchWithLoad(boolean showMessageOnComplete, Function1 loadingAction) {
         FeatureStageState currentValue = (FeatureStageState) this.state.getValue();
         // Ignored while busy.
         if (!currentValue.busy) {
@@ -174,7 +172,7 @@ public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
             this.pickerSlot = index;
             // The slot is also written to saved state under "pickerSlot".
             this.savedState.set("pickerSlot", Integer.valueOf(index));
-            BuildersKt.launch(androidx.lifecycle.T_2.g(this), null, new SelectItemCoroutine(this, index, null), 3);
+            BuildersKt.launch(androidx.lifecycle.T_2.g(this), null, new SelectItemJob(this, index, null), 3);
         }
     }
 
@@ -183,13 +181,13 @@ public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
     }
 
     public final void startGeneration() {
-        LoadingState loadingState = this.state;
+        MutableStateFlow loadingState = this.state;
         boolean isHairEdit;
         // A hair request counts as an edit when reference or prompt is non-blank or a
         // customization is set.
         if (this.feature == Feature.HAIR && (!StringsKt.isBlank(((FeatureStageState) loadingState.getValue()).reference)
                 || !StringsKt.isBlank(((FeatureStageState) loadingState.getValue()).prompt)
-                || ((FeatureStageState) loadingState.getValue()).hasCustomization)) {
+                || ((FeatureStageState) loadingState.getValue()).referenceOpen)) {
             isHairEdit = true;
         } else {
             isHairEdit = false;
@@ -207,8 +205,8 @@ public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
         dispatchWithLoad(true, new GenerateAction(this, isHairEdit, null));
     }
 
-    public final void reduce(ActionHandler action) {
-        LoadingState loadingState;
+    public final void reduce(Function1 action) {
+        MutableStateFlow loadingState;
         Object currentValue;
         // Retries until the compare-and-set succeeds, so the action can run more than once and
         // must not have side effects.
@@ -227,5 +225,29 @@ public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
         this.savedState.set("reference", newState.reference);
         this.savedState.set("prompt", newState.prompt);
         this.savedState.set("color", newState.color);
+    }
+    /** The state under the name the insets collector reads it by. */
+    public final StateFlow<FeatureStageState> getUiStateFlow() {
+        return this.uiState;
+    }
+
+    /** The names the page's listeners call: selectPhoto selects an option, generate is the primary button, updateState reduces. */
+    public final void selectPhoto(String id) {
+        onItemSelected(id);
+    }
+
+    public final void generate() {
+        onPrimaryClick();
+    }
+
+    public final void updateState(Function1 action) {
+        reduce(action);
+    }
+
+    /** Portrait's photo button: picks into the first empty slot, or the next one. */
+    public final void pickPhotos() {
+        List photos = ((FeatureStageState) this.state.getValue()).photos;
+        int empty = photos.indexOf("");
+        pickSlot(empty >= 0 ? empty : photos.size());
     }
 }

@@ -16,7 +16,7 @@ class GenerateTaskCoroutine(
 ) {
     suspend operator fun invoke() {
         val state = viewModel.state.value
-        val option = state.selectedOption() ?: error("请选择制作选项")
+        val option = state.findSelectedOption() ?: error("请选择制作选项")
         require(option.generation_enabled != false) { "当前选项暂不可制作" }
         // Only portrait uses the option's minimum, never below 1: a missing or 0 minimum gives 1,
         // and 3 uses the first three photos.
@@ -25,24 +25,24 @@ class GenerateTaskCoroutine(
         if (photos.size < minImages || photos.any { it.isBlank() }) {
             // Missing or blank photos switch the screen back to mode 0 before anything is
             // uploaded, so there is nothing to delete.
-            viewModel.reduce(FeatureAction.ModeFunction(0))
+            viewModel.reduce(ModeFunction(0))
             return
         }
         val graph = viewModel.graph
         // Read before the uploads so the check before submitting can spot a sign-in change.
         val account = graph.userSource().toAccountIdentity()
-        val uploader = graph.configStore()
-        var photoTemps = uploader.startUpload(photos.map { Uri.parse(it) })
+        val context = graph.context
+        var photoTemps = importPhotos(context, photos.map { Uri.parse(it) })
         var referenceUrl: String? = null
         try {
             if (uploadReference && state.reference.isNotBlank()) {
-                val temps = graph.configStore().startUpload(listOf(Uri.parse(state.reference)))
+                val temps = importPhotos(graph.context, listOf(Uri.parse(state.reference)))
                 try {
                     val file = temps.first()
                     referenceUrl = graph.remoteConfig().uploadAsset(file.first, file.second)
                 } finally {
                     // Temporary copies of the reference are removed whether or not the upload succeeded.
-                    withContext(NonCancellable + Dispatchers.IO) { DeleteCacheFiles(temps).invoke() }
+                    withContext(NonCancellable + Dispatchers.IO) { temps.forEach { it.first.delete() } }
                 }
             }
             val source = if (viewModel.feature == Feature.PORTRAIT) null else TaskSource(
@@ -57,12 +57,12 @@ class GenerateTaskCoroutine(
             val intent = GenerationIntent(option.item_id, source, options)
             // The signed-in account must not have changed while the photos were being prepared.
             require(account == graph.userSource().toAccountIdentity()) { "账户已变化，请重新制作" }
-            val task = graph.reporter().submitGeneration(intent, photoTemps, option.input_rule)
+            val task = graph.reporter.submitGeneration(intent, photoTemps, option.input_rule)
             viewModel.events.send(FeatureEvent.Navigate(Route("task", task.task_id, option.name)))
         } finally {
             // NonCancellable lets the temporary photo files be deleted even after cancellation or
             // failure.
-            withContext(NonCancellable + Dispatchers.IO) { DeleteTempFiles(photoTemps).invoke() }
+            withContext(NonCancellable + Dispatchers.IO) { photoTemps.forEach { it.first.delete() } }
         }
     }
 }

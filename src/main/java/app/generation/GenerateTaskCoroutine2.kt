@@ -5,7 +5,7 @@ import app.camera.http.ApiException as ApiException2
 import app.feedback.ResultAiEnabled
 import app.feedback.ResultConsentRequired
 import app.feedback.ResultLoading
-import c3.J_2
+import kotlinx.coroutines.Dispatchers
 import com.selrelio.caxjmeiqu.ui.Route
 import com.selrelio.core.model.Feature
 import com.selrelio.core.model.GenerationIntent
@@ -32,13 +32,13 @@ internal suspend fun TimeLabViewModel.runGeneration() {
 }
 
 private suspend fun TimeLabViewModel.generate() {
-    if (!graph.isInitialized()) {
+    if (!graph.initialized) {
         graph.syncWithRetry()
     }
     val option = options[choice.value]
     val reporter = graph.reporter
 
-    val pending = reporter.loadPendingSubmission()
+    val pending = reporter.getPendingSubmission()
     if (pending != null) {
         // A pending submission for another item throws here, and the message reaches the user
         // through handleFailure.
@@ -56,25 +56,25 @@ private suspend fun TimeLabViewModel.generate() {
     // Only ResultConsentRequired continues to the upload; the other results navigate away.
     when (quota) {
         ResultLoading -> {
-            channel.send(NavigateEvent(Route("login", sourceFeature = "ai")))
+            channel.send(NavigateEvent(Route("login", source = "ai")))
             return
         }
         ResultAiEnabled -> {
-            channel.send(NavigateEvent(Route("member", sourceFeature = "变老变年轻")))
+            channel.send(NavigateEvent(Route("member", source = "变老变年轻")))
             return
         }
-        ResultConsentRequired -> Unit
+        else -> Unit
     }
 
     // Returning before the upload leaves no temporary files to delete.
     if (photo.value.isBlank()) {
-        savedState.set(true, "consent")
+        savedState["consent"] = true
         return
     }
 
     val uris = listOf(Uri.parse(photo.value))
-    val uploader = graph.configStore
-    val files = uploader.startUpload(uris)
+    val context = graph.context
+    val files = importPhotos(context, uris)
     // The files are deleted whether submission succeeds, throws or is cancelled.
     try {
         // Any source other than "effects" is reported as "home".
@@ -85,8 +85,8 @@ private suspend fun TimeLabViewModel.generate() {
         channel.send(NavigateEvent(Route("task", task.task_id, option.name)))
     } finally {
         // The uploaded files are cleaned up even if this job was cancelled.
-        withContext(NonCancellable + J_2.b) {
-            DeleteTempFilesJob(files)
+        withContext(NonCancellable + Dispatchers.IO) {
+            files.forEach { it.first.delete() }
         }
     }
 }
@@ -97,7 +97,7 @@ private suspend fun TimeLabViewModel.handleFailure(e: Exception) {
     if (e is ApiException2 && e.nextAction == "open_membership" &&
         !graph.getBooleanSetting("huawei_review_enabled", false)
     ) {
-        channel.send(NavigateEvent(Route("member", sourceFeature = "变老变年轻")))
+        channel.send(NavigateEvent(Route("member", source = "变老变年轻")))
     } else {
         channel.send(MessageEvent(e.message ?: "制作失败，请重试"))
     }

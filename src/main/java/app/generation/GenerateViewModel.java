@@ -11,21 +11,21 @@ import app.di.SessionTracker;
  * State for the time feature. choice, photo and consent live in savedState, with defaults of 0, ""
  * and false.
  */
-public final class GenerateViewModel extends androidx.lifecycle.ViewModel {
+public final class GenerateViewModel extends androidx.lifecycle.AndroidViewModel {
    public final SessionTracker graph;
    public final androidx.lifecycle.SavedStateHandle savedState;
    public final String source;
-   public final List options;
-   public final kotlinx.coroutines.flow.StateFlow choice;
-   public final kotlinx.coroutines.flow.StateFlow photo;
-   public final kotlinx.coroutines.flow.StateFlow consent;
+   public final List<PageOption> options;
+   public final kotlinx.coroutines.flow.StateFlow<Integer> choice;
+   public final kotlinx.coroutines.flow.StateFlow<String> photo;
+   public final kotlinx.coroutines.flow.StateFlow<Boolean> consent;
    public final kotlinx.coroutines.flow.MutableStateFlow consentState;
-   public final kotlinx.coroutines.flow.StateFlow consentFlow;
+   public final kotlinx.coroutines.flow.StateFlow<Boolean> consentFlow;
    public final kotlinx.coroutines.channels.Channel channel;
    public final kotlinx.coroutines.flow.Flow channelFlow;
 
    public GenerateViewModel(SessionTracker graph, androidx.lifecycle.SavedStateHandle savedState, String source) {
-      super();
+      super((android.app.Application) graph.getContext().getApplicationContext());
       U2.j_2.e(graph, "graph");
       this.graph = graph;
       this.savedState = savedState;
@@ -46,6 +46,21 @@ public final class GenerateViewModel extends androidx.lifecycle.ViewModel {
          this.consentFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.consentState);
          this.channel = kotlinx.coroutines.channels.ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
          this.channelFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(this.channel);
+      }
+   }
+
+   /**
+    * The form the default view-model factory calls: the container comes from MyApplication and the
+    * source from the page's arguments, which the factory puts into the saved state.
+    */
+   public GenerateViewModel(android.app.Application application, androidx.lifecycle.SavedStateHandle savedState) {
+      this(((com.selrelio.caxjmeiqu.MyApplication) application).container(), savedState, savedState.get("source") == null ? "" : (String) savedState.get("source"));
+   }
+
+   /** Keeps the chosen option while nothing is being made; an index outside the options is ignored. */
+   public final void select(int index) {
+      if (!(Boolean) this.consentState.getValue() && 0 <= index && index < this.options.size()) {
+         this.savedState.set("choice", index);
       }
    }
 

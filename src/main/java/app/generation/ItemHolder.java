@@ -1,9 +1,8 @@
 package app.generation;
 
-import app.binding.ThumbnailBinding;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemHolder extends BaseViewHolder {
+public final class ItemHolder extends RecyclerView.ViewHolder {
     public final ThumbnailBinding binding;
 
     public ItemHolder(ThumbnailBinding binding) {

@@ -1,6 +1,6 @@
 package app.generation
 
-import Y4.PlaybackControls
+import app.playback.PlaybackControls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ suspend fun CoroutineScope.launchChildren(
     vm: StylePickerFragment,
     controller: PlaybackControls,
 ) {
-    launch { ActivityStateCoroutine(vm, controller) }
+    launch { ActivityStateCoroutine(vm, controller).run() }
     launch { vm.startup() }
     // Here `this` is the launched child's scope, not the outer scope.
     launch { vm.collectState(this) }

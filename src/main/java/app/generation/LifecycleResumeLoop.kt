@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.playback.PlaybackControls
 
-private suspend fun StylePickerFragment.LifecycleResumeLoop(block: PlaybackControls) {
+internal suspend fun StylePickerFragment.LifecycleResumeLoop(block: PlaybackControls) {
     // Cancelled below RESUMED and relaunched on each resume of the view.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        LaunchChildrenCoroutine2(block)
+        launchChildren(this@LifecycleResumeLoop, block)
     }
 }

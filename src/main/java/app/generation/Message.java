@@ -1,7 +1,6 @@
 package app.generation;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringBuilderOutline;
 
 /**
  * An event carrying a text. Equality and the hash depend on the text alone.
@@ -31,6 +30,6 @@ public final class Message implements FeatureEvent {
 
     @Override
     public final String toString() {
-        return StringBuilderOutline.appendAndBuild(new StringBuilder("Message(text="), this.text, ")");
+        return "Message(text=" + this.text + ")";
     }
 }

@@ -1,8 +1,8 @@
 package app.generation;
 
-import app.function.ActionHandler;
+import kotlin.jvm.functions.Function1;
 
-public final class ModeFunction implements ActionHandler {
+public final class ModeFunction implements Function1 {
     public final int mode;
 
     public ModeFunction(int mode) {
@@ -16,10 +16,10 @@ public final class ModeFunction implements ActionHandler {
         // different mask.
         switch (this.mode) {
             case 0:
-                copy = FeatureStageState.copy((FeatureStageState) obj, null, null, null, null, 0, null, null, null, null, false, false, null, true, false, 12287);
+                copy = FeatureStageState.copy$default((FeatureStageState) obj, null, null, null, null, 0, null, null, null, null, false, false, null, true, false, 12287);
                 break;
             default:
-                copy = FeatureStageState.copy((FeatureStageState) obj, null, null, null, null, 0, null, null, null, null, false, false, null, false, false, 15871);
+                copy = FeatureStageState.copy$default((FeatureStageState) obj, null, null, null, null, 0, null, null, null, null, false, false, null, false, false, 15871);
                 break;
         }
         return copy;

@@ -61,7 +61,7 @@ public final class OptionHandler implements kotlin.jvm.functions.Function1 {
       U2.j_2.e(extras, "$this$initializer");
       androidx.lifecycle.SavedStateHandle savedState = androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras);
       StylePickerFragment fragment = this.owner;
-      SessionTracker graph = ((MainActivity)fragment.requireActivity()).getAppContainer();
+      SessionTracker graph = ((com.selrelio.caxjmeiqu.MyApplication)fragment.requireActivity().getApplication()).container();
 
       for (Feature feature : (Iterable<Feature>)Feature.getEntries()) {
          if (U2.j_2.a(feature.getKey(), fragment.getFeatureKey())) {

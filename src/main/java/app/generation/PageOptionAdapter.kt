@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.ThumbnailBinding
 import app.image.ImageLoader
+import app.ui.GradientBorderDrawable
 import app.util.DensityUtil.dpToPx
 import com.bumptech.glide.Glide
 import com.selrelio.caxjmeiqu.R
@@ -93,7 +93,7 @@ class PageOptionAdapter : RecyclerView.Adapter<ItemHolder> {
         // A new loader is built on every bind, tied to the fragment's Glide request scope.
         val loader = ImageLoader(Glide.with(fragment))
         val imageView = binding.label2
-        val coverUrl = option.coverUrl
+        val coverUrl = option.getCoverUrl()
         loader.load(imageView, coverUrl)
         // The whole item and the action label get separate listeners, tagged 0 and 1 for the same
         // option.

@@ -2,12 +2,10 @@ package app.generation;
 
 import android.net.Uri;
 
-import collections.CollectionsKt;
 import com.selrelio.core.model.Feature;
 import com.selrelio.core.model.InputRule;
 import com.selrelio.core.model.PageOption;
-import extensions.CommonExtensions;
-import functions.ActionHandler;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -17,7 +15,7 @@ import java.util.Collection;
  * Puts a picked image into the state. A negative slot sets the reference image; any other slot
  * writes into the photo list.
  */
-public final class PhotoSlotUpdate implements ActionHandler {
+public final class PhotoSlotUpdate implements Function1 {
     public final int slot;
     public final Uri uri;
     public final FeatureViewModel config;
@@ -29,7 +27,7 @@ public final class PhotoSlotUpdate implements ActionHandler {
     }
 
     @Override
-    public final Object handle(Object obj) {
+    public final Object invoke(Object obj) {
         FeatureStageState featureStageState = (FeatureStageState) obj;
         Intrinsics.checkNotNullParameter(featureStageState, "it");
         // The negative branch uses mask 16319 = 16383 − 64, so every field except reference is
@@ -59,7 +57,7 @@ public final class PhotoSlotUpdate implements ActionHandler {
             minImages = 1;
         }
         // The result uses mask 16351 = 16383 − 32, so only photos changes.
-        ArrayList photos = CollectionsKt.toMutableList((Collection) featureStageState.photos);
+        ArrayList photos = new ArrayList((Collection) featureStageState.photos);
         // Pads with empty strings so the clamped index exists. Example: minImages 3, photos ["a"],
         // slot 5 gives ["a", "", ""], and then index 2 is set.
         while (photos.size() < minImages) {
@@ -67,7 +65,7 @@ public final class PhotoSlotUpdate implements ActionHandler {
         }
         // The clamp applies even when the list is already longer than minImages. Entries past
         // minImages − 1 are never written here.
-        int index = CommonExtensions.coerceIn(this.slot, 0, minImages - 1);
+        int index = kotlin.ranges.RangesKt.coerceIn(this.slot, 0, minImages - 1);
         String uriString = this.uri.toString();
         Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
         photos.set(index, uriString);

@@ -36,14 +36,14 @@ public final class PreviewBinder implements kotlinx.coroutines.flow.FlowCollecto
          // Glide requests are tied to the fragment.
          com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
          U2.j_2.d(requestManager, "with(...)");
-         ImageLoader.load(new ImageLoader(requestManager), binding.list, photo, false, false, null, false, null, null, null, 1020);
+         ImageLoader.load(new ImageLoader(requestManager), binding.icon4, photo, false, false, null, false, null, null, null, 1020);
          // Both branches refresh the fragment's UI after changing visibility.
          AgeResultFragment.refreshUi(fragment);
          return G2.j_2.a;
       }
       default: {
          boolean visible = (Boolean)value;
-         ((FrameLayout)this.binding.loading.root).setVisibility(visible ? 0 : 8);
+         ((FrameLayout)this.binding.inner.frame).setVisibility(visible ? 0 : 8);
          AgeResultFragment.refreshUi(this.fragment);
          return G2.j_2.a;
       }

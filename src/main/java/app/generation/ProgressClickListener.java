@@ -2,7 +2,7 @@ package app.generation;
 
 import android.view.View;
 
-import app.function.ActionHandler;
+import kotlin.jvm.functions.Function1;
 
 import com.selrelio.caxjmeiqu.ui.feature.PhotoCompareView;
 
@@ -22,7 +22,7 @@ public final class ProgressClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 PhotoCompareView photoCompareView = this.view;
-                ActionHandler actionHandler = photoCompareView.onLabel;
+                Function1 actionHandler = photoCompareView.onLabel;
                 if (actionHandler != null) {
                     actionHandler.invoke(Float.valueOf(100.0f));
                 } else {
@@ -31,7 +31,7 @@ public final class ProgressClickListener implements View.OnClickListener {
                 break;
             default:
                 PhotoCompareView photoCompareView2 = this.view;
-                ActionHandler actionHandler2 = photoCompareView2.onLabel;
+                Function1 actionHandler2 = photoCompareView2.onLabel;
                 if (actionHandler2 != null) {
                     actionHandler2.invoke(Float.valueOf(0.0f));
                 } else {

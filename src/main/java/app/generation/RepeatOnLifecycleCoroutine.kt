@@ -20,29 +20,29 @@ suspend fun repeatOnLifecycleCoroutine(
     fragment: AgeResultFragment,
     binding: PreviewBinding,
     context: Context,
-    action: CollectAction
+    action: LabBackgroundDrawable
 ) {
     // The block starts each time the view reaches RESUMED and is cancelled when it drops below, so
     // all six collectors restart together.
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         launch {
             val activity = fragment.requireActivity() as MainActivity
-            activity.taskState.collect(TaskStateUpdater(binding, context, action, 1))
+            activity.insetsFlow.collect(TaskStateUpdater(binding, context, action, 1))
         }
         launch {
             fragment.viewModel.choice.collect(ActionRouter(5, fragment))
         }
         launch {
-            fragment.viewModel.primaryResult.collect(PreviewStateCollector(binding, fragment, 0))
+            fragment.viewModel.photo.collect(PreviewBinder(binding, fragment, 0))
         }
         launch {
-            fragment.viewModel.secondaryResult.collect(PreviewStateCollector(binding, fragment, 1))
+            fragment.viewModel.consent.collect(PreviewBinder(binding, fragment, 1))
         }
         launch {
-            fragment.viewModel.previewState.collect(ActionRouter(6, binding))
+            fragment.viewModel.consentFlow.collect(ActionRouter(6, binding))
         }
         launch {
-            fragment.viewModel.faqItems.collect(FaqViewUpdater(this, fragment, context))
+            fragment.viewModel.channelFlow.collect(FaqViewUpdater(this, fragment, context))
         }
         try {
             // Keeps the block suspended until collection stops, so the finally runs on every

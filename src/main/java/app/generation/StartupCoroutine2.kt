@@ -4,5 +4,5 @@ import app.flow.StateRenderer
 
 internal suspend fun StylePickerFragment.startup() {
     // Suspends while the reducer's flow is collected, rendering every state.
-    viewModel.reducer.flow.collect(StateRenderer(2, this))
+    viewModel.uiState.collect(StateRenderer(2, this))
 }
