@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
       case 1: {
          MainActivity activity = (MainActivity)fragment.requireActivity();
-         activity.navigate(new Route("works", "time", "生成记录", null, 0, null, null, false, 248, null));
+         activity.navigate(new Route("works", "time", "生成记录", "", 0, null, null, false));
          break;
       }
       // Codes 2 and 3 behave the same.

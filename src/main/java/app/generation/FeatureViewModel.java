@@ -81,7 +81,7 @@ public final class FeatureViewModel extends androidx.lifecycle.ViewModel {
         // start false and "".
         this.state = LoadingStates.create(new FeatureStageState(EmptyDefaults.INSTANCE, EmptyDefaults.INSTANCE, selected, group, currentView, photos, reference, prompt, color, false, false, "", false, false));
         this.uiState = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.state);
-        this.stepEvents = kotlinx.coroutines.channels.ChannelKt.Channel$default(-2, null, null, 6, null);
+        this.stepEvents = kotlinx.coroutines.channels.ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.events = new app.flow.internal.EventFlow(this.stepEvents);
         // Loading begins as soon as the view model is constructed.
         restartLoading();

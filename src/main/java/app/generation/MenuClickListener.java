@@ -74,7 +74,7 @@ public final class MenuClickListener implements View.OnClickListener {
                if (U2.j_2.a(feature.getKey(), fragment.getFeatureKey())) {
                   String scope = feature.getScope();
                   String title = fragment.getFeatureKey().equals("portrait") ? "我的写真" : "生成记录";
-                  activity.navigate(new Route("works", scope, title, null, 0, null, null, false, 248, null));
+                  activity.navigate(new Route("works", scope, title, "", 0, null, null, false));
                   return;
                }
             }

@@ -42,7 +42,7 @@ class PageOptionAdapter : RecyclerView.Adapter<ItemHolder> {
     val options: ArrayList<PageOption>
     val style: Int
     val coverHeight: Int
-    val listener: (PageOption) -> Unit
+    @JvmField val listener: (PageOption) -> Unit
     val fragment: StylePickerFragment
 
     /**
