@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.selrelio.caxjmeiqu.media.CameraVideoView;
 
-import playback.PlaybackControls;
+import app.holder.PlaybackControls;
 
 /**
  * The text-view field names do not match the constructor's parameter names. See the mapping in the
@@ -44,6 +44,17 @@ public final class CameraBinding {
     public final CameraVideoView cameraView;
     public final TextView label4;
     public final LinearLayout footer;
+    // the names under which the fragment's render() and the listeners read these views
+    public final FrameBinding agreementDialog;
+    public final ProgressBar loadingBar;
+    public final LinearLayout emptyView;
+    public final TextView emptyText;
+    public final HorizontalScrollView productsSection;
+    public final TextView loadingText;
+    public final LinearLayout paymentRow;
+    public final LinearLayout content;
+    public final CameraVideoView video;
+    public final CameraVideoView showcase;
 
     /**
      * label, icon1, caption, label3, icon2 and icon3 are accepted but not stored. The caption and
@@ -77,5 +88,15 @@ public final class CameraBinding {
         this.cameraView = cameraView;
         this.label4 = label6;
         this.footer = footer;
+        this.agreementDialog = inner;
+        this.loadingBar = progress;
+        this.emptyView = caption;
+        this.emptyText = label6;
+        this.productsSection = scroller;
+        this.loadingText = caption2;
+        this.paymentRow = row4;
+        this.content = bottomRow;
+        this.video = cameraView;
+        this.showcase = cameraView;
     }
 }

@@ -383,6 +383,9 @@ class SessionTracker(val context: Context) {
     fun currentUser() = userSource
     suspend fun refreshMembership() = profileSyncer.refreshUser()
 
+    val paymentManager get() = loginRepository
+    fun loginRepository() = loginRepository
+    val enabled get() = isAccepted()
     companion object {
         @JvmStatic
         suspend fun initialize(owner: SessionTracker) = owner.initialize()

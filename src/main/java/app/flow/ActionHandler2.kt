@@ -50,9 +50,9 @@ class ActionHandler2(
                 val handle = extras.createSavedStateHandle()
                 val fragment = target as MembershipFragment
                 return MembershipViewModel(
-                    sessionTracker = fragment.requireSessionTracker(),
+                    graph = fragment.requireSessionTracker(),
                     savedStateHandle = handle,
-                    defaultSource = fragment.requireArguments().getString("source").orEmpty()
+                    sourceArg = fragment.requireArguments().getString("source").orEmpty()
                 )
             }
 

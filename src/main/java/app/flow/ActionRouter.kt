@@ -36,20 +36,20 @@ internal class ActionRouter(private val kind: Int, private val target: Any) : Fl
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val event = value as MembershipUiEvent
+                val event = value as MediaSource
                 val fragment = target as MembershipFragment
                 when (event) {
-                    is MembershipUiEvent.LayoutChanged -> {
+                    is PurchaseEvent -> {
                         val activity = fragment.requireActivity()
                         // The activity is resolved here, before launching, so the task receives it
                         // while the fragment is still attached.
                         fragment.lifecycleScope.launch { fragment.runBootstrapTask(activity, event) }
                     }
-                    is MembershipUiEvent.Navigate -> fragment.requireMainActivity().navigate(event.route)
-                    is MembershipUiEvent.Message -> ToastUtil.showToast(fragment.requireContext(), event.message)
+                    is NavigateEvent -> fragment.requireMainActivity().navigate(event.route)
+                    is MessageEvent -> ToastUtil.showToast(fragment.requireContext(), event.message)
                     // Rebuilding runs in its own coroutine, so emit returns without waiting for
                     // it.
-                    MembershipUiEvent.Unit -> fragment.lifecycleScope.launch { fragment.rebuildButtons() }
+                    MembershipEvent -> fragment.lifecycleScope.launch { fragment.rebuildButtons() }
                 }
             }
             1 -> (target as EventChannel<Any>).send(value)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.binding.PreviewBinding
 import app.generation.AgeResultFragment
-import app.media.PlaybackControls
+import app.holder.PlaybackControls
 import app.util.DensityUtil
 
 class LayoutSizer(
@@ -35,10 +35,10 @@ class LayoutSizer(
             0 -> {
                 view.removeOnLayoutChangeListener(this)
                 val message = owner as PlaybackControls
-                val textView = message.textView 
+                val textView = message.button 
                 val message2 = target as CategoryItem
                 val message3 = extra as String
-                message2.autoSizeText(textView as TextView, message3)
+                with(message2) { (textView as TextView).autoSizeText(message3) }
             }
             else -> {
                 view.removeOnLayoutChangeListener(this)

@@ -2,7 +2,7 @@ package app.flow
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.binding.MembershipBinding
+import app.binding.CameraBinding as MembershipBinding
 import kotlinx.coroutines.CoroutineScope
 
 internal class LifecycleCollector(private val owner: MembershipFragment, private val binding: MembershipBinding) {

@@ -7,6 +7,6 @@ internal class LoginNavigation(
 ) {
     suspend operator fun invoke() {
         // from = "purchase" marks the purchase flow as the origin of the login.
-        viewModel.eventChannel.send(NavigateEvent(Route("login", from = "purchase")))
+        viewModel.eventChannel.send(NavigateEvent(Route("login", source = "purchase")))
     }
 }

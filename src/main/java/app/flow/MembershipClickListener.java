@@ -39,28 +39,28 @@ public final class MembershipClickListener implements View.OnClickListener {
                 MembershipFragment membershipFragment2 = this.owner;
                 // StateAction(0) is sent before the agreement opens. This is the same update that
                 // type 5 sends on its own.
-                membershipFragment2.getViewModel().updateState(new StateAction(0));
+                membershipFragment2.getViewModel().updateState(new ModelUpdater(0));
                 UiExtensionsKt.requireMainActivity(membershipFragment2).openDocument(UiExtensionsKt.requireViewModel(membershipFragment2).getUrl("member_agreement_url"), "付费会员服务协议");
                 return;
             case 5:
-                this.owner.getViewModel().updateState(new StateAction(0));
+                this.owner.getViewModel().updateState(new ModelUpdater(0));
                 return;
             case 6:
-                MemberViewModel viewModel = this.owner.getViewModel();
+                MembershipViewModel viewModel = this.owner.getViewModel();
                 // When agreementOpen is false, the click does nothing. When it is true,
                 // StateAction(3) is sent before the purchase starts.
                 if (((MembershipState) viewModel.uiState.getValue()).agreementOpen) {
-                    viewModel.updateState(new StateAction(3));
+                    viewModel.updateState(new ModelUpdater(3));
                     viewModel.onPurchaseClick();
                     return;
                 }
                 return;
             case 7:
-                MemberViewModel viewModel2 = this.owner.getViewModel();
+                MembershipViewModel viewModel2 = this.owner.getViewModel();
                 // purchaseStarted is cleared before StateAction(1) is sent. The default branch
                 // uses the same order.
                 viewModel2.purchaseStarted = false;
-                viewModel2.updateState(new StateAction(1));
+                viewModel2.updateState(new ModelUpdater(1));
                 return;
             case 8:
                 MembershipFragment membershipFragment3 = this.owner;
@@ -73,20 +73,20 @@ public final class MembershipClickListener implements View.OnClickListener {
                 // PendingPaymentCoroutine. Any other outcome resets the flag and starts a new
                 // purchase.
                 if (((MembershipState) membershipFragment4.getViewModel().state.getValue()).outcome == PaymentResultType.PAID) {
-                    MemberViewModel viewModel3 = membershipFragment4.getViewModel();
+                    MembershipViewModel viewModel3 = membershipFragment4.getViewModel();
                     viewModel3.purchaseStarted = false;
-                    viewModel3.updateState(new StateAction(1));
-                    membershipFragment4.getPaymentController().onPaid();
+                    viewModel3.updateState(new ModelUpdater(1));
+                    membershipFragment4.handleBackPress();
                     return;
                 }
-                MemberViewModel viewModel4 = membershipFragment4.getViewModel();
+                MembershipViewModel viewModel4 = membershipFragment4.getViewModel();
                 if (((MembershipState) viewModel4.uiState.getValue()).outcome == PaymentResultType.PENDING) {
-                    viewModel4.updateState(new StateAction(2));
-                    c3.A_2.m(androidx.lifecycle.T_2.g(viewModel4), null, new PendingPaymentCoroutine(viewModel4, null), 3);
+                    viewModel4.updateState(new ModelUpdater(2));
+                    viewModel4.queryPending();
                     return;
                 } else {
                     viewModel4.purchaseStarted = false;
-                    viewModel4.updateState(new StateAction(1));
+                    viewModel4.updateState(new ModelUpdater(1));
                     viewModel4.onPurchaseClick();
                     return;
                 }

@@ -59,7 +59,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 
 class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
-    private var binding: CameraBinding? = null
+    @JvmField var binding: CameraBinding? = null
     /**
      * Change keys for the three rebuilt rows. render compares by equality and inflates children
      * only when a key changes. onDestroyView resets them so a new view is always filled.
@@ -68,14 +68,12 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
     private var benefitsKey: Pair<List<Benefit>, Int>? = null
     private var paymentKey: Triple<String?, String?, List<Product>>? = null
 
-    private val benefitViews = ArrayList<LinearLayout>()
-    private var cachedList: List<Any?> = emptyList()
-    private var cachedCount = 0
+    @JvmField val benefitViews = ArrayList<TextView>()
+    @JvmField var savedState: List<Any?> = emptyList()
+    @JvmField var stateVersion = 0
 
-    private val viewModel by viewModels<MemberViewModel> {
-        CameraServices.provider(
-            (requireContext().applicationContext as android.app.Application),
-        )
+    @get:JvmName("viewModelLazy") val viewModel by viewModels<MembershipViewModel> {
+        ProviderFactory(0, this).invoke() as androidx.lifecycle.ViewModelProvider.Factory
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,12 +197,14 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
         // Set before any listener or collector can call render or updateLayoutHeights, which both
         // return early while binding is null.
         binding = root
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleCollector(this@MembershipFragment, root).invoke(this) }
+        viewLifecycleOwner.lifecycleScope.launch { MembershipPosterLoader(root, requireContext().applicationContext)() }
 
         ImageLoader(Glide.with(this)).load(banner, DensityUtil.assetUrl("mq_membership_header_poster.jpg"), true)
         ImageLoader(Glide.with(this)).load(backButton, DensityUtil.assetUrl("mq_icon_back_white.png"), true)
 
         video.bind(this, viewLifecycleOwner)
-        video.setOnPlaybackError { root.video.visibility = View.GONE }
+        video.onPlaybackError = { root.video.visibility = View.GONE }
         val context = requireContext().applicationContext
         // repeatOnLifecycle reruns this on every return to STARTED, so products are fetched again
         // each time. The application context holds no Activity.
@@ -241,21 +241,21 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
         buyButton.setOnClickListener {
             viewModel.purchaseSelected(requireActivity(), viewLifecycleOwner)
         }
-        progress.setOnClickListener { viewModel.updateState { it.copy(outcome = PaymentResultType.NONE) } }
+        progress.setOnClickListener(MembershipClickListener(this, 2))
         // With no tint, the checkbox drawable shows its own colors.
         checkbox.buttonTintList = null
         checkbox.setOnCheckedChangeListener { _, checked -> viewModel.updateAgreement(checked) }
-        agreementLink.setOnClickListener { viewModel.updateState { it.copy(agreementOpen = true) } }
+        agreementLink.setOnClickListener(MembershipClickListener(this, 3))
         dialogClose.setOnClickListener { viewModel.updateState { it.copy(agreementOpen = false) } }
         dialogCancel.setOnClickListener { viewModel.updateState { it.copy(agreementOpen = false) } }
         // Confirming the dialog also ticks the agreement box.
         dialogConfirm.setOnClickListener {
-            viewModel.updateAgreement(true)
+            MembershipClickListener(this, 6).onClick(it)
             viewModel.updateState { it.copy(agreementOpen = false) }
         }
-        resultClose.setOnClickListener { handleBackPress() }
-        resultSecondary.setOnClickListener { handleBackPress() }
-        resultButton.setOnClickListener { handleBackPress() }
+        resultClose.setOnClickListener(MembershipClickListener(this, 7))
+        resultSecondary.setOnClickListener(MembershipClickListener(this, 8))
+        resultButton.setOnClickListener(MembershipClickListener(this, 9))
 
         // First render waits for layout, so frame width and height are real. Card sizes, benefit
         // widths and the number auto-sizing depend on them.
@@ -330,7 +330,7 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
         } else {
             "暂无可用会员商品"
         }
-        root.progress.visibility = if (!state.review) View.VISIBLE else View.GONE
+        root.label3.visibility = if (!state.review) View.VISIBLE else View.GONE
         root.productsSection.visibility =
             if (!state.loading && state.error.isBlank() && state.loaded && state.products.isNotEmpty()) {
                 View.VISIBLE
@@ -363,8 +363,8 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
             state.error.isBlank()
         root.row3.visibility = if (visible) View.VISIBLE else View.GONE
         val promotion = selected?.discount_description.orEmpty()
-        root.bottomRow.text = promotion
-        root.bottomRow.visibility = if (promotion.isBlank() || !state.error.isBlank()) View.GONE else View.VISIBLE
+        root.label.text = promotion
+        root.label.visibility = if (promotion.isBlank() || !state.error.isBlank()) View.GONE else View.VISIBLE
         root.loadingText.text = "加载中"
 
         // Before the first layout the width is 0, so 390dp is used instead.
@@ -647,10 +647,10 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
         // with width 1080, scroller 2400 and content 1700: 570 + 700 = 1270px, inside 1080–1530.
         val desiredHeight = run {
             val threeTwoHeight = root.frame.width + DensityUtil.dp(requireContext(), 150f)
-            if (root.content.height <= 0 || root.scroller.height <= 0) {
+            if (root.content.height <= 0 || root.scrollView.height <= 0) {
                 threeTwoHeight
             } else {
-                (DensityUtil.dp(requireContext(), 190f) + root.scroller.height - root.content.height)
+                (DensityUtil.dp(requireContext(), 190f) + root.scrollView.height - root.content.height)
                     .coerceIn(root.frame.width, threeTwoHeight)
             }
         }
@@ -676,7 +676,7 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
     /**
      * textSize is in sp. Color.parseColor throws on an unparsable color string.
      */
-    fun createLabel(textSize: Int, text: String, color: String): TextView {
+    fun createTextView(textSize: Int, text: String, color: String): TextView {
         val view = TextView(requireContext())
         view.text = text
         view.textSize = textSize.toFloat()
@@ -698,8 +698,8 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
         benefitsKey = null
         paymentKey = null
         benefitViews.clear()
-        cachedList = emptyList()
-        cachedCount = 0
+        savedState = emptyList()
+        stateVersion = 0
         super.onDestroyView()
     }
 
@@ -767,4 +767,11 @@ class MembershipFragment : Fragment(R.layout.camera_membership_fragment) {
         apply(size(if (split != null && split.group(3).length > 2) 10 else 12), numberLength, value.length)
         return value
     }
+
+    // the forms in which the listeners, collectors and binders reach the fragment
+    fun getViewModel() = viewModel
+    fun renderTerms(state: MembershipState) = render(state)
+    fun rebuildButtons() = render(viewModel.uiState.value)
+    suspend fun runBootstrapTask(activity: androidx.fragment.app.FragmentActivity, event: PurchaseEvent) =
+        SaveProductCoroutine(this, activity, event)()
 }

@@ -22,7 +22,7 @@ internal class MembershipPosterLoader(
         runCatching {
             // The cover file is produced off the main thread, and only the view update runs on the
             // caller's context.
-            val cover = withContext(Dispatchers.IO) { CoroutineLauncher(context)() }
+            val cover = withContext(Dispatchers.IO, CachedHeaderVideoLoader(context, null) as suspend kotlinx.coroutines.CoroutineScope.() -> java.io.File)
             video.updateCover(
                 ImageRequest(Uri.fromFile(cover).toString(), DensityUtil.assetPath("mq_membership_header_poster.jpg"), true, true, false, crossfade = true),
                 false

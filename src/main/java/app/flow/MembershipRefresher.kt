@@ -25,10 +25,10 @@ internal class MembershipRefresher(
             // The identity is read before and after the reducer runs. If the account changed in
             // between, require throws IllegalArgumentException, which is reported as an error
             // below.
-            val account = UriUtils.toIdentity(viewModel.graph.userSource)
-            val config = viewModel.reducer()
+            val account = UriUtils.ownerIdOf(viewModel.graph.userSource())
+            val config = viewModel.reducer()!!
 
-            require(account == UriUtils.toIdentity(viewModel.graph.userSource)) {
+            require(account == UriUtils.ownerIdOf(viewModel.graph.userSource())) {
                 "账户已变化，请重新加载会员商品"
             }
             // A newer refresh has started; drop this result.
@@ -62,7 +62,7 @@ internal class MembershipRefresher(
             // This is a compare-and-set retry, so updates made concurrently are kept rather than
             // overwritten.
             old = viewModel.uiState.value
-        } while (!viewModel.uiState.compareAndSet(old, clearLoading(old)))
+        } while (!viewModel.mutableUiState.compareAndSet(old, clearLoading(old)))
 
         // The value is re-read, so the saved values may include updates made after the loop.
         val current = viewModel.uiState.value

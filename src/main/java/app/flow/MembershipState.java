@@ -16,7 +16,7 @@ public final class MembershipState {
 
     public final List<com.selrelio.core.model.Product> products;
 
-    public final List<String> benefits;
+    public final List<com.selrelio.core.model.Benefit> benefits;
 
     public final String heading;
 
@@ -49,8 +49,8 @@ public final class MembershipState {
     public final boolean review;
 
     public MembershipState(
-            List products,
-            List benefits,
+            List<Product> products,
+            List<com.selrelio.core.model.Benefit> benefits,
             String heading,
             int optionStyle,
             String selectedId,

@@ -4,6 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.internal.*
+import app.di.SessionTracker
+import app.feedback.DataHolder
+import app.login.PaymentResultType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -18,14 +21,14 @@ import kotlinx.coroutines.withContext
  * Selection, method and agreement are restored from SavedStateHandle at creation and written back
  * by update.
  */
-internal class MembershipViewModel(
+class MembershipViewModel(
     val graph: SessionTracker,
-    private val savedStateHandle: SavedStateHandle,
+    @JvmField val savedStateHandle: SavedStateHandle,
     sourceArg: String?
 ) : ViewModel() {
-    val reducer = MembershipReducer(graph)
+    internal val reducer = SuspendRunner(graph, 0)
     val purchaseRepository = DataHolder(graph.storage())
-    val paymentState = graph.loginRepository().paymentState
+    val paymentState = graph.loginRepository.paymentState
     /**
      * A null or unlisted source becomes an empty string.
      */
@@ -36,42 +39,43 @@ internal class MembershipViewModel(
             emptyList(),
             "开通会员解锁无限可能",
             0,
-            selectedId = savedStateHandle.get<String>("memberSelected").orEmpty(),
-            method = savedStateHandle.get<String>("memberMethod").orEmpty(),
+            savedStateHandle.get<String>("memberSelected").orEmpty(),
+            savedStateHandle.get<String>("memberMethod").orEmpty(),
             false,
             false,
             "",
             false,
-            agreed = savedStateHandle.get<Boolean>("memberAgreed") == true,
+            savedStateHandle.get<Boolean>("memberAgreed") == true,
             false,
-            outcome = PaymentResultType.NONE,
+            PaymentResultType.NONE,
             "",
             "会员",
             false,
         ))
-    val uiState = _uiState.asStateFlow()
+    @JvmField val uiState = _uiState.asStateFlow()
     private val _seenProductAttempt = MutableStateFlow(0L)
     val seenProductAttempt = _seenProductAttempt.asStateFlow()
     val eventChannel = Channel<Any>(Channel.BUFFERED)
     val events         = eventChannel.receiveAsFlow()
     private var refreshJob: Job? = null
-    private var refreshId       = 0
+    var refreshId       = 0
     /**
      * Zero when nothing was saved.
      */
     private var seenAttemptTime = savedStateHandle.get<Long>("memberSeenAttempt") ?: 0L
-    private var purchaseStarted = false
-    private var exposureTracked = false
+    @JvmField var purchaseStarted = false
+    var exposureTracked = false
 
     init {
         refreshProduct()
         viewModelScope.launch { ExposureTrackingContinuation(this@MembershipViewModel) }
+        viewModelScope.launch { StateCollector(this@MembershipViewModel).run() }
     }
     fun onPurchaseClick() {
         // This setting bypasses every check below, agreement included.
         if (graph.getBooleanSetting("huawei_review_enabled", false)) {
             update(MembershipStateUpdate(4))
-            viewModelScope.launch { HuaweiReviewContinuation(this@MembershipViewModel) }
+            viewModelScope.launch { SettingsNavigation(this@MembershipViewModel)() }
             return
         }
         val state = uiState.value
@@ -83,8 +87,8 @@ internal class MembershipViewModel(
             return
         }
         if (graph.getBooleanSetting("pay_login_required", false)) {
-            if (!graph.userSource().currentUser().authenticated) {
-                viewModelScope.launch { LoginRequiredContinuation(this@MembershipViewModel) }
+            if (!graph.userSource().user.authenticated) {
+                viewModelScope.launch { LoginNavigation(this@MembershipViewModel)() }
                 return
             }
         }
@@ -93,7 +97,7 @@ internal class MembershipViewModel(
         // A blank title is stored as "会员".
         savedStateHandle["memberPurchasedTitle"] = product.title.ifBlank { "会员" }
         update(ProductStateUpdate(1, product))
-        viewModelScope.launch { purchaseProduct(this@MembershipViewModel, product, state) }
+        viewModelScope.launch { PurchaseProduct(this@MembershipViewModel, product, state)() }
     }
 
     fun refreshProduct() {
@@ -116,11 +120,31 @@ internal class MembershipViewModel(
      * All state changes should pass through here so the three saved fields stay in step with
      * uiState.
      */
-    fun update(transform: (MembershipState) -> MembershipState) {
-        _uiState.update(transform)
+    fun update(transform: (MembershipState) -> Any?) {
+        _uiState.update { transform(it) as MembershipState }
         val state = _uiState.value
         savedStateHandle["memberSelected"] = state.selectedId
         savedStateHandle["memberMethod"] = state.method
         savedStateHandle["memberAgreed"] = state.agreed
     }
+
+    // the forms in which the fragment, the listeners and the collectors reach these members
+    @JvmField val state = uiState
+    val uiStateFlow get() = uiState
+    val mutableUiState get() = _uiState
+    val seenAttemptFlow get() = seenProductAttempt
+    var awaitingResult: Boolean
+        get() = purchaseStarted
+        set(value) { purchaseStarted = value }
+    fun updateState(transform: (MembershipState) -> Any?) = update(transform)
+    fun updateAgreement(checked: Boolean) = update(FlagModelUpdater(0, checked))
+    fun fetchProducts(context: android.content.Context) = refreshProduct()
+    fun purchaseSelected(activity: android.app.Activity, owner: androidx.lifecycle.LifecycleOwner) = onPurchaseClick()
+    fun queryPending() { viewModelScope.launch { graph.paymentManager.queryPurchase("user_query") } }
 }
+
+typealias MemberViewModel = MembershipViewModel
+typealias MembershipStateUpdate = ModelUpdater
+typealias ProductStateUpdate = ActionHandler2
+typealias CategoryItem = MembershipFragment
+typealias LaunchRequest = PurchaseEvent

@@ -55,7 +55,7 @@ public final class MultiClickListener implements View.OnClickListener {
         Object item = this.item;
         switch (type) {
             case 0:
-                MemberViewModel viewModel = ((MembershipFragment) owner).getViewModel();
+                MembershipViewModel viewModel = ((MembershipFragment) owner).getViewModel();
                 String product_id = ((Product) item).getProduct_id();
                 U2.j_2.e(product_id, "id");
                 // Product selection is ignored while busy. It is also ignored when the id matches
@@ -74,16 +74,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (product == null) {
                     return;
                 }
-                viewModel.updateState(new ActionHandler(product_id, 0, product));
+                viewModel.updateState(new PairModelUpdater(product_id, 0, product));
                 return;
             case 1:
-                MemberViewModel viewModel2 = ((MembershipFragment) owner).getViewModel();
+                MembershipViewModel viewModel2 = ((MembershipFragment) owner).getViewModel();
                 String paymentMethod = (String) item;
                 U2.j_2.e(paymentMethod, "value");
                 if (((MembershipState) viewModel2.uiState.getValue()).busy) {
                     return;
                 }
-                Product findSelectedProduct = ((MembershipState) viewModel2.uiState.getValue()).getFindSelectedProduct();
+                Product findSelectedProduct = ((MembershipState) viewModel2.uiState.getValue()).findSelectedProduct();
                 // A missing selected product, or one with a null method list, falls back to
                 // H2.r_2.a instead of failing.
                 if (findSelectedProduct == null || (list = findSelectedProduct.getPayment_methods()) == null) {
@@ -101,7 +101,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 }
                 if (H2.i_2.y0(arrayList).contains(paymentMethod)) {
-                    viewModel2.updateState(new ValueAction(paymentMethod, 0));
+                    viewModel2.updateState(new ParamModelUpdater(paymentMethod, 0));
                     return;
                 }
                 return;
@@ -119,7 +119,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 routeFragment.showMessage("已选择" + hairColor.getName());
                 return;
             case 4:
-                ((MultiCallback) ((HomeAdapter) owner).host).d((Card) item);
+                ((ActionHandler2) ((HomeAdapter) owner).host).invoke((Card) item);
                 return;
             case 5:
                 kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) owner;
@@ -173,7 +173,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 FeatureViewModel viewModel5 = ((StylePickerFragment) owner).getViewModel();
                 String id3 = ((HairColor) item).getId();
                 U2.j_2.e(id3, "id");
-                viewModel5.reduce(new ValueAction(id3, 9));
+                viewModel5.reduce(new ParamModelUpdater(id3, 9));
                 return;
             case 10:
                 ((f0_2) ((HomeAdapter) owner).onItemClick).d((HomeItem) item);

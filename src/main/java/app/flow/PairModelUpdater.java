@@ -61,7 +61,7 @@ public final class PairModelUpdater implements kotlin.jvm.functions.Function1 {
                     // A paid result that carries no membership data falls back to the repository's
                     // current user.
                     if (cameraUser == null) {
-                        cameraUser = membershipViewModel.graph.userRepository().currentUser();
+                        cameraUser = membershipViewModel.getGraph().userSource().getUser();
                     }
                     U2.j_2.e(cameraUser, "user");
                     String vip_type_desc = cameraUser.getVip_type_desc();

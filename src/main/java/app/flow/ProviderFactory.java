@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import app.camera.result.AssetViewHolder;
 import app.binding.CameraBinding;
-import app.feature.FeatureDetailFragment;
-import app.feature.FeatureDetailViewModel;
+import app.generation.AgeResultFragment;
+import app.generation.GenerateViewModel;
 import app.feedback2.FeedbackFragment;
 import app.feedback2.ImagePickerViewModel;
 import app.profile.ProfileCallback;
@@ -42,8 +42,8 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 // view model class, then build. Each MultiCallback type (0, 7, 11) must match the
                 // fragment it is given.
                 com.google.android.material.datepicker.h_2 builder = new com.google.android.material.datepicker.h_2(6);
-                MultiCallback callback = new MultiCallback(0, (MembershipFragment) target);
-                builder.k(U2.r_2.a(MemberViewModel.class), callback);
+                ActionHandler2 callback = new ActionHandler2(0, (MembershipFragment) target);
+                builder.k(U2.r_2.a(MembershipViewModel.class), callback);
                 return builder.l();
             case 1:
                 View view = ((CameraBinding) target).showcase;
@@ -57,16 +57,15 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
             case 3:
                 int defaultTab = MainActivity.DEFAULT_TAB;
                 // The result wraps the activity itself, so it lives only as long as that activity.
-                return new i0.d(1, (MainActivity) target);
+                return ((MainActivity) target).getDefaultViewModelProviderFactory();
             case 4:
-                int stable = MyApplication.$stable;
                 SessionTracker sessionTracker = new SessionTracker((MyApplication) target);
                 return sessionTracker;
             case 5:
-                return new app.image.ImageLoader(com.bumptech.glide.Glide.with((ImageView) ((CameraVideoView) target).binding.attachedHost));
+                return new app.image.ImageLoader(com.bumptech.glide.Glide.with((CameraVideoView) target));
             case 6:
                 com.google.android.material.datepicker.h_2 builder2 = new com.google.android.material.datepicker.h_2(6);
-                MultiCallback callback2 = new MultiCallback(7, (FeedbackFragment) target);
+                ActionHandler2 callback2 = new ActionHandler2(7, (FeedbackFragment) target);
                 builder2.k(U2.r_2.a(ImagePickerViewModel.class), callback2);
                 return builder2.l();
             case 7:
@@ -83,8 +82,8 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 return unit;
             default:
                 com.google.android.material.datepicker.h_2 builder4 = new com.google.android.material.datepicker.h_2(6);
-                MultiCallback callback3 = new MultiCallback(11, (FeatureDetailFragment) target);
-                builder4.k(U2.r_2.a(FeatureDetailViewModel.class), callback3);
+                ActionHandler2 callback3 = new ActionHandler2(11, (AgeResultFragment) target);
+                builder4.k(U2.r_2.a(GenerateViewModel.class), callback3);
                 return builder4.l();
         }
     }

@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.lifecycle.viewModelScope
-import app.binding.MembershipBinding
+import app.binding.CameraBinding as MembershipBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
@@ -10,15 +10,15 @@ internal class StartupTask(private val owner: MembershipFragment, private val bi
     suspend fun invoke(scope: CoroutineScope) {
         val vm = owner.getViewModel()
         // The flag makes tracking fire at most once per resumed period.
-        if (!vm.exposureTracked && !vm.uiState.value.purchaseStarted && vm.graph.enabled) {
+        if (!vm.exposureTracked && !vm.purchaseStarted && vm.graph.enabled) {
             vm.exposureTracked = true
             // This runs in viewModelScope, so tracking finishes even if the fragment leaves
             // RESUMED first.
-            vm.viewModelScope.launch { ExposureTrackingContinuation(vm).invoke() }
+            vm.viewModelScope.launch { ExposureTrackingContinuation(vm) }
         }
-        scope.launch { FaqOpenSuspend(owner, binding).invoke() }
-        scope.launch { FaqLoadSuspend(owner).invoke() }
-        scope.launch { FaqRefreshSuspend(owner).invoke() }
+        scope.launch { owner.openFaq(binding) }
+        scope.launch { owner.loadFaq() }
+        scope.launch { owner.refreshFaq() }
         scope.launch { InitialLoadTask(owner).invoke() }
         scope.launch { PollingTask(owner).invoke(this) }
         try {

@@ -47,7 +47,7 @@ public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector,
         MembershipFragment membershipFragment = this.fragment;
         switch (type) {
             case 0:
-                MembershipFragment.render(membershipFragment, (MembershipState) value);
+                membershipFragment.render((MembershipState) value);
                 return unit;
             default:
                 long longValue = ((Number) value).longValue();

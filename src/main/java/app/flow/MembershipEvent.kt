@@ -1,0 +1,6 @@
+package app.flow
+
+/**
+ * Sent after a payment state was applied; the fragment rebuilds its buttons.
+ */
+object MembershipEvent : MediaSource
