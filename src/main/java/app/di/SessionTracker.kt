@@ -383,6 +383,9 @@ class SessionTracker(val context: Context) {
     fun currentUser() = userSource
     suspend fun refreshMembership() = profileSyncer.refreshUser()
 
+    val paymentManager get() = loginRepository
+    fun loginRepository() = loginRepository
+    val enabled get() = isAccepted()
     fun profileSyncer() = profileSyncer
     suspend fun awaitInitialization() = syncWithRetry()
     fun stateHolder() = apiClient
