@@ -140,7 +140,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     boolean agree = frag.requireBinding().agreementCheck.isChecked();
                     Intrinsics.e(photoPath, "phone");
                     Intrinsics.e(codeInput, "code");
-                    viewModel4.runAction(new LoginAction(agree, viewModel4, photoPath, codeInput, null));
+                    viewModel4.runAction(LoginActionKt.LoginAction(agree, viewModel4, photoPath, codeInput, null));
                     return;
                 } else {
                     RouteFragment frag2 = owner;

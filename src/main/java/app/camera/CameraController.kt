@@ -2,7 +2,8 @@ package app.camera
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.camera.http.ApiException2
+import app.camera.http.ApiException as ApiException2
+import app.camera.loadMembership as logoutFlow
 import app.di.SessionTracker
 import app.flow.SuspendRunner
 import com.selrelio.caxjmeiqu.ui.Route
@@ -24,30 +25,30 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CameraController(
-    private val route: Route,
+class StudioViewModel(
+    @JvmField val route: Route,
     private val graph: SessionTracker,
 ) : ViewModel() {
-    private val observeFunction: (String) -> Flow<GenerationTask> = graph.reporter::observe
-    private val detailFunction: suspend (String) -> Material = graph.identitySyncer::detail
-    private val materialsFunction: suspend (String, Int) -> Page<Material> = graph.identitySyncer::materials
-    private val actionHandler: suspend () -> Unit = SuspendRunner(graph, null, 2)
-    private val state = MutableStateFlow(TaskUiState(title = route.title))
-    private var featureCode = ""
-    private val eventChannel = Channel<Any>(Channel.BUFFERED)
+    val observeFunction: (String) -> Flow<GenerationTask> = graph.remoteConfig::observe
+    val detailFunction: suspend (String) -> Material = graph.identitySyncer::getMaterialDetail
+    val materialsFunction: suspend (String, Int) -> Page<Material> = graph.identitySyncer::getMaterialPage
+    val actionHandler: suspend () -> Unit = { SuspendRunner(graph, 2)() }
+    @JvmField val state = MutableStateFlow(TaskUiState(title = route.title))
+    @JvmField var featureCode = ""
+    val eventChannel = Channel<Any>(Channel.BUFFERED)
     val getState: StateFlow<TaskUiState> = state.asStateFlow()
     val events: Flow<Any> = eventChannel.receiveAsFlow()
     private var reloadJob: Job? = null
     private var pollJob: Job? = null
-    private var isVisible = false
+    var isVisible = false
     private var autoLoaded = false
-    private var templateCount = route.templateFeed?.loadedPage ?: 0
-    private var currentPage = 0
-    private var selectedOption: PageOption? = null
-    private var selectedMaterial: Material? = null
-    private var selectedProduct: Product? = null
-    private var coverUrl = ""
-    private var prompt = ""
+    var templateCount = route.templateFeed?.loadedPage ?: 0
+    var currentPage = 0
+    var selectedOption: PageOption? = null
+    var selectedMaterial: Material? = null
+    var selectedProduct: Product? = null
+    @JvmField var coverUrl = ""
+    @JvmField var prompt = ""
     private var prefetchJob: Job? = null
     private var previewJob: Job? = null
     private var requestSeq = 0
@@ -91,7 +92,7 @@ class CameraController(
         return Feature.entries.firstOrNull { it.key == route.arg }
     }
 
-    private fun restartObserving() {
+    fun restartObserving() {
         reloadJob?.cancel()
         reloadJob = viewModelScope.launch(block = RouteStateLoader(this, null))
     }
@@ -188,7 +189,7 @@ class CameraController(
             apiException?.nextAction == "open_membership" &&
             !graph.getBooleanSetting("huawei_review_enabled", false)
         ) {
-            navigate(Route("member", null, null, route.title))
+            navigate(Route("member", source = route.title))
         }
     }
 
@@ -460,5 +461,34 @@ class CameraController(
         }
         // Updated only after the page loaded, so a failed request leaves the last loaded page.
         currentPage = page
+    }
+
+    // The names the route page's other files use for the members above.
+    @JvmField val appContext: SessionTracker = graph
+    val session: SessionTracker get() = graph
+    val launchArgs: Route get() = route
+    val uiState get() = state
+
+    fun getKind(): String = route.kind
+
+    fun launch(action: suspend () -> Unit) = runAction(action)
+
+    suspend fun logout() = logoutFlow()
+
+    suspend fun loadTask(card: Card) = emitCount(card)
+
+    suspend fun loadTasks(reset: Boolean) = loadTasks(if (reset) 1 else currentPage + 1)
+
+    suspend fun loadFeaturePage() = loadFeature()
+
+    fun maybeLoadMembership() = membershipCall()
+
+    val bindMode: Boolean get() = route.kind == "bind"
+
+    /** After a phone login: the settings of the new account, then the mine page. */
+    suspend fun finishLogin() {
+        graph.refreshSettings()
+        eventChannel.send(MessageEvent("登录成功"))
+        eventChannel.send(NavigateEvent(Route("mine", title = "我的")))
     }
 }

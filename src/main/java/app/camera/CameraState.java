@@ -16,7 +16,7 @@ public final class CameraState {
    public final String error;
    public final String message;
    public final String hero;
-   public final List cards;
+   public final List<Card> cards;
    public final List categories;
    public final String selectedCategory;
    public final String selectedOption;
@@ -26,10 +26,10 @@ public final class CameraState {
    public final boolean submitting;
    public final GenerationTask task;
    public final String video;
-   public final List outputs;
-   public final List colors;
+   public final List<com.selrelio.core.model.Asset> outputs;
+   public final List<com.selrelio.core.model.HairColor> colors;
    public final long mediaRevision;
-   public final List templates;
+   public final List<com.selrelio.core.model.Material> templates;
    public final int templateIndex;
    public final boolean templateLoadingMore;
    public final boolean templateHasMore;

@@ -1,5 +1,6 @@
 package app.camera
 
+import kotlin.coroutines.Continuation
 import com.selrelio.core.model.GenerationTask
 import java.util.UUID
 
@@ -13,3 +14,7 @@ private class CreateGenerationTask(
             .also(viewModel::onTaskUpdated)
     }
 }
+
+/** Both kinds retry the task. */
+internal fun CreateGenerationTask(viewModel: StudioViewModel, task: GenerationTask, continuation: Continuation<*>?, kind: Int): suspend () -> Unit =
+    { CreateGenerationTask(viewModel, task)() }

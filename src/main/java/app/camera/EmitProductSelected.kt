@@ -1,5 +1,7 @@
 package app.camera
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import com.selrelio.core.model.Product
 
 private class EmitProductSelected(
@@ -11,3 +13,6 @@ private class EmitProductSelected(
         viewModel.eventChannel.send(PurchaseEvent(product, viewModel.route.source))
     }
 }
+
+internal fun EmitProductSelected(viewModel: StudioViewModel, product: Product, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { EmitProductSelected(viewModel, product)() }

@@ -1,5 +1,7 @@
 package app.camera
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import com.selrelio.core.model.GenerationTask
 
 private class EmitTaskOutputs(
@@ -11,3 +13,6 @@ private class EmitTaskOutputs(
      */
     suspend operator fun invoke() = viewModel.eventChannel.send(SaveEvent(task.outputs))
 }
+
+internal fun EmitTaskOutputs(viewModel: StudioViewModel, task: GenerationTask, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { EmitTaskOutputs(viewModel, task)() }

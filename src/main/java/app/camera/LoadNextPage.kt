@@ -1,5 +1,7 @@
 package app.camera
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
@@ -38,3 +40,6 @@ private class LoadNextPage(
         }
     }
 }
+
+internal fun LoadNextPage(viewModel: StudioViewModel, taskId: String, showRetry: Boolean, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { LoadNextPage(viewModel, taskId, showRetry)() }

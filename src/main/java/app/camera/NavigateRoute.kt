@@ -1,5 +1,7 @@
 package app.camera
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import com.selrelio.caxjmeiqu.ui.Route
 
 private class NavigateRoute(
@@ -11,3 +13,6 @@ private class NavigateRoute(
      */
     suspend operator fun invoke() = viewModel.eventChannel.send(NavigateEvent(route))
 }
+
+internal fun NavigateRoute(viewModel: StudioViewModel, route: Route, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { NavigateRoute(viewModel, route)() }

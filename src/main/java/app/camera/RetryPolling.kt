@@ -1,6 +1,8 @@
 package app.camera
 
-import app.camera.http.ApiException2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import app.camera.http.ApiException as ApiException2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
@@ -34,3 +36,10 @@ private class RetryPolling(
         }
     }
 }
+
+internal fun RetryPolling(viewModel: StudioViewModel, taskId: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { RetryPolling(viewModel, taskId)() }
+
+/** The collector of a task's updates (kind 0). */
+internal fun TaskStateUpdater(taskId: String, viewModel: StudioViewModel, delayMillis: Ref.LongRef) =
+    TaskStateUpdater(taskId, viewModel, delayMillis, 0)

@@ -10,7 +10,7 @@ import cn.jiguang.commons.a.A_2;
  * and hasMore are stored as given.
  */
 public final class TemplateFeed {
-    public final List items;
+    public final List<com.selrelio.core.model.Material> items;
     public final String categoryId;
     public final int loadedPage;
     public final boolean hasMore;

@@ -1,6 +1,7 @@
 package app.camera
 
-import app.viewer.ViewerViewModel
+import app.generation.FeatureViewModel as ViewerViewModel
+import kotlin.coroutines.Continuation
 import com.selrelio.caxjmeiqu.ui.Route
 
 /**
@@ -20,3 +21,18 @@ internal suspend fun StudioViewModel.toggleFavorite() {
  */
 internal suspend fun StudioViewModel.loadNextTasks() { loadTasks(currentPage + 1) }
 internal suspend fun ViewerViewModel.restorePreviousView(previousView: Int) { savedState["previousView"] = previousView; showView(2) }
+
+/** The route page's actions by kind: 0 logout, 1 favorite toggle, 2 next page of works. */
+class VmActionContinuation(
+    private val viewModel: StudioViewModel,
+    continuation: Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> Unit {
+    override suspend fun invoke() = when (kind) {
+        0 -> viewModel.logout()
+        1 -> viewModel.toggleFavorite()
+        else -> viewModel.loadNextTasks()
+    }
+}
+
+internal fun ViewerViewModel.showView(view: Int) = setView(view)

@@ -3,11 +3,12 @@ package app.camera
 import app.feedback.ResultAiEnabled
 import app.feedback.ResultConsentRequired
 import app.feedback.ResultLoading
-import app.feedback2.LoginForm
-import app.feedback2.LoginViewModel
+import app.camera.StudioViewModel
+import app.camera.StudioViewModel as LoginViewModel
+import kotlin.coroutines.Continuation
 import com.selrelio.caxjmeiqu.ui.Route
 import com.selrelio.core.model.InputRule
-import com.selrelio.core.model.quotaPool
+import com.selrelio.core.model.FeaturesKt.quotaPool
 
 internal suspend fun StudioViewModel.quickLogin(loginToken: String) {
     session.profileSyncer().login("mobile/quick", mapOf("login_token" to loginToken), launchArgs.kind == "bind")
@@ -70,6 +71,7 @@ internal suspend fun StudioViewModel.submitGenerationFlow() {
             // At least one photo is requested, even when min_images is zero or negative.
             eventChannel.send(PickPhotosEvent(rule.min_images.coerceAtLeast(1)))
         }
+        else -> Unit
     }
 }
 
@@ -77,3 +79,18 @@ internal suspend fun LoginViewModel.loginWithCode(form: LoginForm) {
     session.profileSyncer().login("mobile", mapOf("mobile" to form.mobile, "code" to form.code), bindMode)
     finishLogin()
 }
+
+/** The route page's submissions by kind: 1 deletes the work and opens the records, 2 starts a generation. */
+class VmSubmitContinuation(
+    private val viewModel: StudioViewModel,
+    continuation: Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> Unit {
+    override suspend fun invoke() = when (kind) {
+        1 -> viewModel.openPendingTaskRecords()
+        else -> viewModel.submitGenerationFlow()
+    }
+}
+
+/** The phone login form of the route page's login and bind kinds. */
+class LoginForm(val mobile: String, val code: String)

@@ -383,6 +383,8 @@ class SessionTracker(val context: Context) {
     fun currentUser() = userSource
     suspend fun refreshMembership() = profileSyncer.refreshUser()
 
+    fun profileSyncer() = profileSyncer
+    val favs by lazy { ComponentProvider(this, 5)() as app.api.FavoriteRepository }
     companion object {
         @JvmStatic
         suspend fun initialize(owner: SessionTracker) = owner.initialize()
