@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 
 internal class BatchSaveJob(
     private val owner: RouteFragment,
-    private val items: List<GenerationResultPanel.SaveItem>,
+    private val items: List<com.selrelio.core.model.Asset>,
 ) {
     suspend fun run() {
         owner.detailController?.let {

@@ -23,8 +23,10 @@ import app.camera.RouteFragment
 import app.camera.StudioViewModel
 import app.camera.ToastUtil
 import app.image.ImageLoader
-import app.login.LoginViewModel
-import app.ui.setRoundedBackground
+import app.camera.RouteFragment as LoginViewModel
+import app.camera.cover
+import app.camera.preview
+import app.ui.util.setRoundedBackground
 import app.util.DensityUtil.dpToPx
 import com.bumptech.glide.Glide
 import com.selrelio.caxjmeiqu.MainActivity
@@ -82,7 +84,7 @@ class GenerationResultPanel(
         // Recovering means there is no task yet, there is an error, and the session still has a
         // pending submission. In that state the outcome is being rechecked instead of shown as a
         // plain failure.
-        val recovering = task == null && error.isNotBlank() && model.appContext.session().pending() != null
+        val recovering = task == null && error.isNotBlank() && model.appContext.reporter.getPendingSubmission() != null
         val hasTaskResult = task != null && task.viewable
         // Template preview of a detail route while no task exists yet
         val preview = task == null && !next.submitting && !recovering && route.kind == "detail" &&
@@ -194,7 +196,7 @@ class GenerationResultPanel(
                 // `itemKeys` only ever holds a List<String>, starting empty, so this cast holds.
                 // The diff runs only when content or keys differ. An index-only change skips it
                 // and just moves the pager.
-                DiffUtil.calculateDiff(ListDiffCallback(previousItems, values, previousKeys as List<*>, keys)).dispatchUpdatesTo(listener)
+                DiffUtil.calculateDiff(ListDiffCallback(previousItems, values, previousKeys as List<Any>, ArrayList<Any>(keys))).dispatchUpdatesTo(listener)
             }
             if (binding.pager.currentItem != currentIndex) binding.pager.setCurrentItem(currentIndex, false)
             bindHolders()
@@ -304,6 +306,8 @@ class GenerationResultPanel(
             isAppearanceLightNavigationBars = enabled
         }
     }
+
+    fun applyState(next: CameraState) = render(next)
 
     fun updateIndicator() {
         val task = state.task

@@ -58,7 +58,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // session input, the primary action also runs. Every other combination resets the
                 // generation.
                 if (generationTask == null || !generationTask.getCan_retry()) {
-                    if (generationResultPanel2.state.task != null || generationResultPanel2.model.appContext.session().pendingInput() == null) {
+                    if (generationResultPanel2.state.task != null || generationResultPanel2.model.appContext.reporter.getPendingSubmission() == null) {
                         generationResultPanel2.model.resetGeneration();
                         return;
                     } else {

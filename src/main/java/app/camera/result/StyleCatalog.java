@@ -6,9 +6,9 @@ package app.camera.result;
  */
 public abstract class StyleCatalog {
     // Headline per task type
-    public static final Object styleMap;
+    public static final java.util.Map<String, String> styleMap;
     // Progress messages per task type
-    public static final Object progressMessages;
+    public static final java.util.Map<String, java.util.List<String>> progressMessages;
 
     static {
         // Fifteen entries. IMAGE_FACE_SWAP and VIDEO_FACE_SWAP share one text, and so do COMIC and
@@ -54,4 +54,7 @@ public abstract class StyleCatalog {
                 new kotlin.Pair("PAINTING", H2.j_2.s0(new String[]{"\u6b63\u5728\u51c6\u5907\u4f60\u7684\u7167\u7247\uff0c\u5f00\u542f\u827a\u672f\u521b\u4f5c\u4e4b\u65c5\u2026", "\u6b63\u5728\u5c06\u6240\u9009\u827a\u672f\u98ce\u683c\u878d\u5165\u753b\u9762\uff0c\u8ba9\u5e73\u51e1\u4e00\u523b\u53d8\u5f97\u7279\u522b\u2026", "\u6b63\u5728\u6e32\u67d3\u827a\u672f\u753b\u9762\uff0c\u8ba9\u72ec\u7279\u7075\u611f\u7cbe\u5f69\u5448\u73b0\u2026"}))};
         progressMessages = H2.v_2.g0(messagePairs);
     }
+
+    /** The progress messages under the name the result panel reads. */
+    public static final java.util.Map<String, java.util.List<String>> loadingMessages = progressMessages;
 }

@@ -34,6 +34,8 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
     public final RouteFragment fragment;
     public final AboutBinding views;
 
+    public boolean running;
+
     public SwipeHintView(RouteFragment fragment) {
         super(fragment.requireContext());
         this.fragment = fragment;
