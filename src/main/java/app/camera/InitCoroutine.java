@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Start-up coroutine for the route fragment. It launches its loaders as children of the scope it
  * runs in.
  */
-public final class InitCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InitCoroutine extends M2.j_2 implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final RouteFragment owner;
 

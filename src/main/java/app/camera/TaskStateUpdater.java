@@ -3,7 +3,7 @@ package app.camera;
 import android.content.Context;
 
 import app.binding.PreviewBinding;
-import app.camera.http.ApiException2;
+import app.camera.http.ApiException;
 import app.di.MainSystemInsets;
 import app.generation.LabBackgroundDrawable;
 import app.util.DensityUtil;
@@ -54,7 +54,7 @@ public final class TaskStateUpdater implements kotlinx.coroutines.flow.FlowColle
                     ((kotlin.jvm.internal.Ref.LongRef) this.result).element = 3000L;
                     return unit;
                 }
-                throw new ApiException2("制作状态与当前作品不一致", 0, null, false, 126);
+                throw new ApiException("制作状态与当前作品不一致", 0, null, false, 126);
             default:
                 MainSystemInsets insets = (MainSystemInsets) obj;
                 PreviewBinding previewBinding = (PreviewBinding) this.value;

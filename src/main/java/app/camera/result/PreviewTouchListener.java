@@ -67,7 +67,7 @@ public final class PreviewTouchListener extends RecyclerView.SimpleOnItemTouchLi
                         if (swipeHintView2 != null) {
                             swipeHintView2.hide();
                         }
-                        if (generationResultPanel.state.hasMore) {
+                        if (generationResultPanel.state.templateHasMore) {
                             generationResultPanel.pendingScrollIndex = generationResultPanel.currentIndex;
                             generationResultPanel.model.loadTemplate(true);
                         } else {
