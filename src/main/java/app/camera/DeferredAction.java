@@ -38,7 +38,7 @@ public final class DeferredAction implements Function0 {
                 RouteFragment routeFragment = (RouteFragment) obj;
                 // Kind 0: first is the RouteFragment and second is the picked photo list, handed
                 // to PhotoLoader in a coroutine.
-                BuildersKt.m(androidx.lifecycle.T_2.e(routeFragment.n()), null, new PhotoLoader(routeFragment, (List) this.second, null), 3);
+                BuildersKt.m(androidx.lifecycle.T_2.e(routeFragment.getViewLifecycleOwner()), null, new PhotoLoader(routeFragment, (List) this.second, null), 3);
                 return Unit.INSTANCE;
             default:
                 CameraUser user = (CameraUser) obj;

@@ -35,7 +35,7 @@ public final class ImagePickCallback implements androidx.activity.result.Activit
                     ArrayList arrayList = routeFragment.pendingItems;
                     // Keep picking until the required number of photos is collected
                     if (arrayList.size() < routeFragment.maxPhotoCount) {
-                        routeFragment.cameraPermissionLauncher.a(f.a_2.a());
+                        routeFragment.cameraPermissionLauncher.launch(new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     } else {
                         List N02 = CollectionsKt.toList(arrayList);
                         DeferredAction action = new DeferredAction(routeFragment, 0, N02);
