@@ -387,6 +387,7 @@ class SessionTracker(val context: Context) {
     fun loginRepository() = loginRepository
     val enabled get() = isAccepted()
     fun profileSyncer() = profileSyncer
+    val favs by lazy { ComponentProvider(this, 5)() as app.api.FavoriteRepository }
     suspend fun awaitInitialization() = syncWithRetry()
     fun stateHolder() = apiClient
     fun wechatLoginUseCase() = apiClient
