@@ -26,6 +26,7 @@ class CameraRepository(
 ) {
     private val mutex = Mutex()
     @Volatile private var cachedHairPage: ProductPage? = null
+    val hairProductPage: ProductPage? get() = cachedHairPage
 
     suspend fun getCommonConfig(): JsonObject {
         val identity = session.currentIdentity()

@@ -349,7 +349,7 @@ class MainActivity : AppCompatActivity() {
         val membership = current is MembershipFragment
         val style = current as? StylePickerFragment
         val result = (current as? RouteFragment)?.content
-        val preview = result?.mode == "preview"
+        val preview = result?.lastMode == "preview"
         val rootWidth = binding.root.width
         // Falls back to the display width before the first layout. Outside preview the width is
         // capped at 390dp. For example, 1600 px at density 2 gives 780 px, while a 1080 px phone
