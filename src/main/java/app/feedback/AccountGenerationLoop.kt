@@ -1,17 +1,18 @@
 package app.feedback
 
+import app.identity.currentIdentity
 import com.selrelio.core.model.GenerationTask
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<GenerationTask?>.AccountGenerationLoop(
-    owner: AccountManager,
+    owner: GenerationSubmitter,
     taskId: String
 ) {
-    val initialAccount = accountId(owner.session)
+    val initialAccount = owner.session.currentIdentity()
     // Fails once the signed-in account differs from the one that started polling.
     fun checked() {
-        val current = accountId(owner.session)
+        val current = owner.session.currentIdentity()
         check(current == initialAccount) { "制作账号已变化" }
     }
 

@@ -19,8 +19,8 @@ import java.util.UUID
  * can be retried with the same requestNo.
  */
 class GenerationSubmitter(
-    private val repository: CameraBusinessApi,
-    private val session: DeviceSession,
+    val repository: CameraBusinessApi,
+    val session: DeviceSession,
     private val store: CameraDatabase,
 ) {
     /** 单飞互斥锁 */

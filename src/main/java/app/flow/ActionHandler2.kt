@@ -13,6 +13,7 @@ import com.selrelio.core.model.ProductPage
 import app.camera.Card
 import app.camera.RouteFragment
 import app.camera.TemplateFeed
+import app.camera.copy
 import app.generation.AgeResultFragment
 import app.generation.FeatureStageState
 import app.generation.TimeLabViewModel
@@ -163,7 +164,7 @@ class ActionHandler2(
                             Route("detail", material.id, card.title, from.kind)
                         )
                     } else {
-                        val state = viewModel.currentPage
+                        val state = viewModel.state
                         val option = card.option
                         if (option != null) {
                             // An option is selected in place only on a feature page. Anywhere
@@ -172,11 +173,11 @@ class ActionHandler2(
                                 viewModel.selectedOption = option
                                 state.update { current ->
                                     current.copy(
-                                        description = if (option.generation_enabled == false) "当前选项暂不可制作"
+                                        message = if (option.generation_enabled == false) "当前选项暂不可制作"
                                         else option.description,
-                                        cover = option.coverUrl,
-                                        selectedOption = option.item_id,
-                                        message = if (option.generation_enabled != false) "选择照片，开始制作" else ""
+                                        hero = option.getCoverUrl(),
+                                        selectedId = option.item_id,
+                                        primary = if (option.generation_enabled != false) "选择照片，开始制作" else ""
                                     )
                                 }
                             } else {
@@ -190,7 +191,7 @@ class ActionHandler2(
                                         "task",
                                         task.task_id,
                                         card.title,
-                                        task = card.task,
+                                        completedTask = card.task,
                                         fromMine = from.fromMine
                                     )
                                 )
@@ -200,7 +201,7 @@ class ActionHandler2(
                                     viewModel.selectedProduct = product
                                     state.update { current ->
                                         current.copy(
-                                            description = "已选择：${card.title}"
+                                            message = "已选择：${card.title}"
                                         )
                                     }
                                 } else if (card.id == "logout") {
@@ -224,8 +225,8 @@ class ActionHandler2(
                 val handle = extras.createSavedStateHandle()
                 val fragment = target as FaqFragment
                 return FaqViewModel(
-                    sessionTracker = fragment.requireSessionTracker(),
-                    savedStateHandle = handle
+                    fragment.requireSessionTracker(),
+                    handle
                 )
             }
 
@@ -233,8 +234,8 @@ class ActionHandler2(
                 val extras = p1 as CreationExtras
                 val fragment = target as FeedbackFragment
                 return ImagePickerViewModel(
-                    sessionTracker = fragment.requireSessionTracker(),
-                    savedStateHandle = extras.createSavedStateHandle()
+                    fragment.requireSessionTracker(),
+                    extras.createSavedStateHandle()
                 )
             }
 
@@ -275,16 +276,12 @@ class ActionHandler2(
                     ?: selected?.group?.ifBlank { "写真" }.orEmpty()
                 // A blank color id falls back to the original color, or to an empty string when no
                 // color is marked original.
-                val colorId = features.id.ifBlank {
+                val colorId = features.color.ifBlank {
                     detail.colors.firstOrNull { color -> color.is_original }?.id.orEmpty()
                 }
-                return features.copy(
-                    options = options,
-                    colors = colors,
-                    selected = reference,
-                    group = groupId,
-                    id = colorId,
-                    message = ""
+                return FeatureStageState.`copy$default`(
+                    features, options, colors, reference, groupId, 0, null, null, null,
+                    colorId, false, false, "", false, false, 14064
                 )
             }
 
@@ -292,9 +289,9 @@ class ActionHandler2(
                 val extras = p1 as CreationExtras
                 val fragment = target as AgeResultFragment
                 return TimeLabViewModel(
-                    sessionTracker = (fragment.requireActivity() as MainActivity).sessionTracker,
-                    savedStateHandle = extras.createSavedStateHandle(),
-                    defaultSource = fragment.requireArguments().getString("source").orEmpty()
+                    fragment.requireSessionTracker(),
+                    extras.createSavedStateHandle(),
+                    fragment.requireArguments().getString("source").orEmpty()
                 )
             }
 

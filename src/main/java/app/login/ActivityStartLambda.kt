@@ -1,15 +1,15 @@
 package app.login
 
 import android.app.Activity
-import app.feedback.FeedbackRequest
+import com.selrelio.core.domain.PaymentInvocation
 
 class ActivityStartLambda<C>(
     private val manager: PaymentManager,
     private val activity: Activity,
-    private val request: FeedbackRequest<C>,
+    private val request: PaymentInvocation,
 ) {
     /**
      * Keeps the activity and request so the launch runs only when this is invoked.
      */
-    public suspend operator fun invoke() = manager.invokeLauncher(activity, request)
+    public suspend operator fun invoke() = manager.awaitSdkResult(activity, request)
 }
