@@ -5,12 +5,13 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraBinding
 import app.binding.PreviewBinding
-import app.binding.ToolbarBinding
+import app.layout.ToolbarBinding
 import app.util.DensityUtil
 import app.camera.ToastUtil
 import app.feedback2.TaskListViewModel
-import app.generation.MaterialUiState
+import app.generation.*
 import app.ui.MaterialViewModel
+import app.ui.copy
 import app.image.ImageLoader as GlideLoader
 import app.ui.util.requireMainActivity
 import app.ui.util.showToast
@@ -52,13 +53,13 @@ internal class ActionRouter(private val kind: Int, private val target: Any) : Fl
                     MembershipEvent -> fragment.lifecycleScope.launch { fragment.rebuildButtons() }
                 }
             }
-            1 -> (target as EventChannel<Any>).send(value)
+            1 -> (target as kotlinx.coroutines.channels.SendChannel<Any?>).send(value)
             5 -> {
                 (value as Number).toInt()
                 val screen = target as AgeResultFragment
                 screen.binding?.let { page ->
                     screen.pageViews.forEachIndexed { itemIndex, item ->
-                        val selected = itemIndex == screen.getViewModel().source.value
+                        val selected = itemIndex == screen.viewModel.choice.value
                         item.root.isSelected = selected
                         // Each item is restyled every time, so the previously selected item is
                         // reset as well as the new one marked.
@@ -79,10 +80,10 @@ internal class ActionRouter(private val kind: Int, private val target: Any) : Fl
                     }
                     // This indexes options by the selected source. A source value outside options'
                     // range throws here.
-                    val preview = screen.getViewModel().options[screen.getViewModel().source.value]
+                    val preview = screen.viewModel.options[screen.viewModel.choice.value]
                     GlideLoader(Glide.with(screen)).load(page.photo, preview.before?.url)
-                    GlideLoader(Glide.with(screen)).load(page.inner, preview.after?.url)
-                    page.inner.alpha = 0f
+                    GlideLoader(Glide.with(screen)).load(page.icon1, preview.after?.url)
+                    page.icon1.alpha = 0f
                     page.label1.text = "20多岁的你"
                 }
                 screen.refreshPreview()
@@ -93,18 +94,18 @@ internal class ActionRouter(private val kind: Int, private val target: Any) : Fl
                 // Refetches only while active, and only when the change stamp differs from the
                 // last one seen. A repeated value does nothing.
                 if (screen.active && nextChange != screen.lastChange) {
-                    screen.fetchPage(clearStale = true, append = true)
+                    screen.fetchPage(true, true)
                 }
             }
             4 -> {
-                val event = value as StyleTransferPreviewViewModel.PreviewEvent
+                val event = value as FeatureEvent
                 val screen = target as StylePickerFragment
                 when (event) {
                     // If the picker fails to launch, the error becomes a toast instead of escaping
                     // emit.
-                    StyleTransferPreviewViewModel.PreviewEvent.Pick -> runCatching { screen.pickImageLauncher.launch(ImageLoader.pickImage()) }.onFailure { screen.showToast("未能打开相册，请重试") }
-                    is StyleTransferPreviewViewModel.PreviewEvent.Navigate -> (screen.requireActivity() as MainActivity).navigate(event.route)
-                    is StyleTransferPreviewViewModel.PreviewEvent.Message -> screen.showToast(event.text)
+                    is Pick -> runCatching { screen.pickImageLauncher.launch(androidx.activity.result.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly)) }.onFailure { screen.showToast("未能打开相册，请重试") }
+                    is Navigate -> (screen.requireActivity() as MainActivity).navigate(event.route)
+                    is Message -> screen.showToast(event.text)
                 }
             }
             6 -> {
@@ -118,14 +119,14 @@ internal class ActionRouter(private val kind: Int, private val target: Any) : Fl
                 page.label.text = if (pickingImage) "正在提交…" else "开始制作"
             }
             7 -> {
-                val state = value as MaterialUiState
-                (target as CameraBinding).panel.visibility = if (state.benefits || state.vipActive && state.user.vip_type == 8) View.GONE else View.VISIBLE
+                val state = value as app.ui.MainMineState
+                (target as CameraBinding).panel.visibility = if (state.review || state.vipActive && state.user.vip_type == 8) View.GONE else View.VISIBLE
             }
             2 -> {
                 val busy = value as Boolean
                 val toolbar = target as ToolbarBinding
-                toolbar.view.isEnabled = !busy
-                toolbar.view.text = if (busy) "正在退出…" else "退出登录"
+                toolbar.badge.isEnabled = !busy
+                (toolbar.badge as android.widget.TextView).text = if (busy) "正在退出…" else "退出登录"
             }
             else -> {
                 val user = value as CameraUser

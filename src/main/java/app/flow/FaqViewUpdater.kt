@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings
 import app.binding.CameraBinding
 import app.binding.ItemCardBinding
 import app.binding.MainPageBinding
-import app.binding.MinePageBinding
-import app.controls.PlaybackControls
+import app.binding.FrameBinding
+import app.playback.PlaybackControls
 import app.feedback2.FaqFragment
 import app.feedback2.FaqState
 import app.feedback2.FeedbackFragment
@@ -26,13 +26,13 @@ import app.view.FeedbackViewBinding
 import app.generation.EmptyEvent
 import app.generation.MessageEvent
 import app.generation.NavigateEvent
-import app.generation.PhotoPickerFragment
+import app.generation.AgeResultFragment
 import app.generation.StylePickerFragment
 import app.image.ImageLoader
 import app.di.MainSystemInsets
-import app.media.createImageUri
+import androidx.activity.result.PickVisualMediaRequest
 import app.tasks.ImageUpdateTask
-import app.ui.AgeGenderFragment
+import app.ui.BaseMainFragment
 import app.ui.MineFragment
 import app.ui.util.loadImagesInto
 import app.util.DensityUtil.dpToPx
@@ -55,7 +55,7 @@ class FaqViewUpdater(
     /**
      * Branch 6 needs the fragment in binding and a Context in target; scope is not used.
      */
-    constructor(scope: CoroutineScope, fragment: PhotoPickerFragment, context: Context) :
+    constructor(scope: CoroutineScope, fragment: AgeResultFragment, context: Context) :
         this(fragment, 6, context)
 
     @Suppress("UNCHECKED_CAST")
@@ -305,8 +305,8 @@ class FaqViewUpdater(
                 val binding = binding as StylePickerFragment
                 // Top inset handling depends on the picker kind: "repair", or "gender" with no
                 // photos, moves the inset from root padding to the bottom frame's margin.
-                val applyTopInset = binding.getKind().equals("repair") ||
-                    (binding.getKind().equals("gender") && binding.getViewModel().uiStateFlow.value.photos.isEmpty())
+                val applyTopInset = binding.kind.equals("repair") ||
+                    (binding.kind.equals("gender") && binding.viewModel.uiState.value.photos.isEmpty())
                 val fragment = target as PlaybackControls
                 val topPadding = if (applyTopInset) 0 else insets.top
                 // Bottom padding is the largest of 28dp, the navigation bar and the keyboard. At
@@ -326,18 +326,18 @@ class FaqViewUpdater(
                 when (value) {
                     EmptyEvent -> {
                         val context = target as Context
-                        val fragment = binding as PhotoPickerFragment
+                        val fragment = binding as AgeResultFragment
                         // A failed launch is caught and reported with a short toast instead of
                         // propagating out of the collector.
                         val result = runCatching {
-                            fragment.photoPicker.launch(createImageUri())
+                            fragment.photoPicker.launch(PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly))
                         }
                         if (result.exceptionOrNull() != null) {
                             Toast.makeText(context, "未能打开相册，请重试", Toast.LENGTH_SHORT).show()
                         }
                     }
                     is NavigateEvent -> {
-                        val fragment = binding as PhotoPickerFragment
+                        val fragment = binding as AgeResultFragment
                         val activity = fragment.requireActivity() as MainActivity
                         activity.navigate(value.route)
                     }
@@ -352,26 +352,26 @@ class FaqViewUpdater(
             }
             7 -> {
                 val insets = value as MainSystemInsets
-                val binding = binding as MinePageBinding
+                val binding = binding as FrameBinding
                 val params = binding.frame.layoutParams
                 val layoutParams = params as FrameLayout.LayoutParams
                 val topInset = insets.top
                 layoutParams.topMargin =
-                    dpToPx((target as AgeGenderFragment).requireContext(), 22) + topInset
+                    dpToPx((target as BaseMainFragment).requireContext(), 22) + topInset
                 binding.frame.layoutParams = layoutParams
                 Unit
             }
             else -> {
                 val insets = value as MainSystemInsets
-                val binding = binding as MineBinding
+                val binding = binding as app.holder.MineBinding
                 val fragment = target as MineFragment
                 // Only top padding changes; the other sides keep their current values.
                 val paddingTop = insets.top + dpToPx(fragment.requireContext(), 16)
-                binding.toolbarPanel.setPadding(
-                    binding.toolbarPanel.paddingLeft,
+                binding.tools.setPadding(
+                    binding.tools.paddingLeft,
                     paddingTop,
-                    binding.toolbarPanel.paddingRight,
-                    binding.toolbarPanel.paddingBottom,
+                    binding.tools.paddingRight,
+                    binding.tools.paddingBottom,
                 )
                 Unit
             }

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.bottomappbar.BottomAppBar
-import app.binding.BannerBinding
+import app.binding.HomeBinding
 import app.ui.EffectsFragment
-import s.v1_2
+import androidx.appcompat.R as AppCompatR
 
 class LayoutChangeListener2(
     private val kind: Int,
@@ -36,18 +36,18 @@ class LayoutChangeListener2(
                 val searchView = target as SearchView
                 // While searchView.x.width is 1 or less, the dropdown keeps its current size and
                 // offset.
-                if (searchView.x.width > 1) {
+                if (v!!.width > 1) {
                     val resources = searchView.getContext().resources
-                    val paddingLeft = searchView.r.paddingLeft
+                    val paddingLeft = searchView.findViewById<View>(AppCompatR.id.search_plate).paddingLeft
                     val padding = Rect()
-                    val isLayoutRtl = v1_2.a(searchView)
-                    val marginReduction = if (searchView.M) {
-                        resources.getDimensionPixelSize(2131099689) +
-                                resources.getDimensionPixelSize(2131099690)
+                    val isLayoutRtl = searchView.layoutDirection == View.LAYOUT_DIRECTION_RTL
+                    val marginReduction = if (searchView.isIconfiedByDefault) {
+                        resources.getDimensionPixelSize(AppCompatR.dimen.abc_dropdownitem_icon_width) +
+                                resources.getDimensionPixelSize(AppCompatR.dimen.abc_dropdownitem_text_padding_left)
                     } else {
                         0
                     }
-                    val autoCompleteTextView = searchView.p
+                    val autoCompleteTextView = searchView.findViewById<android.widget.AutoCompleteTextView>(AppCompatR.id.search_src_text)
                     autoCompleteTextView.dropDownBackground.getPadding(padding)
                     if (isLayoutRtl) {
                         autoCompleteTextView.dropDownHorizontalOffset = -padding.left
@@ -59,7 +59,7 @@ class LayoutChangeListener2(
                             paddingLeft - (padding.left + marginReduction)
                     }
                     autoCompleteTextView.dropDownWidth =
-                        searchView.x.width + padding.left + padding.right + marginReduction - paddingLeft
+                        v.width + padding.left + padding.right + marginReduction - paddingLeft
                 }
                 return Unit
             }
@@ -72,7 +72,7 @@ class LayoutChangeListener2(
 
             else -> {
                 v!!.removeOnLayoutChangeListener(this)
-                val dots = (target as BannerBinding).bannerDots
+                val dots = (target as HomeBinding).bannerIndicator
                 val dotLayoutParams = dots.layoutParams as FrameLayout.LayoutParams
                 // For example, a 1000×500 view gives a left margin of 130 and a top margin of 400.
                 // Fractions are truncated toward zero.

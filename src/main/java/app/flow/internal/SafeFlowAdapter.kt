@@ -1,8 +1,8 @@
 package app.flow.internal
 
-import app.feedback.AccountGenerationLoop
-import app.flow.collector.FlowCollectorScope
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * The delegate must match kind: a LoginEvent for 0, otherwise an AccountGenerationLoop, or the
@@ -11,7 +11,7 @@ import kotlin.coroutines.coroutineContext
 class SafeFlowAdapter<T>(
     @JvmField val kind: Int,
     @JvmField val delegate: Any,
-) : EventFlow<T> {
+) : Flow<T> {
 
     // Kind 0 hands collection to a LoginEvent; any other kind runs the block
     // inside a scope that is always closed afterwards.
@@ -19,20 +19,15 @@ class SafeFlowAdapter<T>(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val f = delegate as LoginEvent<T>
+                val f = delegate as Flow<T>
                 f.collect(collector)
             }
 
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val block = delegate as AccountGenerationLoop<T>
-                val scope = FlowCollectorScope(collector, coroutineContext)
-                // The scope is closed even when the block throws or is cancelled.
-                try {
-                    block(scope)
-                } finally {
-                    scope.close()
-                }
+                val block = delegate as suspend FlowCollector<T>.() -> Unit
+                // flow {} checks the context and releases the collector even when the block throws.
+                flow(block).collect(collector)
             }
         }
 }

@@ -1,5 +1,7 @@
 package app.flow.internal
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class ZipSuspendLambda<T1, T2, R>(
     private val block: suspend (T1, T2) -> R,
 ) {
