@@ -383,6 +383,23 @@ class SessionTracker(val context: Context) {
     fun currentUser() = userSource
     suspend fun refreshMembership() = profileSyncer.refreshUser()
 
+    val paymentManager get() = loginRepository
+    fun loginRepository() = loginRepository
+    val enabled get() = isAccepted()
+    fun profileSyncer() = profileSyncer
+    val favs by lazy { ComponentProvider(this, 5)() as app.api.FavoriteRepository }
+    suspend fun awaitInitialization() = syncWithRetry()
+    fun stateHolder() = apiClient
+    fun wechatLoginUseCase() = apiClient
+    fun paymentCallbackUseCase() = loginRepository
+    fun isHuaweiVisible() = huaweiVisible1()
+    fun getConfigValue(key: String) = getUrl(key)
+    suspend fun logout() = profileSyncer.logout()
+    // the forms in which MainActivity asks the container
+    fun hasConsent() = isAccepted()
+    fun payments() = loginRepository
+    fun flag(key: String, defaultValue: Boolean) = getBooleanSetting(key, defaultValue)
+
     companion object {
         @JvmStatic
         suspend fun initialize(owner: SessionTracker) = owner.initialize()

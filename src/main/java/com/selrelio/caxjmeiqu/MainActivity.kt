@@ -29,7 +29,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBindings
 import app.binding.ActionRowBinding
 import app.camera.RouteFragment
-import app.di.AppContainer
+import app.di.SessionTracker as AppContainer
 import app.di.MainSystemInsets
 import app.feedback2.FaqFragment
 import app.feedback2.FeedbackFragment
@@ -58,10 +58,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class MainActivity : AppCompatActivity() {
-    private val viewModel by viewModels<MaterialViewModel>()
+    val viewModel by viewModels<MaterialViewModel>()
     private val insetsState = MutableStateFlow(MainSystemInsets(0, 0, 0))
     val insetsFlow: StateFlow<MainSystemInsets> = insetsState.asStateFlow()
-    private val tabKinds = listOf("home", "dress", "effects", "mine")
+    @JvmField val tabKinds = listOf("home", "dress", "effects", "mine")
     private val viewBackgrounds = WeakHashMap<View, Drawable>()
     private var selectedTab: Int = 0
     private lateinit var binding: PlaybackControls
@@ -82,6 +82,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    @JvmName("getAppContainer")
     fun appContainer(): AppContainer = (application as MyApplication).container()
 
     override fun onCreate(bundle: Bundle?) {
@@ -348,7 +349,7 @@ class MainActivity : AppCompatActivity() {
         val membership = current is MembershipFragment
         val style = current as? StylePickerFragment
         val result = (current as? RouteFragment)?.content
-        val preview = result?.mode == "preview"
+        val preview = result?.lastMode == "preview"
         val rootWidth = binding.root.width
         // Falls back to the display width before the first layout. Outside preview the width is
         // capped at 390dp. For example, 1600 px at density 2 gives 780 px, while a 1080 px phone
@@ -399,7 +400,7 @@ class MainActivity : AppCompatActivity() {
             0,
             if (hasDetail && !transparent) insetsState.value.top else 0,
             0,
-            if (hasDetail && !transparent) maxOf(navBar, insetsState.value.bottom) else 0,
+            if (hasDetail && !transparent) maxOf(navBar, insetsState.value.keyboard) else 0,
         )
         // 0 makes the navigation bar transparent on detail pages.
         window.navigationBarColor = if (!hasDetail) Color.parseColor("#FFF5F9") else 0
