@@ -83,6 +83,7 @@ class ImageLoader(private val requests: RequestManager) {
             loader.load(view, url, square, keepCurrent, placeholder, onLoaded, priority)
         }
 
+        /** The same call under the name of Kotlin's default-argument form, which other Java callers use. */
         @JvmStatic
         @JvmName("load\$default")
         fun loadWithMask(
@@ -97,8 +98,6 @@ class ImageLoader(private val requests: RequestManager) {
             onLoaded: ((Drawable) -> Unit)?,
             priority: Priority?,
             mask: Int,
-        ) {
-            loader.load(view, url, square, keepCurrent, placeholder, onLoaded, priority)
-        }
+        ) = load(loader, view, url, square, unusedFlag, unusedValue, keepCurrent, placeholder, onLoaded, priority, mask)
     }
 }
