@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.internal.*
 import app.di.SessionTracker
-import app.feedback.DataHolder
+import app.feedback.MemberClock
 import app.login.PaymentResultType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,7 +27,7 @@ class MembershipViewModel(
     sourceArg: String?
 ) : ViewModel() {
     internal val reducer = SuspendRunner(graph, 0)
-    val purchaseRepository = DataHolder(graph.storage())
+    val purchaseRepository = MemberClock(graph.storage())
     val paymentState = graph.loginRepository.paymentState
     /**
      * A null or unlisted source becomes an empty string.
