@@ -21,7 +21,7 @@ suspend fun ImagePickerViewModel.importImages(uris: List<Uri>) {
         if (images.value.size >= 3) break
         if (images.value.contains(uri.toString())) continue
         try {
-            val files = withContext(Dispatchers.IO, PhotoImporter(listOf(uri), graph.configStore, null) as suspend CoroutineScope.() -> List<Pair<File, String>>)
+            val files = withContext(Dispatchers.IO, PhotoImporter(listOf(uri), graph.configStore.context, null) as suspend CoroutineScope.() -> List<Pair<File, String>>)
             try {
                 // Checks the first file against 10 * 1024 * 1024 = 10,485,760 bytes.
                 if (files.first().first.length() > 10 * 1024 * 1024) {

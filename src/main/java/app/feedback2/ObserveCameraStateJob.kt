@@ -11,7 +11,7 @@ internal class ObserveCameraStateJob(private val viewModel: PhoneLoginFragment) 
      * Suspends for as long as the flow is collected, ending only on completion or cancellation.
      */
     suspend operator fun invoke() {
-        requireViewModel(viewModel)
+        viewModel.requireViewModel()
             .stateHolder()
             .cameraState
             .collect(LoginEventHandler(viewModel, 0))

@@ -11,7 +11,7 @@ internal class ObserveLoadingStateJob(private val viewModel: PhoneLoginFragment)
      * Suspends for as long as the flow is collected, ending only on completion or cancellation.
      */
     suspend operator fun invoke() {
-        requireViewModel(viewModel)
+        viewModel.requireViewModel()
             .stateHolder()
             .loadingState
             .collect(LoginEventHandler(viewModel, 1))

@@ -27,8 +27,6 @@ import com.selrelio.core.model.LoginProviderSettings
 import java.util.UUID
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -97,9 +95,9 @@ class PhoneLoginFragment : Fragment(R.layout.fragment_phone_login) {
         val tracker = requireViewModel()
         val scope = viewLifecycleOwner.lifecycleScope
         scope.launch { model.stateFlow.collect(FaqViewUpdater(this@PhoneLoginFragment, 3, b)) }
-        scope.launch { model.stateFlow.map { it.error }.filter { it.isNotBlank() }.collect(LoginEventHandler(this@PhoneLoginFragment, 2)) }
-        scope.launch { tracker.stateHolder().cameraState.collect(LoginEventHandler(this@PhoneLoginFragment, 0)) }
-        scope.launch { tracker.stateHolder().loadingState.collect(LoginEventHandler(this@PhoneLoginFragment, 1)) }
+        scope.launch { LifecycleCollector(this@PhoneLoginFragment)(this) }
+        scope.launch { ObserveCameraStateJob(this@PhoneLoginFragment)() }
+        scope.launch { ObserveLoadingStateJob(this@PhoneLoginFragment)() }
         scope.launch {
             combine(tracker.settings, requireMainActivity().insetsFlow) { settings, insets -> settings to insets.keyboard }
                 .collect(LoginEventHandler(this@PhoneLoginFragment, 3))

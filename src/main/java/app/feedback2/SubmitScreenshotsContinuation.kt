@@ -31,7 +31,7 @@ internal suspend fun submitScreenshots(
             // Cached paths skip the upload, so a retry after a partial failure reuses earlier
             // uploads.
             viewModel.cache[screenshotPath] ?: run {
-                val prepared = withContext(Dispatchers.IO, PhotoImporter(listOf(Uri.parse(screenshotPath)), getGraph(viewModel).configStore, null) as suspend CoroutineScope.() -> List<Pair<File, String>>)
+                val prepared = withContext(Dispatchers.IO, PhotoImporter(listOf(Uri.parse(screenshotPath)), getGraph(viewModel).configStore.context, null) as suspend CoroutineScope.() -> List<Pair<File, String>>)
                 try {
                     val uploaded = prepared.single()
                     // The limit is 10 × 1024 × 1024 = 10,485,760 bytes.

@@ -15,7 +15,7 @@ internal class TransformingFlow(
             // Passes on only non-blank messages
             0 -> if (!(value as String).isBlank()) downstream.emit(value)
             // Maps a state to its message
-            else -> downstream.emit((value as LoginState).message)
+            else -> downstream.emit((value as LoginFormState).error)
         }
     }
 }

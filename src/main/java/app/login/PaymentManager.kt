@@ -33,7 +33,7 @@ class PaymentManager(internal val graph: SessionTracker) {
     private val invokeLauncher: suspend (Activity, PaymentInvocation) -> Any? = graph.authService::invoke
     private val eventTracker: suspend (Map<String, Any?>) -> Any? = ClickEventLambda(graph)::invoke
     private val pageTracker: suspend (Map<String, Any?>) -> Any? = ClickEventLambda(graph)::invoke
-    private val pollIntervalMs = 2500L
+    internal val pollIntervalMs = 2500L
     internal val timeoutMs = 12 * 12L
     private val queryLauncher: suspend (String) -> Any? = payService::queryOrder
     internal val uiState = MutableStateFlow(PurchaseState())
