@@ -32,7 +32,7 @@ public final class PaymentLifecycleObserver implements DefaultLifecycleObserver 
         PaymentManager flow = this.flow;
         // Every pause clears the resumed flag, bumps resumeCycle and cancels jobs, whatever
         // suppressResume says.
-        flow.activityResumedFlag = false;
+        flow.awaitingResult = false;
         flow.resumeCycle += 1;
         flow.cancelJobs();
         if (!flow.suppressResume) {
@@ -66,7 +66,7 @@ public final class PaymentLifecycleObserver implements DefaultLifecycleObserver 
         PaymentManager flow = this.flow;
         // Resume always logs, then checks the query, whether or not a pause armed
         // waitingForResume.
-        flow.activityResumedFlag = true;
+        flow.awaitingResult = true;
         PendingPayment payment = flow.loadPendingPayment();
         // afterPause reports whether an earlier pause armed waitingForResume, and resumeCycle
         // shows how many pauses came before.

@@ -45,7 +45,7 @@ class PaymentManager(internal val graph: SessionTracker) {
     internal var resumeJob: Job? = null
     @JvmField var businessOrderNo = ""
     @JvmField var waitingForResume = false
-    private var awaitingResult = false
+    @JvmField var awaitingResult = false
     @JvmField var resumeCycle = 0L
     internal var lastResumeCycle = -1L
     @JvmField var suppressResume = false
@@ -259,7 +259,6 @@ class PaymentManager(internal val graph: SessionTracker) {
     suspend fun startPurchase(product: Product, method: String, source: String, activity: Activity) =
         coroutineScope { PurchaseCoroutine(this@PaymentManager, product, method, source, activity).run(this) }
     suspend fun queryPurchase(trigger: String) = coroutineScope { QueryPaymentLambda(this@PaymentManager, trigger)(this) }
-    @JvmField var activityResumedFlag = false
     internal val isWaitingForResume get() = waitingForResume
     internal fun cancelJobsAction() = cancelJobs()
     internal fun resetRetryCount() { retryCount = 0L }
