@@ -19,9 +19,9 @@ import analytics.OaidCallback;
 import app.login.TelemetryReporter;
 import app.ui.EffectsFragment;
 
-import binding.FeedbackViewBinding;
+import app.view.FeedbackViewBinding;
 
-import c3.CompletionHandle;
+import kotlinx.coroutines.CompletableJob;
 
 import codec.CompareUtils;
 
@@ -32,7 +32,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.selrelio.caxjmeiqu.MainActivity;
 import com.selrelio.caxjmeiqu.media.CameraVideoView;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import drag.DragHelper;
 
@@ -41,7 +41,7 @@ import emoji.FontMetadataLoader;
 import fonts.FontInfo;
 
 import fragment.BaseFragment;
-import fragment.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import reporting.DrawnExecutor;
 import reporting.DrawnReporter;
@@ -235,7 +235,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 return;
             }
             case 7:
-                ((HostActivity) this.target).invalidateOptionsMenu();
+                ((FragmentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 8: {
                 DrawnExecutor executor = (DrawnExecutor) this.target;
@@ -254,7 +254,7 @@ public final class SwitchTaskRunnable implements Runnable {
             case 10: {
                 View view = (View) this.target;
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                ContextHelper.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
                 return;
             }
             case 11: {
@@ -276,24 +276,24 @@ public final class SwitchTaskRunnable implements Runnable {
                 TelemetryReporter telemetryReporter = (TelemetryReporter) this.target;
                 // If the graph is not ready, reporting is disabled and completion is not signalled
                 // in this run.
-                if (!telemetryReporter.graph.isReady()) {
+                if (!telemetryReporter.graph.isAccepted()) {
                     telemetryReporter.enabled = false;
                     return;
                 }
                 boolean blankKey = b3.g_2.i1("YOUR_UMENG_APP_KEY");
-                CompletionHandle completion = telemetryReporter.scope;
+                CompletableJob completion = telemetryReporter.scope;
                 // The analytics SDK is initialised only when i1 returns false for the app key.
                 // Otherwise completion is signalled without it.
                 if (!blankKey) {
-                    UMConfigure.init(telemetryReporter.application, "YOUR_UMENG_APP_KEY", f.a_2.a0(telemetryReporter.application), 1, "");
+                    UMConfigure.init(telemetryReporter.application, "YOUR_UMENG_APP_KEY", "10100", 1, "");
                     MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
                     // When i1 holds for the stored OAID, it is requested asynchronously and
                     // completion is not signalled here.
-                    if (b3.g_2.i1(UriUtils.identifiers(telemetryReporter.graph.context()).getOaid())) {
+                    if (b3.g_2.i1(telemetryReporter.graph.userSource().getOaid())) {
                         UMConfigure.getOaid(telemetryReporter.application, new OaidCallback(telemetryReporter));
                         return;
                     } else {
-                        UriUtils.identifiers(telemetryReporter.graph.context()).getOaid();
+                        telemetryReporter.graph.userSource().getOaid();
                         completion.complete();
                         return;
                     }

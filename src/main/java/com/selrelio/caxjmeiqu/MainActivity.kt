@@ -413,5 +413,6 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_TAB = 0
+        @JvmField val initMarker = 0
     }
 }
