@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import app.ui.task.SwitchTaskRunnable;
+import app.ui.task.AppTaskRunnable;
 import app.ui.util.UiExtensionsKt;
 import app.view.FeedbackViewBinding;
 
@@ -29,7 +29,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     FeedbackViewBinding feedbackViewBinding = (FeedbackViewBinding) this.target;
                     ScrollView scrollView = (ScrollView) feedbackViewBinding.scrollView;
-                    scrollView.postDelayed(new SwitchTaskRunnable(15, feedbackViewBinding), 250L);
+                    scrollView.postDelayed(new AppTaskRunnable(15, feedbackViewBinding), 250L);
                     return;
                 }
                 return;

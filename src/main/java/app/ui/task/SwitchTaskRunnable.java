@@ -19,9 +19,9 @@ import analytics.OaidCallback;
 import app.login.TelemetryReporter;
 import app.ui.EffectsFragment;
 
-import app.view.FeedbackViewBinding;
+import binding.FeedbackViewBinding;
 
-import kotlinx.coroutines.CompletableJob;
+import c3.CompletionHandle;
 
 import codec.CompareUtils;
 
@@ -32,7 +32,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.selrelio.caxjmeiqu.MainActivity;
 import com.selrelio.caxjmeiqu.media.CameraVideoView;
 
-import androidx.core.content.ContextCompat;
+import content.ContextHelper;
 
 import drag.DragHelper;
 
@@ -41,7 +41,7 @@ import emoji.FontMetadataLoader;
 import fonts.FontInfo;
 
 import fragment.BaseFragment;
-import androidx.fragment.app.FragmentActivity;
+import fragment.HostActivity;
 
 import reporting.DrawnExecutor;
 import reporting.DrawnReporter;
@@ -134,9 +134,6 @@ public final class SwitchTaskRunnable implements Runnable {
                 }
                 return;
             }
-            case 1:
-                FKerVideoView.dispatchFadeOut((FKerVideoView) this.target);
-                return;
             case 2: {
                 FontMetadataLoader loader = (FontMetadataLoader) this.target;
                 synchronized (loader.lock) {
@@ -234,9 +231,6 @@ public final class SwitchTaskRunnable implements Runnable {
                 baseFragment.savedState = null;
                 return;
             }
-            case 7:
-                ((FragmentActivity) this.target).invalidateOptionsMenu();
-                return;
             case 8: {
                 DrawnExecutor executor = (DrawnExecutor) this.target;
                 Runnable pending = executor.pending;
@@ -251,57 +245,6 @@ public final class SwitchTaskRunnable implements Runnable {
             case 9:
                 DrawnReporter.report((DrawnReporter) this.target);
                 return;
-            case 10: {
-                View view = (View) this.target;
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
-                return;
-            }
-            case 11: {
-                int i = MainActivity.initMarker;
-                ((MainActivity) this.target).updateSystemBars();
-                return;
-            }
-            case 12: {
-                CameraVideoView cameraVideoView = (CameraVideoView) this.target;
-                // The progress bar is shown only while the view is resumed and has a player,
-                // playback has not failed and no first frame has been shown.
-                if (cameraVideoView.resumed && cameraVideoView.player != null && !cameraVideoView.playbackFailed && !cameraVideoView.firstFrameShown) {
-                    ((ProgressBar) cameraVideoView.binding.progress).setVisibility(0);
-                    return;
-                }
-                return;
-            }
-            case 13: {
-                TelemetryReporter telemetryReporter = (TelemetryReporter) this.target;
-                // If the graph is not ready, reporting is disabled and completion is not signalled
-                // in this run.
-                if (!telemetryReporter.graph.isAccepted()) {
-                    telemetryReporter.enabled = false;
-                    return;
-                }
-                boolean blankKey = b3.g_2.i1("YOUR_UMENG_APP_KEY");
-                CompletableJob completion = telemetryReporter.scope;
-                // The analytics SDK is initialised only when i1 returns false for the app key.
-                // Otherwise completion is signalled without it.
-                if (!blankKey) {
-                    UMConfigure.init(telemetryReporter.application, "YOUR_UMENG_APP_KEY", "10100", 1, "");
-                    MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
-                    // When i1 holds for the stored OAID, it is requested asynchronously and
-                    // completion is not signalled here.
-                    if (b3.g_2.i1(telemetryReporter.graph.userSource().getOaid())) {
-                        UMConfigure.getOaid(telemetryReporter.application, new OaidCallback(telemetryReporter));
-                        return;
-                    } else {
-                        telemetryReporter.graph.userSource().getOaid();
-                        completion.complete();
-                        return;
-                    }
-                }
-                b3.g_2.i1("YOUR_UMENG_APP_KEY");
-                completion.complete();
-                return;
-            }
             case 14: {
                 StateSettler settler = (StateSettler) this.target;
                 settler.posted = false;
@@ -320,13 +263,6 @@ public final class SwitchTaskRunnable implements Runnable {
                     return;
                 }
             }
-            case 15: {
-                ScrollView scrollView = (ScrollView) ((FeedbackViewBinding) this.target).scrollView;
-                // Requires the ScrollView to have a child. Scrolling to the first child's height
-                // moves to the bottom.
-                scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getHeight());
-                return;
-            }
             case 16:
                 ((ClearTextDelegate) this.target).animateIcon(true);
                 return;
@@ -339,9 +275,6 @@ public final class SwitchTaskRunnable implements Runnable {
                 dropdownDelegate.popupShowing = popupShowing;
                 return;
             }
-            default:
-                ((EffectsFragment) this.target).scrollToSelectedTab();
-                return;
         }
     }
 }

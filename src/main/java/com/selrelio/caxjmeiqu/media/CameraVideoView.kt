@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBindings
 import app.flow.ProviderFactory
-import app.ui.task.SwitchTaskRunnable
+import app.ui.task.AppTaskRunnable
 import com.velvinor.kpler.FKLogUtils
 import com.velvinor.kpler.FKerVideoView
 import com.selrelio.caxjmeiqu.R
@@ -58,7 +58,7 @@ class CameraVideoView(
     var onPlaybackError: (() -> Unit)? = null
     var onProgress: ((Any, Any) -> Unit)? = null
 
-    private val hideCoverRunnable: SwitchTaskRunnable = SwitchTaskRunnable(12, this)
+    private val hideCoverRunnable: AppTaskRunnable = AppTaskRunnable(12, this)
 
     /**
      * release() runs first so the previous observer and player are dropped before the new owner is
