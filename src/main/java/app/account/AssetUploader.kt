@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Saves remote assets into the device media library, one at a time.
  */
 class AssetUploader(
-    private val context: Context,
+    val context: Context,
     private val api: CameraApiClient,
 ) {
     /** 逐个下载素材并写入媒体库，每个临时文件在处理结束后删除。 */

@@ -36,7 +36,7 @@ public final class CameraCacheCleaner extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
-        File[] listFiles = this.repository.context.getCacheDir().listFiles();
+        File[] listFiles = this.repository.getContext().getCacheDir().listFiles();
         if (listFiles != null) {
             ArrayList arrayList = new ArrayList();
             // Collect cached camera files older than one hour

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class DeviceSession(
-    private val database: CameraDatabase,
+    @JvmField val database: CameraDatabase,
     private val deviceIdentity: Identity,
 ) {
     private val userMutex = Mutex()
@@ -24,7 +24,7 @@ class DeviceSession(
     /**
      * A missing or unparsable stored session starts from an empty CameraUser.
      */
-    private val userState = MutableStateFlow(
+    @JvmField val userState = MutableStateFlow(
         runCatching {
             CameraApiClient.gson.fromJson(
                 database.getString("session:https://camera.lingckj.com/"),

@@ -83,7 +83,7 @@ public final class GallerySaver extends SuspendLambda implements Function2 {
                         try {
                             FileInputStream fileInputStream = new FileInputStream(file);
                             try {
-                                f.a_2.r(fileInputStream, openOutputStream);
+                                kotlin.io.ByteStreamsKt.copyTo(fileInputStream, openOutputStream, 8192);
                             } catch (Throwable th) {
                                 m2.c_2.r(fileInputStream, th);
                                 throw th;

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class LoadSessionContinuation extends ContinuationImpl {
     public DeviceSession L$0;
-    public k3.a_2 L$1;
+    public kotlinx.coroutines.sync.Mutex L$1;
     public String L$2;
     public Object result;
     public int label;

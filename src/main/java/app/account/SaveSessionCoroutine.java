@@ -40,15 +40,15 @@ public final class SaveSessionCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
         DeviceSession deviceSession = this.session;
-        String json = CameraApiClient.gson.g(this.$user);
+        String json = CameraApiClient.gson.toJson(this.$user);
         // The store is written before userState changes, so a failed write leaves the in-memory
         // user as it was.
-        deviceSession.database.putKeyValue("session:https://camera.example/", json);
+        deviceSession.database.putString("session:https://camera.example/", json);
         kotlinx.coroutines.flow.MutableStateFlow loadingState = deviceSession.userState;
         CameraUser cameraUser = this.$user;
         loadingState.setValue(cameraUser);
         // The version is bumped only after userState already holds the new user.
-        deviceSession.userVersion.incrementAndGet();
+        deviceSession.getUserVersion().incrementAndGet();
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ public final class SessionUpdateContinuation extends ContinuationImpl {
     public long J$0;
     public Object L$0;
     public CameraUser L$1;
-    public k3.d L$2;
+    public kotlinx.coroutines.sync.Mutex L$2;
     public Object result;
     public int label;
     public final DeviceSession this$0;

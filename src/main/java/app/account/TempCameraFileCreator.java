@@ -40,7 +40,7 @@ public final class TempCameraFileCreator extends SuspendLambda implements Functi
             t3.l_2.N0(obj);
             // The extension is given without a dot: "mp4" yields "camera_result_<random>.mp4". An
             // IOException from here is rethrown unchanged.
-            return File.createTempFile("camera_result_", "." + this.extension, this.repository.context.getCacheDir());
+            return File.createTempFile("camera_result_", "." + this.extension, this.repository.getContext().getCacheDir());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

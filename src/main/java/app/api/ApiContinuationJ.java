@@ -8,7 +8,7 @@ public final class ApiContinuationJ extends M2.c_2 {
     /**
      * Holds what getProductPage had built before suspending, so it is kept when the call resumes.
      */
-    public k3.d result;
+    public kotlinx.coroutines.sync.Mutex result;
     public Object payload;
     public Object value;
 

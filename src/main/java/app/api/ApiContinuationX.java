@@ -7,7 +7,7 @@ public final class ApiContinuationX extends M2.c_2 {
     public final FavoriteRepository owner;
     public Object payload2;
     public Object payload;
-    public k3.d source;
+    public kotlinx.coroutines.sync.Mutex source;
     public boolean flag;
 
     public ApiContinuationX(FavoriteRepository owner, M2.c_2 completion) {

@@ -2,11 +2,11 @@ package app.di;
 
 import com.selrelio.caxjmeiqu.MainActivity;
 
-import T2.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import U2.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityAccessor extends LambdaBase implements Supplier {
+public final class ActivityAccessor extends Lambda implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -18,13 +18,13 @@ public final class ActivityAccessor extends LambdaBase implements Supplier {
 
     @Override
     public final Object invoke() {
-        // Kind 0 yields activity.d() and any other kind yields activity.a(). Both are read each
+        // Kind 0 yields the activity's view model store and any other kind its default factory. Both are read each
         // time invoke runs.
         switch (this.kind) {
             case 0:
-                return this.activity.d();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.a();
+                return this.activity.getDefaultViewModelProviderFactory();
         }
     }
 }

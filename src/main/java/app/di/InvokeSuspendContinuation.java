@@ -1,6 +1,6 @@
 package app.di;
 
-import k3.LockHandle;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class InvokeSuspendContinuation extends M2.c_2 {
     public SessionTracker owner;
@@ -9,7 +9,7 @@ public final class InvokeSuspendContinuation extends M2.c_2 {
     public Object result;
     public int label;
     public final SessionTracker parent;
-    public LockHandle flow;
+    public Mutex flow;
 
     public InvokeSuspendContinuation(final SessionTracker parent, kotlin.coroutines.Continuation continuation) {
         super(continuation);
@@ -22,6 +22,6 @@ public final class InvokeSuspendContinuation extends M2.c_2 {
         // The sign bit in label marks this as a resume, and runLocked is re-entered with this same
         // frame.
         this.label |= Integer.MIN_VALUE;
-        return this.parent.runLocked(this);
+        return this.parent.syncWithRetry(this);
     }
 }

@@ -20,6 +20,6 @@ public final class FaqLoadContinuation extends M2.c_2 {
         this.result = obj;
         // Marks the call as resumed before re-entering the suspending function.
         this.label |= Integer.MIN_VALUE;
-        return LoginViewModel.waitForGraph(this.this$0, this);
+        return this.this$0.waitForGraph(this);
     }
 }

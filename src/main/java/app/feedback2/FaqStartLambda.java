@@ -44,7 +44,7 @@ public final class FaqStartLambda extends M2.j_2 implements kotlin.jvm.functions
         MainPageBinding mainPageBinding = this.$binding;
         PhoneLoginFragment phoneLoginFragment = this.$fragment;
         // Both jobs run as children of this scope.
-        c3.A_2.m(coroutineScope, null, new StartBackgroundWork(phoneLoginFragment, mainPageBinding, null), 3);
+        c3.A_2.m(coroutineScope, null, new StartBackgroundWork(phoneLoginFragment, mainPageBinding), 3);
         c3.A_2.m(coroutineScope, null, new CombineStateObserver(phoneLoginFragment, null), 3);
         return G2.j_2.a;
     }

@@ -40,18 +40,18 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 UiExtensionsKt.setRoundedBackground(editText, "#FAF8FA", 12, hasFocus ? "#F3ADD6" : null);
                 return;
             case 2:
-                x1.c_2 iconDelegate = (x1.c_2) this.target;
-                iconDelegate.t(iconDelegate.u());
+                textfield.ClearTextDelegate iconDelegate = (textfield.ClearTextDelegate) this.target;
+                iconDelegate.animateIcon(iconDelegate.shouldBeVisible());
                 return;
             default:
                 // Every kind from 3 upward takes this branch.
-                x1.i_2 dropdownDelegate = (x1.i_2) this.target;
-                dropdownDelegate.l = hasFocus;
-                dropdownDelegate.q();
-                // Losing focus also calls t(false) and clears m.
+                textfield.DropdownDelegate dropdownDelegate = (textfield.DropdownDelegate) this.target;
+                dropdownDelegate.editTextHasFocus = hasFocus;
+                dropdownDelegate.refreshIconState();
+                // Losing focus also unchecks the icon and clears popupShowing.
                 if (!hasFocus) {
-                    dropdownDelegate.t(false);
-                    dropdownDelegate.m = false;
+                    dropdownDelegate.updatePopupState(false);
+                    dropdownDelegate.popupShowing = false;
                     return;
                 }
                 return;

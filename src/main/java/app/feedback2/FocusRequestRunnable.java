@@ -24,10 +24,10 @@ public final class FocusRequestRunnable implements Runnable {
         boolean preferPhone = this.preferPhone;
         MainPageBinding mainPageBinding = this.binding;
         // preferPhone true focuses the phone field; false focuses the code field.
-        View view = (EditText) (preferPhone ? mainPageBinding.phoneInput : mainPageBinding.codeInput);
+        View view = (EditText) (preferPhone ? mainPageBinding.progressBar : mainPageBinding.overlay);
         PhoneLoginFragment owner = this.owner;
-        // Only focus and open the keyboard if the binding is still current and the fragment state is at least 7.
-        if (owner.binding == mainPageBinding && owner.a >= 7) {
+        // Only focus and open the keyboard if the binding is still current and the fragment is resumed.
+        if (owner.binding == mainPageBinding && owner.isResumed()) {
             view.requestFocus();
             // Flag 1 is SHOW_IMPLICIT, so the system may decline to show the keyboard.
             owner.requireContext().getSystemService(InputMethodManager.class).showSoftInput(view, 1);

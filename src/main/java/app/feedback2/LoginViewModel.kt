@@ -25,7 +25,7 @@ class LoginViewModel(
     /**
      * If refreshSettings throws, deviceReady stays false and runAction shows the error.
      */
-    private suspend fun waitForGraph() {
+    suspend fun waitForGraph() {
         graph.refreshSettings()
         reduce { it.copy(finished = true) }
     }

@@ -3,9 +3,9 @@ package app.feedback2;
 public final class RefreshContinuation extends M2.c_2 {
     public Object result;
     public int label;
-    public final InitContinuation owner;
+    public final ProfileStateHandler owner;
 
-    public RefreshContinuation(InitContinuation initContinuation, kotlin.coroutines.Continuation continuation) {
+    public RefreshContinuation(ProfileStateHandler initContinuation, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = initContinuation;
     }
@@ -16,6 +16,6 @@ public final class RefreshContinuation extends M2.c_2 {
         // Setting the sign bit marks a resume; the value argument is null, and this frame is
         // passed as state.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.b(null, this);
+        return this.owner.emit(null, this);
     }
 }

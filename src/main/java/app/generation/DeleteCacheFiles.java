@@ -28,7 +28,7 @@ public final class DeleteCacheFiles extends SuspendLambda implements SuspendFunc
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Builds a fresh instance for the continuation and runs it to completion directly.
         DeleteCacheFiles deleteCacheFiles = (DeleteCacheFiles) create((Continuation) obj2, coroutineScope);
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         deleteCacheFiles.invokeSuspend(unit);
         return unit;
     }

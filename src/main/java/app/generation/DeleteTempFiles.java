@@ -28,7 +28,7 @@ public final class DeleteTempFiles extends SuspendLambda implements SuspendFunct
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Builds a fresh instance for the continuation and runs it to completion directly.
         DeleteTempFiles deleteTempFiles = (DeleteTempFiles) create((Continuation) obj2, coroutineScope);
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         deleteTempFiles.invokeSuspend(unit);
         return unit;
     }

@@ -14,8 +14,8 @@ public final class FlowContinuation extends M2.c_2 {
     public final Object g(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Re-enters startPayment with this continuation, whose flagged label marks the call as a
+        // Re-enters reportPaymentResult with this continuation, whose flagged label marks the call as a
         // resume.
-        return this.flow.startPayment(null, null, null, null, null, null, this);
+        return this.flow.reportPaymentResult(null, null, null, null, null, null, this);
     }
 }

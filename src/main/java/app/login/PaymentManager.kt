@@ -134,7 +134,7 @@ class PaymentManager(internal val graph: SessionTracker) {
         lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
     }
 
-    private suspend fun reportPaymentResult(
+    suspend fun reportPaymentResult(
         product: Product,
         payWay: String,
         flowName: String,

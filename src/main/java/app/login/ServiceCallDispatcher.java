@@ -1,6 +1,6 @@
 package app.login;
 
-import app.api.CameraApiClient;
+import app.api.CameraBusinessApi;
 import app.api.CameraRepository;
 import app.feedback.PaymentService;
 
@@ -23,7 +23,7 @@ public final class ServiceCallDispatcher extends kotlin.jvm.internal.FunctionRef
             case 1:
                 return ((CameraRepository) this.receiver).getMaterialDetail((String) obj, (kotlin.coroutines.Continuation) obj2);
             default:
-                return ((CameraApiClient) this.receiver).queryTask((String) obj, (kotlin.coroutines.Continuation) obj2);
+                return ((CameraBusinessApi) this.receiver).queryTask((String) obj, (kotlin.coroutines.Continuation) obj2);
         }
     }
 }

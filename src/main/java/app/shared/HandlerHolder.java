@@ -1,7 +1,6 @@
 package app.shared;
 
-import D0.F_2;
-import b1.a_2;
+import com.google.android.material.animation.AnimationUtils;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +14,7 @@ public abstract class HandlerHolder {
 
     static {
         // Loads the shared interpolator and creates a main-looper handler when this class is initialised.
-        LinearInterpolator interpolator = a_2.a;
-        new Handler(Looper.getMainLooper(), new F_2(1));
+        LinearInterpolator interpolator = (LinearInterpolator) AnimationUtils.LINEAR_INTERPOLATOR;
+        new Handler(Looper.getMainLooper());
     }
 }

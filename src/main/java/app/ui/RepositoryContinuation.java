@@ -23,6 +23,6 @@ public final class RepositoryContinuation extends c_2 {
       // Sets the top bit of label, then re-enters loadCategoryPage with empty arguments and this
       // object as the last argument.
       this.label = this.label | Integer.MIN_VALUE;
-      return MaterialViewModel.loadCategoryPage(this._repository, null, null, 0, 0, this);
+      return this._repository.loadCategoryPage(null, null, 0, 0, this);
    }
 }

@@ -26,6 +26,9 @@ import java.util.Iterator;
 import kotlin.sequences.SequencesKt;
 import app.di.SessionTracker;
 import app.util.DensityUtil;
+import app.login.AttachInsetsListener;
+import app.login.InsetsApplier;
+import androidx.core.view.ViewCompat;
 
 public abstract class UiExtensionsKt {
     public static final void applyLightGradientBackground(View view) {
@@ -175,5 +178,19 @@ public abstract class UiExtensionsKt {
     public static void applyRoundedBackground(View view, String color, int cornerDp, String strokeColor, int mask) {
         setRoundedBackground(view, color, cornerDp, strokeColor, mask);
     }
-}
 
+    /** Keeps the view clear of the status and navigation bars, with no margin of its own. */
+    public static void applyWindowInsets(View view) {
+        applyWindowInsets(view, 0, 0);
+    }
+
+    /** Margins the view by the system bars plus the given margins, now and whenever the insets change. */
+    public static void applyWindowInsets(View view, Integer topMargin, Integer bottomMargin) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, new InsetsApplier(view, topMargin, bottomMargin));
+        if (view.isAttachedToWindow()) {
+            ViewCompat.requestApplyInsets(view);
+        } else {
+            view.addOnAttachStateChangeListener(new AttachInsetsListener(view, view, topMargin, bottomMargin));
+        }
+    }
+}

@@ -16,7 +16,7 @@ public final class FeaturesKt {
       Intrinsics.checkNotNullParameter(feature, "feature");
       return l_2.C0(new String[]{"VIDEO_FACE_SWAP", "IMAGE_FACE_SWAP", "SAME_STYLE"}).contains(feature)
          ? new TaskSource("dress", "DRESS")
-         : (o_2.startsWith(feature, "AGE_", false)
+         : (kotlin.text.StringsKt.startsWith(feature, "AGE_", false)
             ? new TaskSource("effects", "TIME_LAB")
             : (l_2.C0(new String[]{"GENDER", "HAIR"}).contains(feature)
                ? new TaskSource("effects", feature)

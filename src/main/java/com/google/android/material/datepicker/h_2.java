@@ -18,7 +18,7 @@ public final class h_2 {
     }
 
     /** InitializerViewModelFactoryBuilder.addInitializer */
-    public <T extends ViewModel> void k(KClass<T> modelClass, Function1<? super CreationExtras, ? extends T> initializer) {
+    public void k(KClass modelClass, Function1 initializer) {
         builder.addInitializer(modelClass, initializer);
     }
 
