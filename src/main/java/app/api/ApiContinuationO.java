@@ -1,6 +1,6 @@
 package app.api;
 
-import app.camera.http.ApiException2;
+import app.camera.http.ApiException;
 
 // Continuation state for CameraRepository.getBenefits.
 public final class ApiContinuationO extends M2.c_2 {
@@ -18,7 +18,7 @@ public final class ApiContinuationO extends M2.c_2 {
      * Declares ApiException2 because getBenefits, called here, can throw it.
      */
     @Override
-    public final Object g(Object payload) throws ApiException2 {
+    public final Object g(Object payload) throws ApiException {
         this.payload=payload;
         // The high bit is set after the payload is stored and before getBenefits runs again.
         stateFlags |= 0x80000000;

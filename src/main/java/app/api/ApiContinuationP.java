@@ -3,12 +3,12 @@ package app.api;
 // Continuation state for CameraApiClient.createTask.
 public final class ApiContinuationP extends M2.c_2 {
     public int stateFlags;
-    public final CameraApiClient owner;
-    public CameraApiClient source;
+    public final CameraBusinessApi owner;
+    public CameraBusinessApi source;
     public ResponseParser parser;
     public Object payload;
 
-    public ApiContinuationP(CameraApiClient owner, M2.c_2 completion) {
+    public ApiContinuationP(CameraBusinessApi owner, M2.c_2 completion) {
         super(completion);
         this.owner=owner;
     }

@@ -3,11 +3,11 @@ package app.api;
 // Continuation state for CameraApiClient.queryTask.
 public final class ApiContinuationQ extends M2.c_2 {
     public int stateFlags;
-    public final CameraApiClient owner;
+    public final CameraBusinessApi owner;
     public ResponseParser parser;
     public Object payload;
 
-    public ApiContinuationQ(CameraApiClient owner, kotlin.coroutines.Continuation $completion) {
+    public ApiContinuationQ(CameraBusinessApi owner, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.owner=owner;
     }

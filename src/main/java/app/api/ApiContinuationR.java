@@ -5,10 +5,10 @@ import app.camera.http.ApiException;
 // Continuation state for CameraApiClient.fetchQuota.
 public final class ApiContinuationR extends M2.c_2 {
     public int stateFlags;
-    public final CameraApiClient owner;
+    public final CameraBusinessApi owner;
     public Object payload;
 
-    public ApiContinuationR(CameraApiClient owner, M2.c_2 completion) {
+    public ApiContinuationR(CameraBusinessApi owner, M2.c_2 completion) {
         super(completion);
         this.owner=owner;
     }

@@ -3,11 +3,11 @@ package app.api;
 // Continuation state for CameraApiClient.deleteWorks.
 public final class ApiContinuationS extends M2.c_2 {
     public int stateFlags;
-    public final CameraApiClient owner;
-    public CameraApiClient source;
+    public final CameraBusinessApi owner;
+    public CameraBusinessApi source;
     public Object payload;
 
-    public ApiContinuationS(CameraApiClient owner, M2.c_2 completion) {
+    public ApiContinuationS(CameraBusinessApi owner, M2.c_2 completion) {
         super(completion);
         this.owner=owner;
     }

@@ -3,12 +3,12 @@ package app.api;
 // Continuation state for CameraApiClient.retryTask.
 public final class ApiContinuationT extends M2.c_2 {
     public int stateFlags;
-    public final CameraApiClient owner;
-    public CameraApiClient source;
+    public final CameraBusinessApi owner;
+    public CameraBusinessApi source;
     public ResponseParser parser;
     public Object payload;
 
-    public ApiContinuationT(CameraApiClient owner, M2.c_2 completion) {
+    public ApiContinuationT(CameraBusinessApi owner, M2.c_2 completion) {
         super(completion);
         this.owner=owner;
     }

@@ -3,11 +3,11 @@ package app.api;
 // Continuation state for CameraApiClient.uploadAsset.
 public final class ApiContinuationU extends M2.c_2 {
     public int stateFlags;
-    public final CameraApiClient owner;
+    public final CameraBusinessApi owner;
     public ResponseParser parser;
     public Object payload;
 
-    public ApiContinuationU(CameraApiClient owner, M2.c_2 completion) {
+    public ApiContinuationU(CameraBusinessApi owner, M2.c_2 completion) {
         super(completion);
         this.owner=owner;
     }

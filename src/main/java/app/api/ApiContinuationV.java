@@ -3,11 +3,11 @@ package app.api;
 // Continuation state for CameraApiClient.listWorks.
 public final class ApiContinuationV extends M2.c_2 {
     public int stateFlags;
-    public final CameraApiClient owner;
+    public final CameraBusinessApi owner;
     public ResponseParser parser;
     public Object payload;
 
-    public ApiContinuationV(CameraApiClient owner, M2.c_2 completion) {
+    public ApiContinuationV(CameraBusinessApi owner, M2.c_2 completion) {
         super(completion);
         this.owner=owner;
     }

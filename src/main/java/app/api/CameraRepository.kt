@@ -108,7 +108,7 @@ class CameraRepository(
         return item.parse()
     }
 
-    private suspend fun loadProductOptions(feature: Feature): ProductPage {
+    suspend fun loadProductOptions(feature: Feature): ProductPage {
         // Features with local options never hit the network.
         feature.localOptions()?.let { return ProductPage(feature.title, options = it) }
         val endpoint = when (feature) {
