@@ -15,7 +15,7 @@ import app.ui.GradientBorderDrawable
 import app.util.DensityUtil
 import app.ui.util.setRoundedBackground
 
-class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Boolean, private val callback: TaskItemCallback) : RecyclerView.Adapter<ThumbnailViewHolder>() {
+class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Boolean, val callback: TaskItemCallback) : RecyclerView.Adapter<ThumbnailViewHolder>() {
     var state: WorksState = WorksState()
 
     override fun getItemCount() = state.items.size

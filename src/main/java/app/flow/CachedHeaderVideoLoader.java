@@ -42,7 +42,7 @@ public final class CachedHeaderVideoLoader extends M2.j_2 implements kotlin.jvm.
                 try {
                     FileOutputStream output = new FileOutputStream(tempFile);
                     try {
-                        f.a_2.r(input, output);
+                        kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                     } catch (Throwable th) {
                         m2.c_2.r(output, th);
                         throw th;

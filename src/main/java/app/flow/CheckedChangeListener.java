@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 
 /**
- * Type 0 sends the checked flag to the membership view model as ToggleAction(0, isChecked). Any
+ * Type 0 sends the checked flag to the membership view model as FlagModelUpdater(0, isChecked). Any
  * other type treats target as a Chip and relays the event to the listener stored on it.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.type) {
             case 0:
-                ((MembershipFragment) this.target).getViewModel().updateState(new ToggleAction(0, isChecked));
+                ((MembershipFragment) this.target).getViewModel().updateState(new FlagModelUpdater(0, isChecked));
                 return;
             default:
                 Chip chip = (Chip) this.target;

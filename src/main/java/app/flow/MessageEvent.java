@@ -1,6 +1,6 @@
 package app.flow;
 
-import A.StatusFormatter;
+import format.StatusFormatter;
 
 /**
  * Events are equal exactly when their messages match. hashCode uses only the message, so equal
@@ -19,7 +19,7 @@ public final class MessageEvent implements MediaSource {
     }
 
     public String toString() {
-        return StatusFormatter.appendAndFinish(new StringBuilder("Message(message="), this.message, ")");
+        return StatusFormatter.concat("Message(message=", this.message, ")");
     }
 
     public boolean equals(Object obj) {

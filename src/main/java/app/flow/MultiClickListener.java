@@ -11,14 +11,14 @@ import app.feedback2.FaqFragment;
 import app.feedback2.FaqState;
 import app.feedback2.FaqViewModel;
 import app.feedback2.FeedbackFragment;
-import app.profile.GenerationTaskAdapter;
+import app.feedback2.TaskAdapter;
 import app.feedback2.ImagePickerViewModel;
 import app.camera.Card;
 import app.camera.HomeAdapter;
 import app.camera.RouteFragment;
 import app.camera.StudioViewModel;
 
-import c3.f0_2;
+import java.util.function.Consumer;
 
 import com.selrelio.core.model.Faq;
 import com.selrelio.core.model.GenerationTask;
@@ -159,15 +159,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                GenerationTaskAdapter taskAdapter = (GenerationTaskAdapter) owner;
-                boolean selectionMode = taskAdapter.state.selectionMode;
+                TaskAdapter taskAdapter = (TaskAdapter) owner;
+                boolean selectionMode = taskAdapter.getState().managing;
                 GenerationTask generationTask = (GenerationTask) item;
                 // Outside selection mode, a task that is not viewable ignores clicks. In selection
                 // mode, every task reaches selectedIds.
                 if (!selectionMode && !generationTask.getViewable()) {
                     return;
                 }
-                taskAdapter.selectedIds.d(generationTask);
+                taskAdapter.getCallback().invoke(generationTask);
                 return;
             case 9:
                 FeatureViewModel viewModel5 = ((StylePickerFragment) owner).getViewModel();
@@ -176,16 +176,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 viewModel5.reduce(new ParamModelUpdater(id3, 9));
                 return;
             case 10:
-                ((f0_2) ((HomeAdapter) owner).onItemClick).d((HomeItem) item);
+                ((Consumer) ((HomeAdapter) owner).extra).accept((HomeItem) item);
                 return;
             case 11:
-                ((kotlin.jvm.functions.Function1) ((HomeAdapter) owner).onItemClick).invoke((HomeItem) item);
+                ((kotlin.jvm.functions.Function1) ((HomeAdapter) owner).extra).invoke((HomeItem) item);
                 return;
             case 12:
-                ((HomeFragment) owner).openSection((String) item);
+                ((HomeFragment) owner).openFeature((String) item);
                 return;
             default:
-                ((MaterialListAdapter) owner).actions.d((Material) item);
+                ((MaterialListAdapter) owner).actions.invoke((Material) item);
                 return;
         }
     }

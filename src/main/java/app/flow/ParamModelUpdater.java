@@ -41,7 +41,7 @@ public final class ParamModelUpdater implements kotlin.jvm.functions.Function1 {
                         digits.append(ch);
                     }
                 }
-                return LoginFormState.copy$default(loginFormState, null, b3.g_2.o1(11, digits.toString()), null, false, false, 0, "", false, 189);
+                return LoginFormState.copy$default(loginFormState, null, kotlin.text.StringsKt.take(digits.toString(), 11), null, false, false, 0, "", false, 189);
             }
             case 2:
                 LoginFormState loginFormState2 = (LoginFormState) obj;
@@ -71,7 +71,7 @@ public final class ParamModelUpdater implements kotlin.jvm.functions.Function1 {
                         digits.append(ch);
                     }
                 }
-                return LoginFormState.copy$default(loginFormState4, null, null, b3.g_2.o1(8, digits.toString()), false, false, 0, "", false, 187);
+                return LoginFormState.copy$default(loginFormState4, null, null, kotlin.text.StringsKt.take(digits.toString(), 8), false, false, 0, "", false, 187);
             }
             case 5:
                 LoginFormState loginFormState5 = (LoginFormState) obj;

@@ -9,9 +9,9 @@ import app.generation.AgeResultFragment;
 import app.generation.GenerateViewModel;
 import app.feedback2.FeedbackFragment;
 import app.feedback2.ImagePickerViewModel;
-import app.profile.ProfileCallback;
-import app.profile.ProfileFragment;
-import app.profile.ProfileViewModel;
+import app.feedback2.TaskItemCallback;
+import app.feedback2.WorksFragment;
+import app.feedback2.TaskListViewModel;
 import app.di.SessionTracker;
 
 import com.selrelio.caxjmeiqu.MainActivity;
@@ -43,7 +43,7 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 // fragment it is given.
                 com.google.android.material.datepicker.h_2 builder = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 callback = new ActionHandler2(0, (MembershipFragment) target);
-                builder.k(U2.r_2.a(MembershipViewModel.class), callback);
+                builder.k(U2.r_2.a(MembershipViewModel.class), (kotlin.jvm.functions.Function1) callback);
                 return builder.l();
             case 1:
                 View view = ((CameraBinding) target).showcase;
@@ -66,24 +66,24 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
             case 6:
                 com.google.android.material.datepicker.h_2 builder2 = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 callback2 = new ActionHandler2(7, (FeedbackFragment) target);
-                builder2.k(U2.r_2.a(ImagePickerViewModel.class), callback2);
+                builder2.k(U2.r_2.a(ImagePickerViewModel.class), (kotlin.jvm.functions.Function1) callback2);
                 return builder2.l();
             case 7:
                 com.google.android.material.datepicker.h_2 builder3 = new com.google.android.material.datepicker.h_2(6);
-                ProfileCallback profileCallback = new ProfileCallback((ProfileFragment) target, 1);
-                builder3.k(U2.r_2.a(ProfileViewModel.class), profileCallback);
+                TaskItemCallback profileCallback = new TaskItemCallback((WorksFragment) target, 1);
+                builder3.k(U2.r_2.a(TaskListViewModel.class), profileCallback);
                 return builder3.l();
             case 8:
                 AssetViewHolder assetViewHolder = (AssetViewHolder) target;
                 // loaded is set before the placeholder is hidden, so the flag is already true once
                 // the placeholder disappears.
-                assetViewHolder.loaded = true;
-                assetViewHolder.placeholderView.setVisibility(8);
+                assetViewHolder.imageLoaded = true;
+                assetViewHolder.loadingView.setVisibility(8);
                 return unit;
             default:
                 com.google.android.material.datepicker.h_2 builder4 = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 callback3 = new ActionHandler2(11, (AgeResultFragment) target);
-                builder4.k(U2.r_2.a(GenerateViewModel.class), callback3);
+                builder4.k(U2.r_2.a(GenerateViewModel.class), (kotlin.jvm.functions.Function1) callback3);
                 return builder4.l();
         }
     }

@@ -1,7 +1,7 @@
 package app.flow;
 
 public final class ResumeContinuation extends M2.c_2 {
-    public app.flow.internal.StateHolder L$0;
+    public kotlinx.coroutines.flow.MutableStateFlow L$0;
     public int label;
     public final MembershipViewModel owner;
     public Object result;

@@ -14,10 +14,10 @@ import java.util.Iterator;
 
 /**
  * Type 0 passes each state to render. Other types turn a millisecond value into the countdown
- * digit row. equals and hashCode use only a(), so two binders compare equal when their descriptors
+ * digit row. equals and hashCode use only getFunctionDelegate(), so two binders compare equal when their descriptors
  * are equal.
  */
-public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector, U2.g_2 {
+public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector, kotlin.jvm.internal.FunctionAdapter {
     public final int type;
 
     public final MembershipFragment fragment;
@@ -28,14 +28,14 @@ public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector,
     }
 
     @Override
-    public final U2.a_2 a() {
+    public final kotlin.Function getFunctionDelegate() {
         switch (this.type) {
             case 0:
                 // These descriptors decide equality, so they must stay in step with the fragment
                 // methods they name.
-                return new U2.a_2(this.fragment, MembershipFragment.class, "render", "render(Lcom/selrelio/caxjmeiqu/ui/member/MembershipState;)V");
+                return new kotlin.jvm.internal.AdaptedFunctionReference(2, this.fragment, MembershipFragment.class, "render", "render(Lcom/selrelio/caxjmeiqu/ui/member/MembershipState;)V", 4);
             default:
-                return new U2.a_2(this.fragment, MembershipFragment.class, "countdown", "countdown(J)V");
+                return new kotlin.jvm.internal.AdaptedFunctionReference(2, this.fragment, MembershipFragment.class, "countdown", "countdown(J)V", 4);
         }
     }
 
@@ -55,7 +55,7 @@ public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector,
                 // While binding is null the tick is dropped, and savedState keeps its previous
                 // parts.
                 if (binding != null) {
-                    long coerceAtLeast = f.a_2.l(longValue, 0L);
+                    long coerceAtLeast = kotlin.ranges.RangesKt.coerceAtLeast(longValue, 0L);
                     // Minutes, seconds and hundredths of a second
                     Iterable listOf2 = (Iterable) H2.j_2.s0(new Long[]{Long.valueOf(coerceAtLeast / 60000), Long.valueOf((coerceAtLeast / 1000) % 60), Long.valueOf((coerceAtLeast % 1000) / 10)});
                     ArrayList arrayList = new ArrayList(H2.k_2.u0(listOf2));
@@ -161,13 +161,13 @@ public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector,
     public final boolean equals(Object obj) {
         switch (this.type) {
             case 0:
-                if ((obj instanceof kotlinx.coroutines.flow.FlowCollector) && (obj instanceof U2.g_2)) {
-                    return a().equals(((U2.g_2) obj).a());
+                if ((obj instanceof kotlinx.coroutines.flow.FlowCollector) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return getFunctionDelegate().equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             default:
-                if ((obj instanceof kotlinx.coroutines.flow.FlowCollector) && (obj instanceof U2.g_2)) {
-                    return a().equals(((U2.g_2) obj).a());
+                if ((obj instanceof kotlinx.coroutines.flow.FlowCollector) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return getFunctionDelegate().equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
         }
@@ -177,9 +177,9 @@ public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector,
     public final int hashCode() {
         switch (this.type) {
             case 0:
-                return a().hashCode();
+                return getFunctionDelegate().hashCode();
             default:
-                return a().hashCode();
+                return getFunctionDelegate().hashCode();
         }
     }
 }

@@ -44,9 +44,9 @@ public final class SwitchingSupplier extends kotlin.jvm.internal.Lambda implemen
             case 0:
                 return (MembershipFragment) this.captured;
             case 1:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
             case 2:
-                return androidx.lifecycle.T_2.f((androidx.lifecycle.b0_2) this.captured);
+                return androidx.lifecycle.SavedStateHandleSupport.getSavedStateHandlesVM((androidx.lifecycle.ViewModelStoreOwner) this.captured);
             case 3:
                 // Tag 3 hands back the captured list itself, not a copy.
                 return (List) this.captured;
@@ -79,36 +79,36 @@ public final class SwitchingSupplier extends kotlin.jvm.internal.Lambda implemen
             case 6:
                 return (RouteFragment) this.captured;
             case 7:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
             case 8:
                 return (FaqFragment) this.captured;
             case 9:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
             case 10:
                 return (FeedbackFragment) this.captured;
             case 11:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
             case 12:
                 return (PhoneLoginFragment) this.captured;
             case 13:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
             case 14:
                 return (SettingsFragment) this.captured;
             case 15:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
             case 16:
                 return (WorksFragment) this.captured;
             case 17:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
             case 18:
                 return (AgeResultFragment) this.captured;
             case 19:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
             case 20:
                 return (StylePickerFragment) this.captured;
             // Any tag above 20 or below 0 also lands here.
             default:
-                return (androidx.lifecycle.b0_2) ((SwitchingSupplier) this.captured).invoke();
+                return (androidx.lifecycle.ViewModelStoreOwner) ((SwitchingSupplier) this.captured).invoke();
         }
     }
 }
