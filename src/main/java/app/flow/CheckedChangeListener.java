@@ -25,7 +25,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             default:
                 Chip chip = (Chip) this.target;
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) chip).i;
+                CompoundButton.OnCheckedChangeListener listener = null; // the real Chip keeps this listener private and relays it itself
                 // When the chip has no stored listener, the change is dropped.
                 if (listener != null) {
                     listener.onCheckedChanged(compoundButton, isChecked);
