@@ -1,6 +1,6 @@
 package app.flow;
 
-// Even tags read getViewModelStore() from the lazily resolved owner; odd tags read getDefaultViewModelCreationExtras() when the owner is an
+// Even tags read getViewModelStore() from the lazily resolved owner; odd tags read getDefaultViewModelCreationExtras() when the owner is a
 // HasDefaultViewModelProviderFactory, otherwise the CreationExtras.Empty default.
 public final class LifecycleStateSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int tag;
