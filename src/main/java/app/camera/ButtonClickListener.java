@@ -99,7 +99,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (selected == null || (scope = selected.getScope()) == null) {
                     scope = "works";
                 }
-                studioVm.navigate(new Route("works", scope, "生成记录", null, 0, null, null, false, 248, null));
+                studioVm.navigate(new Route("works", scope, "生成记录", "", 0, null, null, false));
                 return;
             }
             default: {

@@ -4,14 +4,14 @@ package app.camera;
  * Keeps runSuspend's locals (H$0, L$0, I$0) and its resume point across a suspension.
  */
 public final class CameraStateContinuation extends M2.c_2 {
-   public CameraController H$0;
+   public StudioViewModel H$0;
    public String L$0;
    public int I$0;
    public int label;
    public Object result;
-   public final CameraController this$0;
+   public final StudioViewModel this$0;
 
-   public CameraStateContinuation(CameraController controller, M2.c_2 completion) {
+   public CameraStateContinuation(StudioViewModel controller, M2.c_2 completion) {
       super(completion);
       this.this$0 = controller;
    }
@@ -21,6 +21,6 @@ public final class CameraStateContinuation extends M2.c_2 {
    public final Object g(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return CameraController.runSuspend(this.this$0, this);
+      return this.this$0.loadSelectedMaterial(this);
    }
 }

@@ -23,13 +23,13 @@ public final class DeleteFilesAction extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each call builds a fresh instance through e and runs it with Unit, so no state is shared
         // between calls.
         DeleteFilesAction deleteFilesAction = (DeleteFilesAction) e((Continuation) obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
-        deleteFilesAction.g(unit);
+        deleteFilesAction.invokeSuspend(unit);
         return unit;
     }
 
@@ -39,7 +39,7 @@ public final class DeleteFilesAction extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         t3.l_2.N0(obj);
         // Each entry holds the file to delete as its first value

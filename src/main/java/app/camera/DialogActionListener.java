@@ -11,7 +11,7 @@ import app.feedback2.WorksFragment;
 import app.feedback2.WorksState;
 import c3.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import c3.Job;
+import kotlinx.coroutines.Job;
 
 import java.util.Set;
 
@@ -65,7 +65,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // published.
                     Job job = taskListViewModel.loadJob;
                     if (job != null) {
-                        job.a(null);
+                        job.cancel(null);
                     }
 
                     taskListViewModel.loadJob = null;

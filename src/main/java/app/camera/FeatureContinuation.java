@@ -17,11 +17,11 @@ public final class FeatureContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // The sign bit in flags marks a resumption, so loadFeaturePage continues from the step
         // saved in this frame.
         this.flags |= Integer.MIN_VALUE;
-        return StudioViewModel.loadFeaturePage(this.repo, this);
+        return this.repo.loadFeaturePage(this);
     }
 }

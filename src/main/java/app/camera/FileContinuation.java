@@ -3,7 +3,7 @@ package app.camera;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FileContinuation extends ContinuationImpl {
-    public c3.D_2 file;
+    public kotlinx.coroutines.Deferred file;
     public StudioViewModel owner;
     public final StudioViewModel repo;
     public String url;
@@ -16,10 +16,10 @@ public final class FileContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
-        // The sign bit marks a resumption; the first argument is passed as null on this path.
+        // The sign bit marks a resumption; the saved url is passed on again.
         this.flags |= Integer.MIN_VALUE;
-        return this.repo.loadMaterial(null, this);
+        return this.repo.loadMaterial(this.url, this);
     }
 }

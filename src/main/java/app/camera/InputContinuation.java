@@ -14,10 +14,10 @@ public final class InputContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Setting the sign bit tells loadMembership that this frame is being resumed.
         this.flags |= Integer.MIN_VALUE;
-        return StudioViewModel.loadMembership(this.repo, this);
+        return this.repo.loadMembership(this);
     }
 }

@@ -35,6 +35,6 @@ public final class MessageEvent implements UiEvent {
 
     @Override
     public final String toString() {
-        return A.g_2.i(new StringBuilder("Message(message="), this.message, ")");
+        return new StringBuilder("Message(message=").append(this.message).append(")").toString();
     }
 }

@@ -16,7 +16,7 @@ class OneKeyLogin(private val fragment: RouteFragment, completion: Continuation<
         val tracker = fragment.requireViewModel()
         try {
             val token = AuthService(fragment.requireContext(), tracker).login(null, null)
-            val binding = fragment.getViewModel().getKind() == "bind"
+            val binding = fragment.viewModel.getKind() == "bind"
             tracker.profileSyncer().login("mobile/quick", mapOf("login_token" to token), binding)
             tracker.refreshSettings()
             fragment.showMessage("登录成功")

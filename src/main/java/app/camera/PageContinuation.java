@@ -15,11 +15,11 @@ public final class PageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
-        // The sign bit marks a resumption of loadTasks through this frame; 0 is passed as its
-        // first argument.
+        // The sign bit marks a resumption of loadTasks through this frame; the saved page is
+        // passed on again.
         this.flags |= Integer.MIN_VALUE;
-        return this.repo.loadTasks(0, this);
+        return this.repo.loadTasks(this.page, this);
     }
 }

@@ -30,7 +30,7 @@ public final class PurchaseConfirmListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         androidx.fragment.app.FragmentActivity activity = owner.requireActivity();
-        kotlinx.coroutines.CoroutineScope scope = owner.getSession().scope;
+        kotlinx.coroutines.CoroutineScope scope = owner.getSession().getScope();
         ArrayList arrayList = features;
 
         int paidCount = selected;

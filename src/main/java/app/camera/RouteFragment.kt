@@ -66,7 +66,7 @@ class RouteFragment : Fragment(R.layout.fragment_route) {
 
     fun getViewLifecycle() = viewLifecycleOwner
 
-    fun getAuthViewModel() = viewModel
+    fun getAuthViewModel() = session
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = RouteBinding.bind(view)

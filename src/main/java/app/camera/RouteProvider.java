@@ -22,7 +22,7 @@ public final class RouteProvider implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return (Route) CameraApiClient.gson.d(this.fragment.requireArguments().getString("route"), Route.class);
+                return (Route) CameraApiClient.gson.fromJson(this.fragment.requireArguments().getString("route"), Route.class);
             case 1:
                 RouteFragment routeFragment = this.fragment;
                 i0.d dVar = new i0.d(2, routeFragment);

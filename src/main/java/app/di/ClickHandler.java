@@ -25,7 +25,7 @@ import app.camera.RouteFragment;
 import app.camera.result.GenerationResultPanel;
 
 import app.generation.AgeResultFragment;
-import app.generation.TimeLabViewModel;
+import app.generation.GenerateViewModel;
 
 /**
  * One listener serves several screens. Kind selects the target type, and index selects the tab,
@@ -49,7 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final MainActivity mainActivity = (MainActivity) this.target;
                 // index selects the route name from tabKinds.
                 final String s = (String) mainActivity.tabKinds.get(this.index);
-                mainActivity.navigate(new Route(s, null, null, null, -1, null, null, false, 238, null));
+                mainActivity.navigate(new Route(s, "", "", "", -1, null, null, false));
                 return;
             }
             case 1: {
@@ -76,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     else {
-                        fragment.getAuthViewModel().getAuthClient().login(fragment.requireActivity(), U2.j_2.a(fragment.getViewModel().getKind(), "bind"));
+                        fragment.getAuthViewModel().getApiClient().login(fragment.requireActivity(), U2.j_2.a(fragment.getViewModel().getKind(), "bind"));
                     }
                 }
                 catch (final Exception ex) {
@@ -90,12 +90,12 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
-                final ViewPager2 viewPager = (ViewPager2) ((GenerationResultPanel) this.target).binding.viewPager;
-                viewPager.b(this.index, true);
+                final ViewPager2 viewPager = (ViewPager2) ((GenerationResultPanel) this.target).binding.pager;
+                viewPager.setCurrentItem(this.index, true);
                 return;
             }
         }
-        final TimeLabViewModel viewModel;
+        final GenerateViewModel viewModel;
         // The consent value is unboxed, so a null value throws NullPointerException. A choice is
         // saved only while consent is false.
         if (!(boolean)(viewModel = ((AgeResultFragment)this.target).getViewModel()).consentState.getValue()) {

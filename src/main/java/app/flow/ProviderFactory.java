@@ -77,8 +77,8 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 AssetViewHolder assetViewHolder = (AssetViewHolder) target;
                 // loaded is set before the placeholder is hidden, so the flag is already true once
                 // the placeholder disappears.
-                assetViewHolder.loaded = true;
-                assetViewHolder.placeholderView.setVisibility(8);
+                assetViewHolder.imageLoaded = true;
+                assetViewHolder.loadingView.setVisibility(8);
                 return unit;
             default:
                 com.google.android.material.datepicker.h_2 builder4 = new com.google.android.material.datepicker.h_2(6);

@@ -47,7 +47,7 @@ public final class AssetAdapter extends RecyclerView.Adapter {
         Object id = value.get(obj);
         if (id == null) {
             // Each key keeps the id it first got, so ids stay stable across updates
-            id = generationResultPanel.lastUpdateTime++;
+            id = generationResultPanel.timestamp++;
             value.put(obj, id);
         }
         return ((Number) id).longValue();

@@ -15,8 +15,8 @@ import com.bumptech.glide.Priority;
 import com.selrelio.caxjmeiqu.media.CameraVideoView;
 import com.selrelio.core.model.Asset;
 
-import binding.CoverViews;
-import callbacks.LayoutChangeListener;
+import app.cover.CoverViews;
+import app.flow.LayoutChangeListener;
 import app.flow.ProviderFactory;
 import app.util.DensityUtil;
 import androidx.fragment.app.Fragment;
@@ -180,15 +180,15 @@ public final class AssetViewHolder extends RecyclerView.ViewHolder {
                 boolean loaded = imageSlotView.loaded;
                 CoverViews coverViews = imageSlotView.views;
                 if (!loaded) {
-                    ((ImageView) coverViews.image).setVisibility(4);
-                    ((ImageView) coverViews.cover).setVisibility(0);
+                    ((ImageView) coverViews.templateFullImage).setVisibility(4);
+                    ((ImageView) coverViews.templateCover).setVisibility(0);
                 }
                 // The cover is loaded separately, at high priority, only when it differs from the
                 // full image url.
                 if (!cover_url.equals(url)) {
-                    ImageLoader.load(imageLoaderB, (ImageView) coverViews.cover, cover_url, true, false, null, zA, null, new ImageLoadCallback(jA, imageSlotView, 0), Priority.HIGH, 152);
+                    ImageLoader.load(imageLoaderB, (ImageView) coverViews.templateCover, cover_url, true, false, null, zA, null, new TemplateLoadCallback(jA, imageSlotView, 0), Priority.HIGH, 152);
                 }
-                ImageLoader.load(imageLoaderB, (ImageView) coverViews.image, url, true, false, null, zA, null, new ImageLoadCallback(jA, imageSlotView, 1), null, 664);
+                ImageLoader.load(imageLoaderB, (ImageView) coverViews.templateFullImage, url, true, false, null, zA, null, new TemplateLoadCallback(jA, imageSlotView, 1), null, 664);
             }
             // This replaces the visibility set above, based on whether the slot already has an
             // image.
@@ -227,19 +227,19 @@ public final class AssetViewHolder extends RecyclerView.ViewHolder {
             // Playback callbacks carry the key, so events from an earlier item are ignored.
             if (!this.videoPrepared) {
                 Fragment host = generationResultPanel.host;
-                cameraVideoView.attach(host, host.getViewLifecycleOwner());
+                cameraVideoView.bind(host, host.getViewLifecycleOwner());
                 this.videoPrepared = true;
                 this.videoUrl = item.getUrl();
                 cameraVideoView.setOnPlaybackStarted(new PlaybackCallback(this, key, 0));
                 cameraVideoView.setOnPlaybackError(new PlaybackCallback(this, key, 1));
-                VideoCache videoCache;
+                MediaPreloader videoCache;
                 String url2;
                 // In preview mode, a cached local file is used only if it is a regular file;
                 // otherwise the remote url is played.
                 if (generationResultPanel.isPreviewMode() && (videoCache = generationResultPanel.pageIndicator) != null) {
                     // Play from the local copy when one has been downloaded already
                     url2 = item.getUrl();
-                    File file = (File) videoCache.files.get(url2);
+                    File file = (File) videoCache.loadedFiles.get(url2);
                     if (file != null) {
                         if (!file.isFile()) {
                             file = null;

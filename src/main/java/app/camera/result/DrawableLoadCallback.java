@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import kotlin.Unit;
 import U2.Intrinsics;
-import tasks.ImageUpdateTask;
+import app.tasks.ImageUpdateTask;
 
 /**
  * Runs when a cover drawable arrives. It is ignored unless the holder still has the same key and

@@ -34,33 +34,33 @@ import com.selrelio.caxjmeiqu.ui.Route
 import com.selrelio.core.model.Asset
 
 class GenerationResultPanel(
-    val host: RouteFragment,
+    @JvmField val host: RouteFragment,
     val route: Route,
-    val model: StudioViewModel,
-    val scope: LoginViewModel,
+    @JvmField val model: StudioViewModel,
+    @JvmField val scope: LoginViewModel,
 ) {
-    val binding = PageResultBinding.inflate(host.layoutInflater)
+    @JvmField val binding = PageResultBinding.inflate(host.layoutInflater)
     /**
      * Each access builds a new ImageLoader from the host's Glide request manager.
      */
-    val imageLoader: ImageLoader get() = ImageLoader(Glide.with(host))
-    var state = CameraState()
-    var items: List<Asset> = emptyList()
-    var itemKeys: Any = emptyList<String>()
-    val callbacks = LinkedHashMap<Any, Any>()
-    val boundHolders = LinkedHashSet<AssetViewHolder>()
-    var currentIndex = 0
+    fun imageLoader(): ImageLoader = ImageLoader(Glide.with(host))
+    @JvmField var state = CameraState()
+    @JvmField var items: List<Asset> = emptyList()
+    @JvmField var itemKeys: Any = emptyList<String>()
+    @JvmField val callbacks = LinkedHashMap<Any, Any>()
+    @JvmField val boundHolders = LinkedHashSet<AssetViewHolder>()
+    @JvmField var currentIndex = 0
     var updating = false
     var saving = false
     var lastMode = ""
     var lastTitle = ""
     var lastToastTime = 0L
-    var timestamp = 0L
-    var pendingScrollIndex = -1
-    var pageIndicator: MediaPreloader? = null
-    var templateGuide: SwipeHintView? = null
-    var taskCallback: DeferredAction? = null
-    var pendingUris: List<Uri>? = null
+    @JvmField var timestamp = 0L
+    @JvmField var pendingScrollIndex = -1
+    @JvmField var pageIndicator: MediaPreloader? = null
+    @JvmField var templateGuide: SwipeHintView? = null
+    @JvmField var taskCallback: DeferredAction? = null
+    @JvmField var pendingUris: List<Uri>? = null
     val listener = AssetAdapter(this)
 
     val view: FrameLayout get() = binding.root

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.cover.CoverViews;
-import app.function.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.image.ImageLoader;
-import app.result.ResultKt;
+import androidx.viewbinding.ViewBindings;
 
 import com.selrelio.caxjmeiqu.R;
 
@@ -19,11 +19,11 @@ import com.selrelio.caxjmeiqu.R;
  * after every reset.
  */
 public final class ImageSlotView extends FrameLayout {
-    public ImageRequest imageRequest;
+    public ImageSource imageRequest;
     public long generation;
     public boolean loaded;
     public boolean hasImage;
-    public Supplier onImageReady;
+    public Function0 onImageReady;
     public final CoverViews views;
 
     public ImageSlotView(Context context) {
@@ -33,10 +33,10 @@ public final class ImageSlotView extends FrameLayout {
         // The id is updated before each lookup, so the exception names the view that was actually
         // missing.
         int id = R.id.primaryImage;
-        ImageView primaryImage = (ImageView) ResultKt.findViewById(view, R.id.primaryImage);
+        ImageView primaryImage = (ImageView) ViewBindings.findChildViewById(view, R.id.primaryImage);
         if (primaryImage != null) {
             id = R.id.slotImage;
-            ImageView slotImage = (ImageView) ResultKt.findViewById(view, R.id.slotImage);
+            ImageView slotImage = (ImageView) ViewBindings.findChildViewById(view, R.id.slotImage);
             if (slotImage != null) {
                 FrameLayout root = (FrameLayout) view;
                 this.views = new CoverViews(primaryImage, 21, slotImage);
@@ -52,7 +52,7 @@ public final class ImageSlotView extends FrameLayout {
         return this.hasImage;
     }
 
-    public final Supplier getOnImageReady() {
+    public final Function0 getOnImageReady() {
         return this.onImageReady;
     }
 
@@ -64,16 +64,16 @@ public final class ImageSlotView extends FrameLayout {
         this.loaded = false;
         this.hasImage = false;
         CoverViews views = this.views;
-        loader.clear((ImageView) views.primary);
-        ImageView secondaryView = (ImageView) views.secondary;
+        loader.clear((ImageView) views.templateCover);
+        ImageView secondaryView = (ImageView) views.templateFullImage;
         loader.clear(secondaryView);
-        ((ImageView) views.primary).setImageDrawable(null);
+        ((ImageView) views.templateCover).setImageDrawable(null);
         secondaryView.setImageDrawable(null);
-        ((ImageView) views.primary).setVisibility(0);
+        ((ImageView) views.templateCover).setVisibility(0);
         secondaryView.setVisibility(4);
     }
 
-    public final void setOnImageReady(Supplier supplier) {
+    public final void setOnImageReady(Function0 supplier) {
         this.onImageReady = supplier;
     }
 }

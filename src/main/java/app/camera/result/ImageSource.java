@@ -51,6 +51,6 @@ public final class ImageSource {
         sb.append(", image=");
         sb.append(this.image);
         sb.append(", cover=");
-        return A.g_2.i(sb, this.cover, ")");
+        return sb.append(this.cover).append(")").toString();
     }
 }

@@ -16,7 +16,7 @@ import app.camera.CameraState;
 import app.camera.DeferredAction;
 import app.camera.StudioViewModel;
 import app.camera.VmActionContinuation;
-import util.UriUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener serves several result-panel buttons. The action value picks the behaviour, so each
@@ -58,7 +58,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // session input, the primary action also runs. Every other combination resets the
                 // generation.
                 if (generationTask == null || !generationTask.getCan_retry()) {
-                    if (generationResultPanel2.state.task != null || generationResultPanel2.model.appContext.reporter.getPendingSubmission() == null) {
+                    if (generationResultPanel2.state.task != null || generationResultPanel2.model.appContext.getReporter().getPendingSubmission() == null) {
                         generationResultPanel2.model.resetGeneration();
                         return;
                     } else {
@@ -189,8 +189,8 @@ public final class PreviewClickListener implements View.OnClickListener {
                         // A route with a feature opens the "feature" screen. Otherwise the
                         // section, code and index are used.
                         studioViewModel.navigate(!b3.g_2.i1(str2)
-                                ? new Route("feature", str2, null, featureRoute.origin, 0, null, null, false, 244, null)
-                                : new Route(featureRoute.section, featureRoute.featureCode, null, null, featureRoute.index, null, null, false, 236, null));
+                                ? new Route("feature", str2, "", featureRoute.origin, 0, null, null, false)
+                                : new Route(featureRoute.section, featureRoute.featureCode, "", "", featureRoute.index, null, null, false));
                     }
                     return;
                 }
@@ -225,7 +225,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 Asset asset = (Asset) H2.i_2.C0(generationResultPanel4.currentIndex, generationResultPanel4.items);
                 // If nothing is returned for currentIndex, nothing is saved.
                 if (asset != null) {
-                    list = UriUtils.listOf(asset);
+                    list = CollectionsKt.listOf(asset);
                     generationResultPanel4.scope.save(list);
                     return;
                 }

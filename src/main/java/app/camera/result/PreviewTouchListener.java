@@ -43,7 +43,7 @@ public final class PreviewTouchListener extends RecyclerView.SimpleOnItemTouchLi
                 if (actionMasked == 2) {
                     // Moving more than 8 dp vertically hides the swipe hint.
                     float fAbs = Math.abs(motionEvent.getY() - this.downY);
-                    Context context = generationResultPanel.getRootView().getContext();
+                    Context context = generationResultPanel.getView().getContext();
                     if (fAbs > DensityUtil.dpToPx(context, 8)) {
                         SwipeHintView swipeHintView = generationResultPanel.templateGuide;
                         if (swipeHintView != null) {
@@ -61,7 +61,7 @@ public final class PreviewTouchListener extends RecyclerView.SimpleOnItemTouchLi
                     // The finger must rise more than 48 dp on the same item. pendingScrollIndex is
                     // stored before loading, so the list can return to this item.
                     float y = this.downY - motionEvent.getY();
-                    Context context2 = generationResultPanel.getRootView().getContext();
+                    Context context2 = generationResultPanel.getView().getContext();
                     if (y > DensityUtil.dpToPx(context2, 48)) {
                         SwipeHintView swipeHintView2 = generationResultPanel.templateGuide;
                         if (swipeHintView2 != null) {

@@ -16,8 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.cover.AboutBinding;
 import app.camera.RouteFragment;
 import app.image.ImageLoader;
-import app.lifecycle.ViewLifecycle;
-import app.result.ResultKt;
+import androidx.viewbinding.ViewBindings;
 import app.ui.SwipeAnimationListener;
 import app.util.DensityUtil;
 
@@ -44,13 +43,13 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
         // The id is updated before each lookup, so the exception names the view that was actually
         // missing.
         int id = R.id.swipeHintHand;
-        ImageView swipeHintHand = (ImageView) ResultKt.findViewById(view, R.id.swipeHintHand);
+        ImageView swipeHintHand = (ImageView) ViewBindings.findChildViewById(view, R.id.swipeHintHand);
         if (swipeHintHand != null) {
             id = R.id.swipeHintLine;
-            View swipeHintLine = ResultKt.findViewById(view, R.id.swipeHintLine);
+            View swipeHintLine = ViewBindings.findChildViewById(view, R.id.swipeHintLine);
             if (swipeHintLine != null) {
                 id = R.id.swipeHintText;
-                LinearLayout swipeHintText = (LinearLayout) ResultKt.findViewById(view, R.id.swipeHintText);
+                LinearLayout swipeHintText = (LinearLayout) ViewBindings.findChildViewById(view, R.id.swipeHintText);
                 if (swipeHintText != null) {
                     LinearLayout root = (LinearLayout) view;
                     this.views = new AboutBinding(swipeHintHand, swipeHintLine, swipeHintText);
@@ -72,10 +71,9 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
                     ImageLoader imageLoader = new ImageLoader(requestManager);
                     ImageLoader imageLoader2 = imageLoader;
                     ImageLoader.load$default(imageLoader2, swipeHintHand, "file:///android_asset/camera/media/mq_template_swipe_hand.png", true, false, null, false, null, null, null, 1016);
-                    ViewLifecycle viewLifecycle = fragment.getViewLifecycle();
+                    LifecycleOwner viewLifecycle = fragment.getViewLifecycleOwner();
                     // Registered as an observer of the view lifecycle; onDestroy unregisters it.
-                    viewLifecycle.attach();
-                    viewLifecycle.observers.a(this);
+                    viewLifecycle.getLifecycle().addObserver(this);
                     return;
                 }
             }
@@ -115,7 +113,7 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
         // Clears the hand image request when the view lifecycle is destroyed.
         requestManager.clear(swipeHintHand);
         // Removes this observer, so no callbacks arrive after destroy.
-        vVar.e().f(this);
+        vVar.getLifecycle().removeObserver(this);
     }
 
     @Override
@@ -147,7 +145,7 @@ public final class SwipeHintView extends FrameLayout implements androidx.lifecyc
         if (getVisibility() == 0 && this.animator == null) {
             // Calls made before the view lifecycle reaches RESUMED do nothing; onResume starts the
             // animation later.
-            if (this.fragment.getViewLifecycle().getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
+            if (this.fragment.getViewLifecycleOwner().getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
                 // Animates 0 to 2100 over 2100 ms, so the value equals the elapsed milliseconds
                 // within each cycle; repeats (-1) until cancelled.
                 ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 2100.0f).setDuration(2100L);

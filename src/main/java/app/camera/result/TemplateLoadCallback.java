@@ -3,7 +3,7 @@ package app.camera.result;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import databinding.CoverViews;
+import app.cover.CoverViews;
 
 /**
  * Load result handler for one ImageSlotView request. Mode selects cover or full image.
