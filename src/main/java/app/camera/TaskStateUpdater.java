@@ -54,7 +54,7 @@ public final class TaskStateUpdater implements kotlinx.coroutines.flow.FlowColle
                     ((kotlin.jvm.internal.Ref.LongRef) this.result).element = 3000L;
                     return unit;
                 }
-                throw new ApiException("制作状态与当前作品不一致", 0, null, false, 126);
+                throw sneakyThrow(new ApiException("制作状态与当前作品不一致", 0, null, false, 126));
             default:
                 MainSystemInsets insets = (MainSystemInsets) obj;
                 PreviewBinding previewBinding = (PreviewBinding) this.value;
@@ -68,5 +68,11 @@ public final class TaskStateUpdater implements kotlinx.coroutines.flow.FlowColle
                 labBackgroundDrawable.invalidateSelf();
                 return unit;
         }
+    }
+
+    // Rethrows the checked ApiException without declaring it; Kotlin's emit declares none.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
