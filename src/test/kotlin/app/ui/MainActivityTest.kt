@@ -89,7 +89,8 @@ class MainActivityTest : TabTestSupport() {
             activity.navigate(route)
             settle()
             assertEquals(route.toString(), page, topPage().javaClass)
-            back()
+            // The login page steps back through its stages before it closes.
+            repeat(3) { if (topPage() !is HomeFragment) back() }
             assertEquals(route.toString(), HomeFragment::class.java, topPage().javaClass)
         }
         for ((kind, page) in listOf("dress" to EffectsFragment::class.java, "effects" to EffectsFragment::class.java, "mine" to MineFragment::class.java)) {
