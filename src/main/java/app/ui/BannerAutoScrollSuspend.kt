@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 class BannerAutoScrollSuspend(
-    val fragment: BaseMainFragment,
+    val fragment: HomeFragment,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Every 4.2 s while active, advances the banner one page. A cycle is skipped when the view is
