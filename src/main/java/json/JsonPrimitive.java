@@ -1,6 +1,10 @@
 package json;
 
-import j$.util.Objects;
+import java.util.Objects;
+
+import com.google.gson.JsonElement;
+import com.google.gson.internal.LazilyParsedNumber;
+import com.google.gson.internal.NumberLimits;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -114,9 +118,9 @@ public final class JsonPrimitive extends JsonElement {
     if (value instanceof Number && other.value instanceof Number) {
       if (value instanceof BigDecimal && other.value instanceof BigDecimal) {
         // Uses compareTo to ignore scale.
-        BigDecimal a = value instanceof BigDecimal ? (BigDecimal) value : C1.d.j(getAsString());
+        BigDecimal a = value instanceof BigDecimal ? (BigDecimal) value : NumberLimits.parseBigDecimal(getAsString());
         BigDecimal b =
-            other.value instanceof BigDecimal ? (BigDecimal) other.value : C1.d.j(other.getAsString());
+            other.value instanceof BigDecimal ? (BigDecimal) other.value : NumberLimits.parseBigDecimal(other.getAsString());
         return a.compareTo(b) == 0;
       }
       // Any other pair of numbers compares by double value, so Integer 1 equals Double 1.0.
@@ -188,7 +192,7 @@ public final class JsonPrimitive extends JsonElement {
     // Strings and non-integral numbers go through their text, which must be a whole number, so
     // "1.5" is rejected.
     String string = getAsString();
-    C1.d.d(string);
+    NumberLimits.parseBigInteger(string);
     return new BigInteger(string);
   }
 
@@ -205,7 +209,7 @@ public final class JsonPrimitive extends JsonElement {
       // Booleans are the only values that reach this throw.
       throw new UnsupportedOperationException("Primitive is neither a number nor a string");
     }
-    return new C1.j_2((String) value);
+    return new LazilyParsedNumber((String) value);
   }
 
 }

@@ -1,6 +1,9 @@
 package app.crypto;
 
-import B4.p_2;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.util.Arrays;
 
 import java.security.SecureRandom;
 
@@ -11,7 +14,7 @@ public final class CtrDrbgRandom extends SecureRandom {
     public final byte[] key;
     public final byte[] v;
 
-    public CtrDrbgRandom(byte[] nonce, Q3.d diff) {
+    public CtrDrbgRandom(byte[] nonce, Digest diff) {
         // Only the first 48 bytes are used. Longer input is cut, not mixed in.
         if (nonce.length >= 48) {
             byte[] dest = new byte[48];
@@ -25,10 +28,10 @@ public final class CtrDrbgRandom extends SecureRandom {
             // Shorter input is padded with seedSize bytes produced by diff. For example, 16 input
             // bytes need 32 more.
             int seedSize = 48 - nonce.length;
-            int blockSize = diff.c();
-            diff.e(0, nonce, nonce.length);
+            int blockSize = diff.getDigestSize();
+            diff.update(nonce, 0, nonce.length);
             byte[] dm = new byte[blockSize];
-            diff.d(0, dm);
+            diff.doFinal(dm, 0);
             if (seedSize != blockSize) {
                 // When one diff output is too short, further outputs are chained from the previous
                 // one and appended until fewer than blockSize bytes are still needed. The last
@@ -41,16 +44,16 @@ public final class CtrDrbgRandom extends SecureRandom {
                         if (seedSize < blockSize) {
                             break;
                         }
-                        diff.e(0, dm, blockSize);
+                        diff.update(dm, 0, blockSize);
                         dm = new byte[blockSize];
-                        diff.d(0, dm);
-                        sd = m2.c_2.t(sd, dm);
+                        diff.doFinal(dm, 0);
+                        sd = Arrays.concatenate(sd, dm);
                     }
 
                     if (seedSize > 0) {
-                        diff.e(0, dm, blockSize);
+                        diff.update(dm, 0, blockSize);
                         byte[] last = new byte[blockSize];
-                        diff.d(0, last);
+                        diff.doFinal(last, 0);
                         int length = sd.length;
                         int truncLength = length + seedSize;
                         dm = new byte[truncLength];
@@ -66,7 +69,7 @@ public final class CtrDrbgRandom extends SecureRandom {
                 }
             }
 
-            byte[] mixed = m2.c_2.t(nonce, dm);
+            byte[] mixed = Arrays.concatenate(nonce, dm);
             byte[] dest = new byte[48];
             System.arraycopy(mixed, 0, dest, 0, 48);
             byte[] key = new byte[32];
@@ -83,12 +86,12 @@ public final class CtrDrbgRandom extends SecureRandom {
      */
     public static void cipherBlock(byte[] key, byte[] input, byte[] output, int outOff) {
         try {
-            S3.a_2 cipher = new S3.a_2();
-            cipher.a(new p_2(key));
+            AESEngine cipher = new AESEngine();
+            cipher.init(true, new KeyParameter(key));
             int k = 0;
 
             while (k != input.length) {
-                cipher.b(input, k, output, outOff + k);
+                cipher.processBlock(input, k, output, outOff + k);
                 k += 16;
             }
 

@@ -1,5 +1,9 @@
 package app.crypto;
 
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.digests.SHA384Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+
 /**
  * Sizes per version: version 3 gives 68 + 32 + 48 = 148 total and 80 per part. Version 5 gives 96
  * + 36 + 64 = 196 total and 100 per part.
@@ -11,7 +15,7 @@ public final class DrbgParams {
     public static final DrbgParams VERSION5_LEVEL1 = new DrbgParams(5, 1);
     public static final DrbgParams VERSION5_LEVEL2 = new DrbgParams(5, 2);
     public static final DrbgParams VERSION5_LEVEL3 = new DrbgParams(5, 3);
-    public final Q3.d engine;
+    public final Digest engine;
     public final int ivSize;
     public final int keySize;
     public final int partSize;
@@ -31,14 +35,13 @@ public final class DrbgParams {
             this.seedSize = 96;
             this.keySize = 36;
             this.ivSize = 64;
-            this.engine = new Q3.d(1);
+            this.engine = new SHA512Digest();
         } else {
             this.seedSize = 68;
             this.keySize = 32;
             this.ivSize = 48;
-            Q3.d param1 = new Q3.d(0);
-            P3.e_2.a();
-            param1.m();
+            SHA384Digest param1 = new SHA384Digest();
+            param1.reset();
             this.engine = param1;
         }
 

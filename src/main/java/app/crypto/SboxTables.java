@@ -17,7 +17,7 @@ public abstract class SboxTables {
         for (int row = 1; row < 256; row++) {
             for (int column = 0; column < 256; column += 8) {
                 long product = gfMul16(multiplier, 506097522914230528L + (long) column * 72340172838076673L);
-                t3.l_2.r0(product, tables[row], column);
+                org.bouncycastle.util.Pack.longToLittleEndian(product, tables[row], column);
             }
             // The multiplier advances by the same constant each row, which keeps it in step with
             // row.
@@ -31,7 +31,7 @@ public abstract class SboxTables {
             long second = gfInverse(first);
             long third = gfInverse(second);
             long product = gfMul16(gfMul16(second, first), third);
-            t3.l_2.r0(gfMul16(first, gfInverse(gfMul16(gfInverse(gfInverse(gfInverse(product))), product))), sbox, offset);
+            org.bouncycastle.util.Pack.longToLittleEndian(gfMul16(first, gfInverse(gfMul16(gfInverse(gfInverse(gfInverse(product))), product))), sbox, offset);
         }
     }
 

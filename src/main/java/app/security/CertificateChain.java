@@ -1,6 +1,6 @@
 package app.security;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.cert.X509Certificate;
 import java.util.Iterator;
@@ -10,11 +10,13 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Finds a certificate's issuer among the given CA certificates, first by subject name, then by
  * signature.
  */
-public final class CertificateChain implements ChainVerifier {
+public final class CertificateChain implements TrustRootIndex {
     public final LinkedHashMap issuerChains;
 
     public CertificateChain(X509Certificate... caCerts) {
@@ -35,7 +37,7 @@ public final class CertificateChain implements ChainVerifier {
     }
 
     @Override
-    public final X509Certificate findIssuer(X509Certificate cert) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         X500Principal issuerX500Principal = cert.getIssuerX500Principal();
         // No CA with a matching subject gives null.
         Set set = (Set) this.issuerChains.get(issuerX500Principal);
@@ -69,7 +71,7 @@ public final class CertificateChain implements ChainVerifier {
         }
         CertificateChain self = this;
         // Equal when both hold the same subject-to-certificate mapping.
-        return (o instanceof CertificateChain) && Checks.areEqual(((CertificateChain) o).issuerChains, self.issuerChains);
+        return (o instanceof CertificateChain) && Intrinsics.areEqual(((CertificateChain) o).issuerChains, self.issuerChains);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.google.android.material.shape.ShapePath.PathOperation;
+
 /**
  * An elliptical arc segment. The angles are in degrees and are set after construction.
  */

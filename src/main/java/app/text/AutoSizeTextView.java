@@ -5,13 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import app.io.ByteStreamsKt;
-import app.res.AppStyleable;
-import app.widget.BaseTextView;
+import com.google.android.material.resources.MaterialAttributes;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selrelio.caxjmeiqu.R;
 
-public final class AutoSizeTextView extends BaseTextView {
+public final class AutoSizeTextView extends AppCompatTextView {
     /**
      * Returns the first non-negative pixel size among the given indices, or -1 if none is set;
      * type 2 is a theme attribute reference, resolved through the theme.
@@ -36,8 +35,8 @@ public final class AutoSizeTextView extends BaseTextView {
     public final void setTextAppearance(Context context, int resid) {
         super.setTextAppearance(context, resid);
         // Line height is applied only when this theme flag resolves to true.
-        if (ByteStreamsKt.resolveBoolean(context, R.attr.bm_auto_app_font_line_spacing, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resid, AppStyleable.TEXT_STYLE);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resid, new int[]{android.R.attr.letterSpacing, android.R.attr.lineHeight, R.attr.lineHeight});
             // Index 1 is tried before index 2; the first that is set wins.
             int resolveDimension = resolveDimension(getContext(), obtainStyledAttributes, 1, 2);
             obtainStyledAttributes.recycle();

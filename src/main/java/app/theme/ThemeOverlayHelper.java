@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.anim.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlayHelper {
    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130904173};
@@ -19,11 +19,11 @@ public abstract class ThemeOverlayHelper {
       int themeOverlay = array.getResourceId(0, 0);
       array.recycle();
       // Skip wrapping when the context already carries this overlay
-      boolean applied = context instanceof d
-            && ((d) context).a == themeOverlay;
+      boolean applied = context instanceof ContextThemeWrapper
+            && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
       boolean useOverlay = themeOverlay != 0 && !applied;
       if (useOverlay) {
-         d themedContext = new d(context, themeOverlay);
+         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeOverlay);
          TypedArray array2 = context.obtainStyledAttributes(attrs, THEME_ATTRS);
          int explicitTheme = array2.getResourceId(0, 0);
          int android = array2.getResourceId(1, 0);

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.c_2;
+import com.google.android.material.color.MaterialColors;
 
-import s.TintCompoundButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-public final class MaterialThemeSwitch extends TintCompoundButton {
+public final class MaterialThemeSwitch extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     /**
@@ -25,16 +26,16 @@ public final class MaterialThemeSwitch extends TintCompoundButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once per instance and cached, so theme attributes are read only on first use.
         if (this.tintList == null) {
-            final int checkedColor = c_2.N(this, 2130903286);
-            final int uncheckedColor = c_2.N(this, 2130903305);
-            final int baseColor = c_2.N(this, 2130903327);
+            final int checkedColor = MaterialColors.getColor(this, 2130903286);
+            final int uncheckedColor = MaterialColors.getColor(this, 2130903305);
+            final int baseColor = MaterialColors.getColor(this, 2130903327);
             final int[] colors = new int[4];
             // Enabled and checked uses factor 1.0, and enabled and unchecked uses 0.54. Both
             // disabled rows use 0.38 with the unchecked color.
-            colors[0] = c_2.g0(baseColor, 1.0f, checkedColor);
-            colors[1] = c_2.g0(baseColor, 0.54f, uncheckedColor);
-            colors[2] = c_2.g0(baseColor, 0.38f, uncheckedColor);
-            colors[3] = c_2.g0(baseColor, 0.38f, uncheckedColor);
+            colors[0] = MaterialColors.layer(baseColor, checkedColor, 1.0f);
+            colors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
+            colors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            colors[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
             this.tintList = new ColorStateList(MaterialThemeSwitch.stateColors, colors);
         }
         return this.tintList;
@@ -45,7 +46,7 @@ public final class MaterialThemeSwitch extends TintCompoundButton {
         super.onAttachedToWindow();
         if (this.useMaterialThemeColors) {
             // Reapplies the theme list on attach only when V.c_2.a returns null for this switch.
-            if (V.c_2.a(this) == null) {
+            if (CompoundButtonCompat.getButtonTintList(this) == null) {
                 this.setUseMaterialThemeColors(true);
             }
         }
@@ -54,10 +55,10 @@ public final class MaterialThemeSwitch extends TintCompoundButton {
     public void setUseMaterialThemeColors(final boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            V.c_2.c(this, this.getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
         }
         else {
-            V.c_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 

@@ -23,7 +23,7 @@ public final class NoProxySelector extends ProxySelector {
    @Override
    public final List select(URI uri) {
       if (uri != null) {
-         return c_2.a0(Proxy.NO_PROXY);
+         return java.util.Collections.singletonList(Proxy.NO_PROXY);
       } else {
          // A null URI is rejected, not answered with a direct route.
          throw new IllegalArgumentException("uri must not be null");

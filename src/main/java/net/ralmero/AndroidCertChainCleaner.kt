@@ -1,7 +1,7 @@
 package net.ralmero
 
 import android.net.http.X509TrustManagerExtensions
-import app.security.SessionCallbacks
+import okhttp3.internal.tls.CertificateChainCleaner
 import java.security.cert.Certificate
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
@@ -11,13 +11,13 @@ import javax.net.ssl.X509TrustManager
 class AndroidCertChainCleaner(
     private val trustManager: X509TrustManager,
     private val extensions: X509TrustManagerExtensions
-) : SessionCallbacks() {
+) : CertificateChainCleaner() {
 
     /**
      * Returns the chain as checked by the platform; a validation failure becomes
      * SSLPeerUnverifiedException and keeps the original cause.
      */
-    override fun splitList(hostname: String, chain: List<Certificate>): List<Certificate> {
+    override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
         @Suppress("UNCHECKED_CAST")
         val array = (chain as List<X509Certificate>).toTypedArray()
         return try {
