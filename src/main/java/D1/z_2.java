@@ -9,11 +9,21 @@ import java.net.UnknownHostException;
 import java.security.AccessController;
 import java.util.HashMap;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 /**
  * Adapter with two modes: mode 0 wraps a delegate and, when writing, prefers the adapter of the
  * value's runtime type; mode 1 maps enum constants to and from their serialized names.
  */
-public final class z_2 extends A1.B_2 {
+public final class z_2 extends TypeAdapter<Object> {
     // 0: runtime type wrapper, 1: enum adapter
     public final int a;
     // mode 0: the adapter source; mode 1: serialized name to constant
@@ -27,7 +37,7 @@ public final class z_2 extends A1.B_2 {
      * Mode 0 constructor. The delegate is used for reading, and for writing whenever the
      * runtime-type rules below do not pick another adapter.
      */
-    public z_2(A1.n adapterSource, A1.B_2 delegate, Type declaredType) {
+    public z_2(Gson adapterSource, TypeAdapter delegate, Type declaredType) {
         super();
         a = 0;
         this.b = adapterSource;
@@ -39,19 +49,19 @@ public final class z_2 extends A1.B_2 {
      * Reading never looks at the runtime type. Mode 0 passes the stream straight to the delegate.
      */
     @Override
-    public final Object a(I1.a_2 in) throws I1.c_2, MalformedURLException, UnknownHostException {
+    public final Object read(JsonReader in) throws IOException {
         switch (a) {
             case 0:
-                return ((A1.B_2) c).a(in);
+                return ((TypeAdapter) c).read(in);
             default:
                 {
                     Enum constant;
                     // token 9 is a JSON null
-                    if (in.J() == 9) {
-                        in.F();
+                    if (in.peek() == JsonToken.NULL) {
+                        in.nextNull();
                         constant = null;
                     } else {
-                        String key = in.H();
+                        String key = in.nextString();
                         Enum byName = (Enum) ((HashMap) b).get(key);
                         // The serialized-name map, which includes alternates, takes precedence
                         // over toString() values. A key found in neither map yields null rather
@@ -64,7 +74,7 @@ public final class z_2 extends A1.B_2 {
     }
 
     @Override
-    public final void b(I1.b_2 out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         switch (a) {
             case 0:
                 {
@@ -77,25 +87,25 @@ public final class z_2 extends A1.B_2 {
                     } else {
                         runtimeType = declaredType;
                     }
-                    A1.B_2 chosen = (A1.B_2) this.c;
+                    TypeAdapter chosen = (TypeAdapter) this.c;
                     // Class objects are canonical, so identity here means the value's class is
                     // exactly the declared class.
                     if (runtimeType != declaredType) {
-                        H1.a_2 runtimeTypeToken = new H1.a_2<>(runtimeType);
-                        A1.B_2 runtimeAdapter = ((A1.n) b).e(runtimeTypeToken);
-                        if (runtimeAdapter instanceof t_2) {
+                        TypeToken runtimeTypeToken = TypeToken.get(runtimeType);
+                        TypeAdapter runtimeAdapter = ((Gson) b).getAdapter(runtimeTypeToken);
+                        if (runtimeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) {
                             // a reflective runtime adapter only wins over a delegate that is reflective too
-                            A1.B_2 unwrapped;
-                            A1.B_2 next;
+                            TypeAdapter unwrapped;
+                            TypeAdapter next;
                             // Walks the wrapper chain. It stops when c() returns the same adapter,
                             // so a wrapper that points to itself cannot loop forever.
-                            for (unwrapped = chosen; unwrapped instanceof y_2; unwrapped = next) {
-                                next = ((y_2) unwrapped).c();
+                            for (unwrapped = chosen; unwrapped instanceof SerializationDelegatingTypeAdapter; unwrapped = next) {
+                                next = ((SerializationDelegatingTypeAdapter) unwrapped).getSerializationDelegate();
                                 if (next == unwrapped) {
                                     break;
                                 }
                             }
-                            if (unwrapped instanceof t_2) {
+                            if (unwrapped instanceof ReflectiveTypeAdapterFactory.Adapter) {
                                 chosen = runtimeAdapter;
                             }
                         } else {
@@ -104,14 +114,14 @@ public final class z_2 extends A1.B_2 {
                             chosen = runtimeAdapter;
                         }
                     }
-                    chosen.b(out, value);
+                    chosen.write(out, value);
                     return;
                 }
             default:
                 {
                     Enum constant = (Enum) value;
                     // A null value, or a constant missing from the map, writes null.
-                    out.D(constant == null ? null : (String) ((HashMap) this.d).get(constant));
+                    out.value(constant == null ? null : (String) ((HashMap) this.d).get(constant));
                     return;
                 }
         }
@@ -133,7 +143,7 @@ public final class z_2 extends A1.B_2 {
                 Enum constant = (Enum) constantField.get(null);
                 String name = constant.name();
                 String toStringName = constant.toString();
-                B1.b_2 annotation = constantField.getAnnotation(B1.b_2.class);
+                SerializedName annotation = constantField.getAnnotation(SerializedName.class);
                 if (annotation != null) {
                     name = annotation.value();
                     for (String alternate : annotation.alternate()) {

@@ -1,14 +1,15 @@
 package app.crypto.curve;
 
-import core.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
-import encoding.HexCodec;
+import org.bouncycastle.util.encoders.Hex;
 
-import holders.CurveParamsHolder;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
 
-import strings.CaseUtils;
+import org.bouncycastle.util.Strings;
 
-import x9.ParamsHolder;
+import org.bouncycastle.asn1.x9.X9ECParametersHolder;
 
 import java.math.BigInteger;
 import java.util.Hashtable;
@@ -23,13 +24,13 @@ public abstract class CurveRegistry {
    * "FF" gives 255, not -1.
    */
   public static BigInteger toBigInteger(String hexValue) {
-    return new BigInteger(1, HexCodec.decode(hexValue));
+    return new BigInteger(1, Hex.decode(hexValue));
   }
 
-  public static void register(final String name, final ObjectIdentifier curveName, final ParamsHolder params) {
+  public static void register(final String name, final ASN1ObjectIdentifier curveName, final X9ECParametersHolder params) {
     // Names are stored lowercased, so a lookup must lowercase its key first; the reverse map keeps
     // the name as passed.
-    curvesByName.put(CaseUtils.toLowerCase(name), curveName);
+    curvesByName.put(Strings.toLowerCase(name), curveName);
     namesByCurve.put(curveName, name);
     // Keyed by the identifier, not by the name.
     paramSpecsByName.put(curveName, params);
@@ -37,10 +38,10 @@ public abstract class CurveRegistry {
 
   static {
     // Both wapi names share this one holder instance.
-    final CurveParamsHolder wapiParams = new CurveParamsHolder(10);
-    final CurveParamsHolder sm2Params = new CurveParamsHolder(9);
-    register("wapip192v1", CurveIdentifiers.wapip192v1, wapiParams);
-    register("wapi192v1", CurveIdentifiers.wapi192v1, wapiParams);
-    register("sm2p256v1", CurveIdentifiers.sm2p256v1, sm2Params);
+    final X9ECParametersHolder wapiParams = GMNamedCurves.getByNameLazy("wapip192v1");
+    final X9ECParametersHolder sm2Params = GMNamedCurves.getByNameLazy("sm2p256v1");
+    register("wapip192v1", GMObjectIdentifiers.wapip192v1, wapiParams);
+    register("wapi192v1", GMObjectIdentifiers.wapi192v1, wapiParams);
+    register("sm2p256v1", GMObjectIdentifiers.sm2p256v1, sm2Params);
   }
 }
