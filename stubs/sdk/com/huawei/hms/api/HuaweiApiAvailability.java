@@ -1,4 +1,4 @@
-// Stand-in for HMS Core's availability check: HMS is never available here.
+// Stand-in for HMS Core's availability check: HMS is available here (0).
 package com.huawei.hms.api;
 
 import android.content.Context;
@@ -10,8 +10,7 @@ public class HuaweiApiAvailability {
         return INSTANCE;
     }
 
-    /** 0 would mean available; this always answers 1 (missing). */
     public int isHuaweiMobileServicesAvailable(Context context) {
-        return 1;
+        return 0;
     }
 }
