@@ -106,7 +106,7 @@ class MembershipViewModel(
         val inc = ++refreshId
         // Only the latest refresh keeps running; each gets a new, larger id.
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch { MembershipRefresher(this@MembershipViewModel, inc) }
+        refreshJob = viewModelScope.launch { MembershipRefresher(this@MembershipViewModel, inc)() }
     }
 
     suspend fun loadProduct() {
