@@ -218,7 +218,7 @@ class PaymentManager(internal val graph: SessionTracker) {
             }
             // A failed query is ignored here; a later resume cycle can query again.
             try {
-                queryLauncher(payment.order.business_order_no)
+                OnResumeCheckLambda(this@PaymentManager, cycle, payment, token)()
             } catch (cause: CancellationException) {
                 throw cause
             } catch (ignored: Throwable) {

@@ -32,6 +32,7 @@ abstract class TabTestSupport {
     lateinit var server: LocalApiServer
     lateinit var activity: MainActivity
     private var controller: ActivityController<MainActivity>? = null
+    val activityController get() = controller!!
 
     val tracker get() = (RuntimeEnvironment.getApplication() as MyApplication).appComponent
     val viewModel get() = ViewModelProvider(activity)[MaterialViewModel::class.java]
