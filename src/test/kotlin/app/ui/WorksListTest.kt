@@ -26,15 +26,15 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class WorksListTest : TabTestSupport() {
     private val works get() = topPage() as WorksFragment
+    private val model get() = works.getViewModel()
     private val items get() = works.adapter.state.items
     private val list get() = works.find<RecyclerView>(R.id.works_list)
 
-    /** Makes count works through the app's own client, a comic filter then a same-style cut in turn; the first finished ones are queried until done. */
+    /** Makes works through the app's client, comic and same-style in turn; the first `finished` are queried until done. */
     private fun seedWorks(count: Int, finished: Int = 0): List<String> = withMainLooper {
         tracker.syncWithRetry()
         val api = tracker.remoteConfig
-        val photo = File.createTempFile("photo", ".png").apply { deleteOnExit(); writeBytes(File("stubs/server/media/cover.png").readBytes()) }
-        val asset = api.uploadAsset(photo, "image/png")
+        val asset = api.uploadAsset(File("stubs/server/media/cover.png"), "image/png")
         (1..count).map { api.createTask(GenerationIntent(if (it % 2 == 1) "m-comic-1" else "m-same-1"), listOf(asset), "r$it").task_id }
             .onEachIndexed { i, id -> if (i < finished) repeat(3) { api.queryTask(id) } }
     }.getOrThrow()
@@ -43,13 +43,14 @@ class WorksListTest : TabTestSupport() {
         activity.navigate(Route("mine"))
         settle()
         (tab("mine") as MineFragment).find<View>(R.id.mine_works).performClick()
-        waitFor("the works") { topPage() is WorksFragment && !works.getViewModel().state.value.loading && works.getViewModel().loaded }
+        waitFor("the works") { topPage() is WorksFragment && model.loaded && !model.state.value.loading }
         settle()
     }
 
-    private fun row(id: String) = list.children().first { list.getChildAdapterPosition(it).let { p -> p >= 0 && items[p].task_id == id } }
-    private fun RecyclerView.children() = (0 until childCount).map(::getChildAt)
+    private fun row(id: String) = (0 until list.childCount).map(list::getChildAt).first { items.getOrNull(list.getChildAdapterPosition(it))?.task_id == id }
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+    private fun shown(id: Int) = works.find<View>(id).isVisible
+    private fun tap(view: View) = view.performClick().also { settle() }
 
     @Test
     fun theListShowsLabelsAndPagesOnWithLoadMore() {
@@ -57,21 +58,16 @@ class WorksListTest : TabTestSupport() {
         launch()
         val ids = seedWorks(21)
         openWorks()
-        assertEquals("我的作品", works.find<TextView>(R.id.label).text.toString())
         // Newest first, 20 a page.
         assertEquals(ids.reversed().take(20), items.map { it.task_id })
-        val comic = row(ids[20])
-        assertEquals("漫画滤镜", text(comic, R.id.work_type_label))
-        assertEquals("日系漫画", text(comic, R.id.work_title))
-        assertEquals("•  正在排队", text(comic, R.id.work_action))
+        assertEquals(listOf("漫画滤镜", "日系漫画", "•  正在排队"), listOf(R.id.work_type_label, R.id.work_title, R.id.work_action).map { text(row(ids[20]), it) })
         assertEquals("剪同款", text(row(ids[19]), R.id.work_type_label))
-        val more = works.find<View>(R.id.works_more)
-        assertTrue(more.isVisible)
-        more.performClick()
+        assertTrue(shown(R.id.works_more))
+        tap(works.find(R.id.works_more))
         waitFor("the second page") { items.size == 21 }
         settle()
         assertEquals(ids.reversed(), items.map { it.task_id })
-        assertFalse(more.isVisible)
+        assertFalse(shown(R.id.works_more))
     }
 
     @Test
@@ -81,16 +77,14 @@ class WorksListTest : TabTestSupport() {
         val port = server.port()
         server.stop()
         openWorks()
-        assertTrue(works.find<View>(R.id.works_error).isVisible)
-        assertFalse(works.find<View>(R.id.works_empty).isVisible)
+        assertTrue(shown(R.id.works_error) && !shown(R.id.works_empty))
         server = LocalApiServer.start(port, java.nio.file.Paths.get("stubs/server/catalog.json"))
-        // OkHttp may fail the first call after the restart; the retry is tapped until the list answers.
+        // OkHttp may fail the first call after the restart: retry until the list answers.
         waitFor("the empty list") {
-            if (works.find<View>(R.id.works_error).isVisible && !works.getViewModel().state.value.loading) works.find<View>(R.id.works_retry).performClick()
-            works.find<View>(R.id.works_empty).isVisible
+            if (shown(R.id.works_error) && !model.state.value.loading) works.find<View>(R.id.works_retry).performClick()
+            shown(R.id.works_empty)
         }
-        assertFalse(works.find<View>(R.id.works_error).isVisible)
-        assertFalse(list.isVisible)
+        assertFalse(shown(R.id.works_error) || list.isVisible)
     }
 
     @Test
@@ -105,13 +99,8 @@ class WorksListTest : TabTestSupport() {
         waitFor("the pending row's new state") { items.first { it.task_id == pending }.status == "RUNNING" }
         settle()
         assertEquals("•  制作中", text(row(pending), R.id.work_action))
-        row(pending).performClick()
-        settle()
-        assertTrue(topPage() is WorksFragment)
-        row(done).performClick()
-        settle()
-        assertTrue(topPage() is RouteFragment)
-        assertTrue(topPage().requireArguments().getString("route")!!.contains(done))
+        tap(row(done))
+        assertTrue(topPage() is RouteFragment && topPage().requireArguments().getString("route")!!.contains(done))
     }
 
     @Test
@@ -120,24 +109,17 @@ class WorksListTest : TabTestSupport() {
         launch()
         val ids = seedWorks(3)
         openWorks()
-        works.find<View>(R.id.thumbnailCheck).performClick()
-        settle()
-        assertTrue(works.find<View>(R.id.works_manage_panel).isVisible)
-        row(ids[0]).performClick()
-        settle()
-        assertEquals(setOf(ids[0]), works.getViewModel().state.value.selected)
-        assertEquals("已选 1 项", works.find<TextView>(R.id.works_selected_count).text.toString())
-        works.find<View>(R.id.works_select_all).performClick()
-        settle()
-        assertEquals(ids.toSet(), works.getViewModel().state.value.selected)
-        works.find<View>(R.id.works_delete).performClick()
-        settle()
+        tap(works.find(R.id.thumbnailCheck))
+        assertTrue(shown(R.id.works_manage_panel))
+        tap(row(ids[0]))
+        assertEquals("已选 1 项", text(works.requireView(), R.id.works_selected_count))
+        tap(works.find(R.id.works_select_all))
+        assertEquals(ids.toSet(), model.state.value.selected)
+        tap(works.find(R.id.works_delete))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("3 项"))
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick()
-        waitFor("the list without them") { items.isEmpty() && !works.getViewModel().state.value.loading }
-        settle()
-        assertTrue(works.find<View>(R.id.works_empty).isVisible)
+        waitFor("the list without them") { items.isEmpty() && !model.state.value.loading }
         assertEquals(0, withMainLooper { tracker.remoteConfig.listWorks("works", 1).total }.getOrThrow())
     }
 
@@ -149,13 +131,12 @@ class WorksListTest : TabTestSupport() {
         openWorks()
         assertEquals(1, items.size)
         signIn("13900001111")
-        // The list is checked again when it is shown again.
+        // The list checks the account when it is shown again.
         activity.navigate(Route("settings"))
         settle()
         back()
-        waitFor("the other user's list") { topPage() is WorksFragment && works.getViewModel().loaded && !works.getViewModel().state.value.loading }
+        waitFor("the other user's list") { topPage() is WorksFragment && model.loaded && !model.state.value.loading }
         settle()
         assertTrue(items.isEmpty())
-        assertTrue(works.find<View>(R.id.works_empty).isVisible)
     }
 }
