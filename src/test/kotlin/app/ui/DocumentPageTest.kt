@@ -23,10 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The document page as About opens it (issue 8). Robolectric's WebView loads nothing, so the test
- * fetches the URL and hands the outcome to the page's own clients, as a WebView would.
- */
+/** The document page from About (issue 8). The test fetches the URL and tells the page's clients, as a WebView would. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentPageTest : TabTestSupport() {
     private lateinit var page: DocumentActivity

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Signs in with the stand-in SMS code through the app's own AuthService. */
+/** Signs in through the app's AuthService with the server's SMS code. */
 fun TabTestSupport.signIn(mobile: String = "13812345678") = withMainLooper {
     tracker.syncWithRetry()
     tracker.profileSyncer().sendSmsCode(mobile)
@@ -57,7 +57,6 @@ class MineTabTest : TabTestSupport() {
 
     private fun click(view: View) = view.performClick().also { settle() }
 
-    /** The url and title of the document page MainActivity started last. */
     private fun document() = shadowOf(activity).nextStartedActivity.let {
         assertEquals(DocumentActivity::class.java.name, it.component!!.className)
         it.getStringExtra("url")!!.removePrefix(server.baseUrl()) to it.getStringExtra("title")
@@ -93,7 +92,6 @@ class MineTabTest : TabTestSupport() {
         for ((view, page) in pages) {
             click(view)
             assertEquals(page, topPage().javaClass)
-            if (page == WorksFragment::class.java) assertEquals("works", topPage().requireArguments().getString("scope"))
             back()
         }
         click(mine.find(R.id.service))

@@ -30,7 +30,7 @@ class WorksListTest : TabTestSupport() {
     private val items get() = works.adapter.state.items
     private val list get() = works.find<RecyclerView>(R.id.works_list)
 
-    /** Makes works through the app's client, comic and same-style in turn; the first `finished` are queried until done. */
+    /** Works made through the app's client; the first `finished` are queried until done. */
     private fun seedWorks(count: Int, finished: Int = 0): List<String> = withMainLooper {
         tracker.syncWithRetry()
         val api = tracker.remoteConfig
@@ -131,7 +131,6 @@ class WorksListTest : TabTestSupport() {
         openWorks()
         assertEquals(1, items.size)
         signIn("13900001111")
-        // The list checks the account when it is shown again.
         activity.navigate(Route("settings"))
         settle()
         back()
