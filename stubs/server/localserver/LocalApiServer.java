@@ -97,6 +97,12 @@ public final class LocalApiServer {
     /** The JSON bodies received on /sensors and /multiSensors, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
 
+    /** The feedback received, each with its request_no, oldest first. */
+    public synchronized List<JsonObject> feedback() { return studio.feedback(); }
+
+    /** The picture uploaded under this asset id, or null. */
+    public synchronized Object upload(String id) { return studio.file(id); }
+
     private void forUser(String path, BiFunction<Accounts.User, JsonObject, JsonObject> call) {
         routes.put(path, body -> call.apply(accounts.user(body), body));
     }

@@ -27,7 +27,7 @@ final class Studio {
     private final Path dir;
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Map<String, Task> tasks = new LinkedHashMap<>();
-    private final Map<String, JsonObject> feedback = new HashMap<>();
+    private final Map<String, JsonObject> feedback = new LinkedHashMap<>();
 
     Studio(Catalog catalog, String baseUrl, Path dir) {
         this.catalog = catalog;
@@ -153,12 +153,14 @@ final class Studio {
         return obj("deleted", before - tasks.size());
     }
 
+    List<JsonObject> feedback() { return new ArrayList<>(feedback.values()); }
+
     JsonObject feedback(Accounts.User user, JsonObject body) {
         if (str(body, "description").isBlank()) throw new Fail(4001, "请填写反馈内容");
         String requestNo = str(body, "request_no");
         String key = user.id + ":" + (requestNo.isEmpty() ? UUID.randomUUID() : requestNo);
         JsonObject stored = feedback.computeIfAbsent(key, k -> obj("feedback_id", "f" + (feedback.size() + 1),
-                "description", str(body, "description"), "contact", str(body, "contact"), "image_asset_ids", strings(body.get("image_asset_ids"))));
+                "description", str(body, "description"), "contact", str(body, "contact"), "image_asset_ids", strings(body.get("image_asset_ids")), "request_no", requestNo));
         return obj("feedback_id", stored.get("feedback_id"));
     }
 }
