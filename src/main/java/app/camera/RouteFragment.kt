@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.camera.result.GenerationResultPanel
 import app.camera.result.MediaPreloader
 import app.camera.result.PreviewClickListener
@@ -34,6 +35,7 @@ import com.selrelio.caxjmeiqu.R
 import com.selrelio.caxjmeiqu.ui.Route
 import com.selrelio.core.model.Asset
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -76,6 +78,7 @@ class RouteFragment : Fragment(R.layout.fragment_route) {
         b.more.setOnClickListener(ButtonClickListener(2, this))
         b.sendCode.setOnClickListener(ButtonClickListener(0, this))
         b.primary.setOnClickListener(ButtonClickListener(6, this))
+        view.findViewById<View>(R.id.routeDelete).apply { isVisible = route.kind == "task"; setOnClickListener(ButtonClickListener(4, this@RouteFragment)) }
         b.cards.layoutManager = LinearLayoutManager(requireContext())
         b.cards.adapter = adapter
         val kind = route.kind
@@ -91,6 +94,16 @@ class RouteFragment : Fragment(R.layout.fragment_route) {
             panel.pageIndicator = MediaPreloader(this)
             panel.templateGuide = SwipeHintView(this)
             panel.binding.pager.adapter = panel.listener
+            // A swipe in the template preview selects that template: its detail and neighbours load.
+            panel.binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    val template = viewModel.state.value.templates.getOrNull(position)
+                    if (panel.updating || !panel.isPreviewMode() || template == null || position == panel.currentIndex) return
+                    viewModel.state.update { it.copy(templateIndex = position) }
+                    viewModel.applyMaterial(template)
+                    viewModel.restartObserving()
+                }
+            })
             (panel.binding.pager.getChildAt(0) as? RecyclerView)?.addOnItemTouchListener(PreviewTouchListener(panel))
             panel.binding.thumbnailPanel.icon.setOnClickListener(PreviewClickListener(panel, 0))
             panel.binding.caption.setOnClickListener(PreviewClickListener(panel, 2))
