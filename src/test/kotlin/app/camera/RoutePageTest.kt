@@ -176,4 +176,47 @@ class RoutePageTest : TabTestSupport() {
         assertFalse(page().requireBinding().retry.isVisible)
         assertTrue(texts(page().requireView()).contains("在【我的作品】中查看，可保存到相册。"))
     }
+
+    /** Issue 17: a template's video plays over its cover only while the page is resumed; a failure retries on a tap. */
+    @Test
+    fun aPreviewVideoPlaysWhileThePageIsResumedAndAFailureRetriesOnATap() {
+        startServer { catalog ->
+            catalog.materials().add(material("c-video", "m-v", "视频模板").apply {
+                getAsJsonArray("assets").add(com.google.gson.JsonParser.parseString(
+                    """{"id":"m-v-video","role":"material","url":"/media/sample.mp4","mime_type":"video/mp4"}"""))
+            })
+        }
+        launch()
+        open(Route("detail", "m-v", "视频模板")) { page().content != null && state().video.isNotBlank() }
+        val url = server.baseUrl() + "media/sample.mp4"
+        assertEquals(200, (java.net.URL(url).openConnection() as java.net.HttpURLConnection).responseCode)
+        fun video() = panel().boundHolders.single { it.isCurrent }.videoView
+        fun player() = video().player!!
+        assertEquals(url, shadowOf(player().videoView).videoPath)
+        assertTrue(video().binding.cover.isVisible)
+        // The prepared player starts.
+        val media = android.media.MediaPlayer()
+        val source = org.robolectric.shadows.util.DataSource.toDataSource(url)
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source, org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0))
+        media.setDataSource(url)
+        media.prepare()
+        shadowOf(player().videoView).onPreparedListener.onPrepared(media)
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(media).state)
+        // Leaving the page stops it; coming back plays it again.
+        val first = player()
+        val view = video()
+        activity.navigate(Route("article", "f1", "如何制作作品？"))
+        settle()
+        assertEquals(null, view.player)
+        assertEquals(org.robolectric.shadows.ShadowVideoView.SUSPEND, shadowOf(first.videoView).currentVideoState)
+        back()
+        assertTrue(video().player != null && video().player !== first)
+        // A failed load shows the error text; a tap on it loads the video again.
+        shadowOf(player().videoView).onErrorListener.onError(media, 1, 0)
+        assertEquals(null, video().player)
+        assertTrue(video().binding.errorText.isVisible)
+        video().binding.errorText.performClick()
+        assertFalse(video().binding.errorText.isVisible)
+        assertEquals(url, shadowOf(player().videoView).videoPath)
+    }
 }

@@ -40,8 +40,10 @@ abstract class TabTestSupport {
     fun startServer(port: Int = 0, edit: (JsonObject) -> Unit = {}) {
         val catalog = JsonParser.parseString(Files.readString(Paths.get("stubs/server/catalog.json"))).asJsonObject
         edit(catalog)
-        val file: Path = Files.createTempFile("catalog", ".json")
-        file.toFile().deleteOnExit()
+        // The server serves /media from beside its catalogue.
+        val dir = Files.createTempDirectory("catalog")
+        Files.createSymbolicLink(dir.resolve("media"), Paths.get("stubs/server/media").toAbsolutePath())
+        val file: Path = dir.resolve("catalog.json")
         Files.writeString(file, catalog.toString())
         server = LocalApiServer.start(port, file)
         System.setProperty("camera.base_url", server.baseUrl())
