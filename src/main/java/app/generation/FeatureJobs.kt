@@ -25,10 +25,13 @@ import kotlinx.coroutines.withContext
 /**
  * A suspend body under the class names the Java view models use for their jobs: launched as a
  * coroutine block (a Function2 of scope and continuation) or run as a loading action (a Function1
- * of the continuation) by CoroutineLauncher.
+ * of the continuation) by CoroutineLauncher. Its arity is 2 for Kotlin's casts, which would
+ * otherwise take it for a Function1 and refuse it as a coroutine block.
  */
 open class LaunchBody(private val body: suspend () -> Unit) :
-    (CoroutineScope, Continuation<Unit>) -> Any?, (Continuation<Unit>) -> Any? {
+    (CoroutineScope, Continuation<Unit>) -> Any?, (Continuation<Unit>) -> Any?, kotlin.jvm.internal.FunctionBase<Any?> {
+    override val arity = 2
+
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
         body.startCoroutineUninterceptedOrReturn(completion)
 
@@ -87,7 +90,7 @@ class GenerateAction(vm: FeatureViewModel, uploadReference: Boolean, completion:
 class CoroutineLauncher(vm: FeatureViewModel, showMessage: Boolean, action: Function1<*, *>, completion: Continuation<*>?) : LaunchBody({
     try {
         @Suppress("UNCHECKED_CAST")
-        suspendCoroutineUninterceptedOrReturn<Any?> { (action as Function1<Continuation<Any?>, Any?>).invoke(it) }
+        suspendCoroutineUninterceptedOrReturn<Unit> { (action as LaunchBody).invoke(it) }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

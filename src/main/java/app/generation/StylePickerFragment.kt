@@ -131,7 +131,7 @@ class StylePickerFragment : Fragment(R.layout.fragment_style_picker) {
             val handler = if (!portrait) 3 else when (state.view) {
                 1 -> 0
                 4 -> 1
-                else -> 2
+                else -> 5 // OptionHandler's default: select, then the cards (2 builds the view model)
             }
             adapter = PageOptionAdapter(this, shownOptions, style, if (portrait) 254 else 150) { option ->
                 if (handler == 3) ItemClickListener(this, option, 3).onClick(null) else OptionHandler(this, handler).invoke(option)
