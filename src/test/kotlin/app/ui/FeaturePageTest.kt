@@ -108,12 +108,11 @@ class FeaturePageTest : TabTestSupport() {
         assertTrue(state.photos.single().startsWith("file:"))
         back()
         open(4)
-        settle(5000)
-        assertEquals("repair rests at the middle", 50f, b.compare.progress)
+        waitFor("repair sweeping to its after picture") { b.compare.progress == 0f }
+        waitFor("repair resting in the middle") { b.compare.progress == 50f }
         back()
         open(3)
-        settle(4000)
-        assertEquals("hair shows its next picture", 1, page.selectedIndex)
+        waitFor("hair showing its next picture") { page.selectedIndex == 1 }
         b.hairOpen.performClick()
         settle()
         b.reference.performClick()

@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import app.camera.RouteFragment
+import app.feedback2.WorksFragment
 import app.flow.MembershipFragment
 import app.generation.AgeResultFragment
 import app.generation.LabBackgroundDrawable
@@ -36,6 +37,9 @@ class TimeLabTest : TabTestSupport() {
         assertEquals(listOf(View.GONE, View.VISIBLE), page.pageViews.map { it.leading.visibility })
         // The before/after pulse fades in the chosen age.
         waitFor("the chosen age") { b.label1.text.toString() == "童年的你" && b.icon1.alpha == 1f }
+        b.txtdiscover.performClick()
+        settle()
+        assertEquals("time", (topPage() as WorksFragment).requireArguments().getString("scope"))
     }
 
     @Test
