@@ -73,7 +73,8 @@ class TrackedEventsTest : TabTestSupport() {
         val click = sent().first { it.get("object_name")?.asString == "点击支付" }
         assertEquals("点击", click.get("action_name").asString)
         assertEquals("会员主页", click.get("page_name").asString)
-        assertEquals(0, queued("%点击支付%"))
+        // the rows go once the upload's answer is back
+        waitFor("the click removed from the queue") { queued("%点击支付%") == 0 }
         activityController.start().resume()
     }
 }
