@@ -98,7 +98,8 @@ class MineTabTest : TabTestSupport() {
         assertEquals("docs/service" to "在线客服", document())
         click(rows.getChildAt(2))
         assertEquals("docs/privacy" to "隐私政策", document())
-        // A guest's header offers login or binding.
+        // A guest's header offers login or binding (without a SIM, so that the page stays open).
+        shadowOf(activity.getSystemService(android.telephony.TelephonyManager::class.java)).setSimState(1)
         for ((button, binding) in listOf(R.id.mine_login to false, R.id.mine_bind to true)) {
             click(mine.find(R.id.mine_user_header))
             val dialog = ShadowDialog.getLatestDialog()
