@@ -11,6 +11,7 @@ import java.util.*;
 /**
  * Uploads, free quotas, generation tasks, works and feedback, per user.
  * AI generation is a stand-in: a task goes QUEUED, RUNNING, SUCCEEDED over three queries and returns its first input picture.
+ * It makes one task per user at a time: a task that would start while another of the user's runs fails, and may be retried.
  */
 final class Studio {
     record Upload(String owner, Path file, String mime) {}
@@ -20,6 +21,7 @@ final class Studio {
         JsonObject source;
         List<String> inputs;
         int queries;
+        boolean busy;
     }
 
     private final Catalog catalog;
@@ -99,22 +101,25 @@ final class Studio {
 
     JsonObject query(Accounts.User user, JsonObject body) {
         Task t = owned(user, body);
-        t.queries++;
+        if (t.queries == 0 && !t.busy) t.busy = tasks.values().stream().anyMatch(o -> o.owner.equals(t.owner) && status(o).equals("RUNNING"));
+        if (!t.busy) t.queries++;
         return json(t);
     }
 
-    /** Runs a finished task again; the same request_no answers the same attempt. */
+    /** Runs a finished or failed task again; the same request_no answers the same attempt. */
     JsonObject retry(Accounts.User user, JsonObject body) {
         Task t = owned(user, body);
         String requestNo = str(body, "request_no");
         if (!requestNo.isEmpty() && requestNo.equals(t.retryNo)) return json(t);
-        if (!status(t).equals("SUCCEEDED")) throw new Fail(4009, "作品正在制作中，请稍后");
+        if (!status(t).equals("SUCCEEDED") && !t.busy) throw new Fail(4009, "作品正在制作中，请稍后");
         t.retryNo = requestNo;
         t.queries = 0;
+        t.busy = false;
         return json(t);
     }
 
     private String status(Task t) {
+        if (t.busy) return "FAILED";
         if (t.queries == 0) return "QUEUED";
         return t.queries < 3 ? "RUNNING" : "SUCCEEDED";
     }
@@ -127,10 +132,10 @@ final class Studio {
             String url = baseUrl + "files/" + t.inputs.get(0);
             outputs.add(obj("id", t.id + "-1", "role", "output", "url", url, "mime_type", input.mime(), "cover_url", url));
         }
-        String message = Map.of("QUEUED", "排队中", "RUNNING", "制作中", "SUCCEEDED", "制作完成").get(status);
+        String message = Map.of("QUEUED", "排队中", "RUNNING", "制作中", "SUCCEEDED", "制作完成", "FAILED", "制作失败").get(status);
         JsonObject json = obj("task_id", t.id, "status", status, "record_scope", t.scope, "created_at", t.createdAt,
                 "stage", status.toLowerCase(), "stage_message", message, "outputs", outputs, "expired", false,
-                "error_code", "", "error_message", "", "can_retry", false,
+                "error_code", t.busy ? "TASK_BUSY" : "", "error_message", t.busy ? "已有作品在制作中，请稍后重试" : "", "can_retry", t.busy,
                 "snapshot", obj("title", t.title, "feature_code", t.featureCode, "item_id", t.itemId));
         if (t.source != null) json.add("source", t.source.deepCopy());
         return json;

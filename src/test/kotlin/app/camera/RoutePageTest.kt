@@ -152,6 +152,30 @@ class RoutePageTest : TabTestSupport() {
     }
 
     @Test
+    fun aFailedTaskShowsItsRetryWhichRequeuesItUntilDone() {
+        startServer(edit = ::catalog)
+        launch()
+        waitFor("the session") { tracker.initialized }
+        // The server makes one task at a time: the second starts while the first runs, and fails.
+        val api = tracker.remoteConfig
+        val (first, second) = withMainLooper {
+            val asset = api.uploadAsset(photo(), "image/png")
+            listOf("r1", "r2").map { api.createTask(GenerationIntent("m-1", null), listOf(asset), it).task_id }.also { api.queryTask(it[0]) }
+        }.getOrThrow()
+        open(Route("task", second)) { state().task?.status == "FAILED" }
+        assertEquals("制作失败", panel().binding.thumbnailPanel.label2.text.toString())
+        assertEquals("已有作品在制作中，请稍后重试", panel().binding.label2.text.toString())
+        assertTrue(panel().binding.label6.isVisible)
+        assertEquals("重新制作", panel().binding.label6.text.toString())
+        withMainLooper { repeat(2) { api.queryTask(first) } }.getOrThrow()
+        panel().binding.label6.performClick()
+        waitFor("the queued retry") { state().task?.unsettled == true }
+        waitFor("the outputs") { state().task?.viewable == true }
+        settle()
+        assertEquals("result", panel().lastMode)
+    }
+
+    @Test
     fun anArticleShowsItsBodyAndAFailedLoadShowsTheErrorWithRetry() {
         startServer(edit = ::catalog)
         launch()
