@@ -2,6 +2,7 @@ package app.flow
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import app.feedback2.PhoneLoginFragment
 import app.feedback2.SettingsFragment
 import app.login.PaymentResultType
@@ -9,6 +10,7 @@ import app.ui.HomeFragment
 import app.ui.TabTestSupport
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
+import com.selrelio.caxjmeiqu.media.CameraVideoView
 import com.selrelio.caxjmeiqu.R
 import com.selrelio.caxjmeiqu.ui.Route
 import java.util.function.Function
@@ -155,6 +157,24 @@ class MembershipTest : TabTestSupport() {
         activity = activityController.recreate().get()
         waitFor("the query after recreation") { (topPage() as? MembershipFragment)?.getViewModel()?.uiState?.value?.outcome == PaymentResultType.PENDING }
         assertTrue(steps().contains("order_query"))
+    }
+
+    /** Issue 17: the bundled header video plays over its cover only while the page is resumed. */
+    @Test
+    fun headerVideoPlaysOverItsCoverWhileThePageIsResumed() {
+        open()
+        val video = page.find<CameraVideoView>(2131231374)
+        waitFor("the header video") { video.player != null }
+        val first = video.player!!
+        assertTrue(video.isVisible && video.binding.cover.isVisible)
+        val file = java.io.File(activity.cacheDir, "camera_member_header_10100.mp4")
+        assertEquals(android.net.Uri.fromFile(file).toString(), shadowOf(first.videoView).videoURIString)
+        activity.navigate(Route("faq"))
+        settle()
+        assertEquals(null, video.player)
+        assertEquals(org.robolectric.shadows.ShadowVideoView.SUSPEND, shadowOf(first.videoView).currentVideoState)
+        back()
+        assertTrue(video.player != null && video.player !== first)
     }
 
     @Test
