@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : TabTestSupport() {
 
-    private fun sim(state: Int) =
-        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setSimState(state)
-
     /** Mine → header → the dialog's login (or bind) button. */
     private fun openFromMine(button: Int = 2131231106): PhoneLoginFragment? {
         activity.navigate(Route("mine"))

@@ -73,7 +73,7 @@ class MainActivityTest : TabTestSupport() {
         launch()
         waitFor("the home tab") { tab("home")?.isVisible == true }
         // Without a SIM the login page stays open (with one, the carrier one-key login signs in at once).
-        org.robolectric.Shadows.shadowOf(activity.getSystemService(android.telephony.TelephonyManager::class.java)).setSimState(1)
+        sim(android.telephony.TelephonyManager.SIM_STATE_ABSENT)
         val pages = listOf(
             Route("member") to MembershipFragment::class.java,
             Route("feedback") to FeedbackFragment::class.java,

@@ -99,7 +99,7 @@ class MineTabTest : TabTestSupport() {
         click(rows.getChildAt(2))
         assertEquals("docs/privacy" to "隐私政策", document())
         // A guest's header offers login or binding (without a SIM, so that the page stays open).
-        shadowOf(activity.getSystemService(android.telephony.TelephonyManager::class.java)).setSimState(1)
+        sim(android.telephony.TelephonyManager.SIM_STATE_ABSENT)
         for ((button, binding) in listOf(R.id.mine_login to false, R.id.mine_bind to true)) {
             click(mine.find(R.id.mine_user_header))
             val dialog = ShadowDialog.getLatestDialog()

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -83,6 +84,9 @@ abstract class TabTestSupport {
             Thread.sleep(2)
         }
     }
+
+    /** Sets the SIM state; without a SIM the carrier one-key login fails and the login page stays open. */
+    fun sim(state: Int) = shadowOf(activity.getSystemService(TelephonyManager::class.java)).setSimState(state)
 
     fun tab(kind: String): Fragment? = activity.supportFragmentManager.findFragmentByTag("main_$kind")
 
