@@ -54,7 +54,7 @@ class CameraBusinessApi(
         // request is built.
         require(file.length() in 1L..20L * 1024 * 1024) { "图片不能为空或超过20MB" }
         val identity = session.currentIdentity()
-        val body = MultipartBody.Builder().setType(MultipartBody.MIXED)
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("payload", app.camera.http.CameraApiClient.gson.toJson(identity))
             .addFormDataPart("file", file.name, file.asRequestBody(mimeType.toMediaTypeOrNull()))
             .build()
