@@ -144,7 +144,7 @@ public final class ApiCallback implements okhttp3.Callback {
                             }
                             JsonElement messageElement = envelope.get("msg");
                             String message;
-                            if (messageElement == null || (message = messageElement.getAsString()) == null) {
+                            if (messageElement == null || messageElement.isJsonNull() || (message = messageElement.getAsString()) == null) {
                                 message = "\u8bf7\u6c42\u5931\u8d25";
                             }
                             JsonElement requestIdElement = envelope.get("request_id");
