@@ -42,7 +42,7 @@ public final class ImageSource {
         // sources get equal hashes.
         int hashCode = this.identity.hashCode() * 31;
         int b = A_2.b(this.image, hashCode, 31);
-        return this.cover.hashCode() + b;
+        return (this.cover == null ? 0 : this.cover.hashCode()) + b;
     }
 
     public final String toString() {
