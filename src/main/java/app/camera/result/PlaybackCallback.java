@@ -37,7 +37,7 @@ public final class PlaybackCallback implements Function0 {
                     // On error, playbackStarted stays false, so the next bind shows the cover and
                     // loading view again.
                     assetViewHolder.playbackStarted = false;
-                    assetViewHolder.coverView.setVisibility(8);
+                    assetViewHolder.coverView.setVisibility(0);
                     assetViewHolder.loadingView.setVisibility(8);
                 }
                 return Unit.INSTANCE;
