@@ -509,7 +509,7 @@ class DataHolder : LazyValue {
                             ""
                         }
                         val currentKey = workKeyHandler!!.key
-                        currentKey.createdAt = keyCreatedAt
+                        currentKey.createdAt = System.currentTimeMillis()
                         currentKey.aesKey = aesKey
                         currentKey.encryptedKey = encryptAesKey
                     }
