@@ -276,9 +276,9 @@ class FaqViewUpdater(
                 manageAction.text = if (state.managing) "取消" else "管理"
                 val selectedCount = state.selected.size
                 binding.selectedCount.text = "已选 $selectedCount 项"
-                // Only sizes are compared. With no items and nothing selected, 0 == 0 and the
-                // deselect-all label appears.
-                val allSelected = state.selected.size == state.items.size
+                // Only sizes are compared. An empty list never counts as all selected, so the
+                // select-all label appears.
+                val allSelected = state.items.isNotEmpty() && state.selected.size == state.items.size
                 val selectAll = binding
                     .selectAll
                 val selectAllLabel = if (allSelected) "取消全选" else "全选"
