@@ -19,7 +19,7 @@ public final class PurchaseEvent implements MediaSource {
     public int hashCode() {
         // The hash combines product, method and source with multiplier 31. The same three fields
         // decide equals, so equal events hash alike.
-        int iHashCode = this.product.hashCode() * 31;
+        int iHashCode = (this.product == null ? 0 : this.product.hashCode()) * 31;
         return this.source.hashCode() + A_2.b(this.method, iHashCode, 31);
     }
 
