@@ -98,7 +98,7 @@ public final class TimeoutSource implements RawSource {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            read = source.read(sink, 8192L);
+                            read = source.read(sink, byteCount);
                         } catch (IOException e) {
                             throw asyncTimeout.exit() ? asyncTimeout.newTimeoutException(e) : e;
                         }
@@ -119,9 +119,9 @@ public final class TimeoutSource implements RawSource {
                         // writableSegment(1) guarantees at least one free byte in the segment that
                         // is read into.
                         Segment bufferWritableSegment = sink.writableSegment(1);
-                        // Reads only into the free space of that segment. For example, a limit of
-                        // 3000 allows at most 5192 bytes.
-                        int min = (int) Math.min(8192L, 8192 - bufferWritableSegment.limit);
+                        // Reads at most byteCount bytes, and only into the free space of that
+                        // segment. For example, a limit of 3000 allows at most 5192 bytes.
+                        int min = (int) Math.min(byteCount, 8192 - bufferWritableSegment.limit);
                         int i = ((InputStream) this.input).read(bufferWritableSegment.data, bufferWritableSegment.limit, min);
                         long result;
                         if (i == -1) {
