@@ -127,8 +127,9 @@ class MainActivity : AppCompatActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            // The bottom bar inset fills both the navigation and bottom fields.
-            insetsState.value = MainSystemInsets(bars.top, bars.bottom, bars.bottom)
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
+            // The bottom bar inset fills the navigation field and the keyboard inset the keyboard field.
+            insetsState.value = MainSystemInsets(bars.top, bars.bottom, ime.bottom)
             updateSystemBars()
             insets
         }
