@@ -97,6 +97,7 @@ class CameraVideoView(
         attachedHost?.lifecycle?.removeObserver(player)
         player.listenerListener = null
         player.videoView.setOnErrorListener(null)
+        runCatching { player.videoView.currentPosition }.getOrNull()?.takeIf { it > 0 }?.let { pendingSeekPosition = it }
         // Pause and suspend failures are ignored so the view is still removed below.
         runCatching {
             player.activePause()
