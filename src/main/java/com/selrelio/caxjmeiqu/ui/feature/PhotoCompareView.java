@@ -249,7 +249,7 @@ public final class PhotoCompareView extends FrameLayout {
          if (arrows != null) {
             arrows.setTranslationX(position - (float)DensityUtil.dpToPx(arrows.getContext(), 20));
             arrows.setTranslationY(
-               (float)(arrows.getHeight() - DensityUtil.dpToPx(arrows.getContext(), 44))
+               (float)(this.getHeight() - DensityUtil.dpToPx(arrows.getContext(), 44))
             );
          }
 
