@@ -219,7 +219,7 @@ class FKerVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
         }
         val percent = videoView.bufferPercentage
-        mSeekBar.secondaryProgress = percent * 10
+        mSeekBar.secondaryProgress = percent
 
         // 设置当前位置
         tvCurrent.text = stringForTime(mVideoCurrentPosition)
