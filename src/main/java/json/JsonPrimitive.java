@@ -167,9 +167,9 @@ public final class JsonPrimitive extends JsonElement {
       return 31;
     }
     if (isIntegral(this)) {
-      long value = getAsNumber().longValue();
-      // Folds the 64 bits into 32, so integral values with the same longValue hash alike whatever
-      // their type.
+      long value = Double.doubleToLongBits(getAsNumber().doubleValue());
+      // Hashes by double value, like other numbers, so integral values hash alike whatever their
+      // type and alike with doubles of the same whole value, which equals treats as equal.
       return (int) (value ^ (value >>> 32));
     }
     if (value instanceof Number) {
