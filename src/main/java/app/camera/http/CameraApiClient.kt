@@ -67,9 +67,9 @@ class CameraApiClient(
         val code = payload.get("code")
             ?.takeIf { it is JsonPrimitive && it.isNumber && it.asString.matches("-?[0-9]+".toRegex()) }
             ?: throw ApiException("支付响应缺少业务码")
-        // A missing msg becomes an empty string and a missing data becomes JsonNull, so callers
+        // A missing or null msg becomes an empty string and a missing data becomes JsonNull, so callers
         // never see null for either.
-        return HttpEnvelope(root.get("status").asInt, code.asInt, payload.get("msg")?.asString.orEmpty(), payload.get("data") ?: JsonNull.INSTANCE)
+        return HttpEnvelope(root.get("status").asInt, code.asInt, payload.get("msg")?.takeUnless { it.isJsonNull }?.asString.orEmpty(), payload.get("data") ?: JsonNull.INSTANCE)
     }
 
     suspend fun downloadFile(url: String, file: File) {
