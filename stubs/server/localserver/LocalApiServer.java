@@ -175,11 +175,11 @@ public final class LocalApiServer {
         return obj("code", code, "msg", msg, "request_id", UUID.randomUUID().toString(), "data", data);
     }
 
-    /** Splits a multipart body of any subtype (mixed, form-data) into its parts by name. */
+    /** Splits a multipart/form-data body into its parts by name; any other type is refused. */
     private static Map<String, Part> multipart(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
-        if (!boundary.find()) throw new Fail(4001, "上传格式错误");
+        if (type == null || !type.startsWith("multipart/form-data") || !boundary.find()) throw new Fail(4001, "上传格式错误");
         // ISO-8859-1 maps bytes to chars one to one, so the file bytes survive the string split.
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         Map<String, Part> parts = new HashMap<>();
