@@ -9,6 +9,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.ui.TabTestSupport
 import com.selrelio.caxjmeiqu.R
 import com.selrelio.caxjmeiqu.ui.Route
@@ -96,6 +99,19 @@ class FeedbackTest : TabTestSupport() {
         assertEquals(3, assets.size)
         assertTrue(assets.all { server.upload(it) != null })
         assertEquals(0, feedbackRows())
+    }
+
+    @Test
+    fun theKeyboardLiftsThePageAboveIt() {
+        startServer()
+        openFromMine()
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 60, 0, 40))
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 900))
+            .build()
+        ViewCompat.dispatchApplyWindowInsets(activity.findViewById<View>(R.id.content).parent as View, insets)
+        settle()
+        assertEquals(900, activity.findViewById<View>(R.id.container).paddingBottom)
     }
 
     @Test
