@@ -226,8 +226,9 @@ class RoutePageTest : TabTestSupport() {
         media.prepare()
         shadowOf(player().videoView).onPreparedListener.onPrepared(media)
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(media).state)
-        // Leaving the page stops it; coming back plays it again.
+        // Leaving the page stops it; coming back plays it again from where it was.
         val first = player()
+        first.videoView.seekTo(600)
         val view = video()
         activity.navigate(Route("article", "f1", "如何制作作品？"))
         settle()
@@ -235,6 +236,7 @@ class RoutePageTest : TabTestSupport() {
         assertEquals(org.robolectric.shadows.ShadowVideoView.SUSPEND, shadowOf(first.videoView).currentVideoState)
         back()
         assertTrue(video().player != null && video().player !== first)
+        assertEquals(600, player().videoView.currentPosition)
         // A failed load shows the error text; a tap on it loads the video again.
         shadowOf(player().videoView).onErrorListener.onError(media, 1, 0)
         assertEquals(null, video().player)
