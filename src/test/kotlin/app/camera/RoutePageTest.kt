@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The route page from MainActivity against the local server (issue 10). */
+/** The route page from MainActivity against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class RoutePageTest : TabTestSupport() {
     private fun catalog(catalog: JsonObject) {
@@ -201,7 +201,7 @@ class RoutePageTest : TabTestSupport() {
         assertTrue(texts(page().requireView()).contains("在【我的作品】中查看，可保存到相册。"))
     }
 
-    /** Issue 17: a template's video plays over its cover only while the page is resumed; a failure retries on a tap. */
+    /** A template's video plays over its cover only while the page is resumed; a failure retries on a tap. */
     @Test
     fun aPreviewVideoPlaysWhileThePageIsResumedAndAFailureRetriesOnATap() {
         startServer { catalog ->

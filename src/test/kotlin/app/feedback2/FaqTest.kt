@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The FAQ from Mine (issue 14): the list, an article, retry after a load error. */
+/** The FAQ from Mine: the list, an article, retry after a load error. */
 @RunWith(RobolectricTestRunner::class)
 class FaqTest : TabTestSupport() {
     private val page get() = topPage() as FaqFragment

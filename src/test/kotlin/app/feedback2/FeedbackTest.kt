@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Feedback from Mine (issue 14): screenshots, submit, the code's messages, the kept request number. */
+/** Feedback from Mine: screenshots, submit, the code's messages, the kept request number. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest : TabTestSupport() {
     private val page get() = topPage() as FeedbackFragment

@@ -159,7 +159,7 @@ class MembershipTest : TabTestSupport() {
         assertTrue(steps().contains("order_query"))
     }
 
-    /** Issue 17: the bundled header video plays over its cover only while the page is resumed. */
+    /** The bundled header video plays over its cover only while the page is resumed. */
     @Test
     fun headerVideoPlaysOverItsCoverWhileThePageIsResumed() {
         open()

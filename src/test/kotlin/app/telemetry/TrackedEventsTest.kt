@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Events the app tracks from MainActivity reach the server in batches (issue 16). */
+/** Events the app tracks from MainActivity reach the server in batches. */
 @RunWith(RobolectricTestRunner::class)
 class TrackedEventsTest : TabTestSupport() {
     private fun queued(like: String = "%"): Int = tracker.storage.readableDatabase

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The document page from About (issue 8). The test fetches the URL and tells the page's clients, as a WebView would. */
+/** The document page from About. The test fetches the URL and tells the page's clients, as a WebView would. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentPageTest : TabTestSupport() {
     private lateinit var page: DocumentActivity

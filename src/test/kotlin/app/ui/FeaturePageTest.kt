@@ -40,7 +40,7 @@ fun TabTestSupport.answerPicker() {
 /** The picked photos' temp copies left in the cache. */
 fun TabTestSupport.tempPhotos() = activity.cacheDir.list()!!.filter { it.startsWith("camera_photo_") }
 
-/** The feature pages from the home grid against the local server (issue 11). */
+/** The feature pages from the home grid against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class FeaturePageTest : TabTestSupport() {
     private val page get() = topPage() as StylePickerFragment

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The dress and effects tabs from MainActivity against the local server (issue 7). */
+/** The dress and effects tabs from MainActivity against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTabTest : TabTestSupport() {
     private fun page(kind: String) = tab(kind) as EffectsFragment

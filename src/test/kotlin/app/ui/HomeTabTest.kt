@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The home tab from MainActivity against the local server (issue 6). */
+/** The home tab from MainActivity against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest : TabTestSupport() {
     private val home get() = tab("home") as HomeFragment

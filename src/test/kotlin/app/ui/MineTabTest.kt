@@ -33,7 +33,7 @@ fun TabTestSupport.signIn(mobile: String = "13812345678") = withMainLooper {
     tracker.profileSyncer().login("mobile", mapOf("mobile" to mobile, "code" to server.lastCode(mobile)), false)
 }.getOrThrow()
 
-/** The Mine tab, settings and about from MainActivity against the local server (issue 8). */
+/** The Mine tab, settings and about from MainActivity against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest : TabTestSupport() {
     private val mine get() = tab("mine") as MineFragment

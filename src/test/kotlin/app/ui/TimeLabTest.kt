@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The time lab from the home grid against the local server (issue 12). */
+/** The time lab from the home grid against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class TimeLabTest : TabTestSupport() {
     private val page get() = topPage() as AgeResultFragment

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The works list from Mine → 我的作品 against the local server (issue 15). */
+/** The works list from Mine → 我的作品 against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class WorksListTest : TabTestSupport() {
     private val works get() = topPage() as WorksFragment
