@@ -107,13 +107,13 @@ class CameraBusinessApi(
     }
 
     suspend fun deleteWorks(taskIds: List<String>) {
-        api.postJson("/camera/works/delete", withPayload(mapOf("ids" to taskIds)), allowLegacyWhenRemoteOff = true)
+        api.postJson("/camera/works/delete", withPayload(mapOf("ids" to taskIds)), allowNoData = true)
         // Runs only if the delete call did not throw.
         taskVersion.update { it + 1 }
     }
 
     suspend fun submitFeedback(description: String, contact: String, assetIds: List<String>, requestNo: String) {
         require(description.isNotBlank()) { "请填写反馈内容" }
-        api.postJson("/camera/feedback/create", withPayload(mapOf("description" to description, "contact" to contact, "image_asset_ids" to assetIds, "request_no" to requestNo)), allowLegacyWhenRemoteOff = true)
+        api.postJson("/camera/feedback/create", withPayload(mapOf("description" to description, "contact" to contact, "image_asset_ids" to assetIds, "request_no" to requestNo)), allowNoData = true)
     }
 }

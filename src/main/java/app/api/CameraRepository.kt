@@ -31,7 +31,7 @@ class CameraRepository(
     suspend fun getCommonConfig(): JsonObject {
         val identity = session.currentIdentity()
         // This is the only request marked anonymous; every call through post is not.
-        return api.postJson("/common/config", mapOf("payload" to identity), allowLegacyWhenRemoteOff = true).asObject()
+        return api.postJson("/common/config", mapOf("payload" to identity), allowNoData = true).asObject()
     }
 
     suspend fun getHome(): Home {

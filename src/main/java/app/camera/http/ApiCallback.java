@@ -30,9 +30,9 @@ public final class ApiCallback implements okhttp3.Callback {
     public final CancellableContinuation continuation;
     public final boolean unwrapData;
     public final boolean wrapResult;
-    public final boolean requireData;
+    public final boolean allowNoData;
 
-    public ApiCallback(CameraApiClient cameraApiClient, String path, AppComponent appComponent, okhttp3.Request request, String body, long startTime, CancellableContinuation continuation, boolean unwrapData, boolean wrapResult, boolean requireData) {
+    public ApiCallback(CameraApiClient cameraApiClient, String path, AppComponent appComponent, okhttp3.Request request, String body, long startTime, CancellableContinuation continuation, boolean unwrapData, boolean wrapResult, boolean allowNoData) {
         this.client = cameraApiClient;
         this.kind = appComponent;
         this.request = request;
@@ -40,7 +40,7 @@ public final class ApiCallback implements okhttp3.Callback {
         this.continuation = continuation;
         this.unwrapData = unwrapData;
         this.wrapResult = wrapResult;
-        this.requireData = requireData;
+        this.allowNoData = allowNoData;
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class ApiCallback implements okhttp3.Callback {
                         JsonElement dataElement = envelope.get("data");
                         // A missing "data" becomes JsonNull.INSTANCE, so value is never null.
                         value = dataElement == null ? JsonNull.INSTANCE : dataElement;
-                        if (!requireData && value instanceof JsonNull) {
+                        if (!allowNoData && value instanceof JsonNull) {
                             throw new ApiException("\u670d\u52a1\u672a\u8fd4\u56de\u6570\u636e", status, code, false, 120);
                         }
                     }

@@ -35,8 +35,8 @@ class CameraApiClient(
         body: Any?,
         useAppBridge: Boolean = false,
         component: AppComponent = AppComponent.BUSINESS,
-        allowLegacyWhenRemoteOff: Boolean = false,
-        business: Boolean = false
+        allowNoData: Boolean = false,
+        unwrapData: Boolean = false
     ): JsonElement {
         val json = gson.toJson(body)
         val baseUrl = if (useAppBridge) appBridgeBaseUrl else cameraBaseUrl
@@ -47,7 +47,7 @@ class CameraApiClient(
         if (component == AppComponent.TELEMETRY && path != "/camera/attr") {
             request.addHeader("mode", "off")
         }
-        return execute(request.build(), component, json, allowLegacyWhenRemoteOff, business, false)
+        return execute(request.build(), component, json, allowNoData, unwrapData, false)
     }
 
     suspend fun callBusinessApi(path: String, body: Any?): HttpEnvelope {
@@ -97,9 +97,9 @@ class CameraApiClient(
         request: Request,
         component: AppComponent,
         json: String,
-        allowLegacyWhenRemoteOff: Boolean,
-        business: Boolean,
-        callerOwned: Boolean
+        allowNoData: Boolean,
+        unwrapData: Boolean,
+        wrapResult: Boolean
     ): JsonElement {
         check(privacyAgreed()) { "请先阅读并同意隐私政策" }
         val requestId = UUID.randomUUID().toString()
@@ -107,7 +107,7 @@ class CameraApiClient(
         return suspendCancellableCoroutine { continuation ->
             val call = httpClient.newCall(request)
             continuation.invokeOnCancellation { call.cancel() }
-            call.enqueue(ApiCallback(this, requestId, component, request, json, startedAt, continuation, business, callerOwned, allowLegacyWhenRemoteOff))
+            call.enqueue(ApiCallback(this, requestId, component, request, json, startedAt, continuation, unwrapData, wrapResult, allowNoData))
         }
     }
 

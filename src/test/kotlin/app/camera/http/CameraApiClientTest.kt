@@ -35,7 +35,7 @@ class CameraApiClientTest {
 
     @Test
     fun remoteSettingsComeFromTheConfiguredServer() = runBlocking {
-        val config = client().postJson("/common/config", payload, allowLegacyWhenRemoteOff = true).asJsonObject
+        val config = client().postJson("/common/config", payload, allowNoData = true).asJsonObject
         assertEquals(30, config.get("report_interval_second").asInt)
         assertEquals(server.baseUrl() + "docs/privacy", config.get("privacy_policy_url").asString)
     }
