@@ -15,7 +15,7 @@ import app.ui.GradientBorderDrawable
 import app.util.DensityUtil
 import app.ui.util.setRoundedBackground
 
-class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Boolean, val callback: TaskItemCallback) : RecyclerView.Adapter<ThumbnailViewHolder>() {
+class TaskAdapter(private val fragment: WorksFragment, private val isRecordList: Boolean, val callback: TaskItemCallback) : RecyclerView.Adapter<ThumbnailViewHolder>() {
     var state: WorksState = WorksState()
 
     override fun getItemCount() = state.items.size
@@ -85,12 +85,12 @@ class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Bo
                 if (item.status == "FAILED") "mq_work_failure.png" else "mq_utility_works.png"
             ), square = true)
             holder.binding.statusText.run {
-                text = if (isEditing && item.status == "QUEUED") "待生成" else statusText
-                textSize = if (isEditing && item.unsettled) 18f else 13f
+                text = if (isRecordList && item.status == "QUEUED") "待生成" else statusText
+                textSize = if (isRecordList && item.unsettled) 18f else 13f
                 setTextColor(Color.parseColor(if (item.status == "FAILED") "#D08087" else "#B18AA6"))
             }
             holder.binding.hintText.run {
-                visibility = if (isEditing && item.unsettled) View.VISIBLE else View.GONE
+                visibility = if (isRecordList && item.unsettled) View.VISIBLE else View.GONE
                 text = when (item.status) {
                     "QUEUED" -> "正在排队，请稍候"
                     "UNKNOWN" -> "正在确认制作状态"
@@ -100,7 +100,7 @@ class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Bo
             holder.binding.statusLabel.run {
                 setTextColor(Color.parseColor(if (item.status == "FAILED") "#DC5159" else "#302733"))
                 // The icon is 76dp for failures, 48dp in editing mode and 42dp otherwise.
-                val iconSize = DensityUtil.dpToPx(holder.binding.root.context, if (item.status == "FAILED") 76 else if (isEditing) 48 else 42)
+                val iconSize = DensityUtil.dpToPx(holder.binding.root.context, if (item.status == "FAILED") 76 else if (isRecordList) 48 else 42)
                 (holder.binding.statusIcon.layoutParams as ViewGroup.LayoutParams).run {
                     width = iconSize
                     height = iconSize
@@ -110,27 +110,27 @@ class TaskAdapter(private val fragment: WorksFragment, private val isEditing: Bo
                 holder.binding.statusIcon.layoutParams = holder.binding.statusIcon.layoutParams
             }
             holder.binding.progress.run {
-                visibility = if (isEditing && item.unsettled) View.VISIBLE else View.GONE
+                visibility = if (isRecordList && item.unsettled) View.VISIBLE else View.GONE
             }
             // Depends on the progress visibility set just above. The icon and the spinner never
             // show together.
             holder.binding.statusIcon.visibility = if (holder.binding.progress.isVisible) View.GONE else View.VISIBLE
             holder.binding.statusIcon.alpha = if (item.status == "FAILED") 1f else .45f
             holder.binding.statusLabel.run {
-                visibility = if (isEditing) View.VISIBLE else View.GONE
+                visibility = if (isRecordList) View.VISIBLE else View.GONE
                 text = if (item.status == "FAILED") "制作失败" else statusText
             }
             holder.binding.typeLabel.run {
-                visibility = if (isEditing) View.GONE else View.VISIBLE
+                visibility = if (isRecordList) View.GONE else View.VISIBLE
                 text = type
                 setRoundedBackground(this, "#6630232D", 10)
             }
             // A blank title or the default "AI 创作" is replaced by the feature label.
             holder.binding.titleText.text = item.snapshot?.title?.takeUnless { it.isBlank() || it == "AI 创作" } ?: type
-            holder.binding.actionText.text = if (isEditing && item.viewable) "查看" else "•  ${if (item.viewable) "生成完成" else statusText}"
-            holder.binding.titleText.visibility = if (isEditing) View.GONE else View.VISIBLE
-            holder.binding.actionText.visibility = if (isEditing) View.GONE else View.VISIBLE
-            holder.binding.footer.visibility = if (isEditing) View.VISIBLE else View.GONE
+            holder.binding.actionText.text = if (isRecordList && item.viewable) "查看" else "•  ${if (item.viewable) "生成完成" else statusText}"
+            holder.binding.titleText.visibility = if (isRecordList) View.GONE else View.VISIBLE
+            holder.binding.actionText.visibility = if (isRecordList) View.GONE else View.VISIBLE
+            holder.binding.footer.visibility = if (isRecordList) View.VISIBLE else View.GONE
             // Copies the title only after it has been set, so the shadow matches it.
             holder.binding.titleShadow.text = holder.binding.titleText.text
             holder.binding.viewMark.run {

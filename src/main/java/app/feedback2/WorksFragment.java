@@ -16,8 +16,8 @@ import app.ui.util.UiExtensionsKt;
 import app.views.MineBinding;
 
 /**
- * The user's works for the "scope" argument: "fromMine" is the Mine tab's list, otherwise a
- * feature page's generation records. The top bar shows "title".
+ * The user's works for the "scope" argument. The "fromMine" flag marks the Mine tab's list;
+ * without it the list is a feature page's generation records. The top bar shows "title".
  */
 public final class WorksFragment extends androidx.fragment.app.Fragment {
     public TaskAdapter adapter;
