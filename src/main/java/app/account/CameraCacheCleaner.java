@@ -43,7 +43,7 @@ public final class CameraCacheCleaner extends SuspendLambda implements Function2
             for (File file : listFiles) {
                 // Age is now minus last-modified, and 3600000 ms is one hour. A file stamped in
                 // the future has a negative age and is kept.
-                if (b3.o_2.a1(file.getName(), "camera_", false) && System.currentTimeMillis() - file.lastModified() > 3600000) {
+                if (kotlin.text.StringsKt.startsWith(file.getName(), "camera_", false) && System.currentTimeMillis() - file.lastModified() > 3600000) {
                     arrayList.add(file);
                 }
             }

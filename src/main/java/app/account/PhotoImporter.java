@@ -55,7 +55,7 @@ public final class PhotoImporter extends SuspendLambda implements Function2 {
                     if (type == null) {
                         type = "image/jpeg";
                     }
-                    if (b3.o_2.a1(type, "image/", false)) {
+                    if (kotlin.text.StringsKt.startsWith(type, "image/", false)) {
                         // Only png and webp keep their own extension. Every other image type gets
                         // ".jpg".
                         File createTempFile = File.createTempFile("camera_photo_", type.equals("image/png") ? ".png" : type.equals("image/webp") ? ".webp" : ".jpg", context.getCacheDir());

@@ -29,7 +29,7 @@ public class FaqFragment extends androidx.fragment.app.Fragment {
         FaqFragmentAction factoryProducer = new FaqFragmentAction(this, 1);
         SwitchingSupplier ownerProducer = new SwitchingSupplier(8, this);
         kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new SwitchingSupplier(9, ownerProducer));
-        kotlin.reflect.KClass viewModelClass = U2.r_2.a(FaqViewModel.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FaqViewModel.class);
         LifecycleStateSelector storeProducer = new LifecycleStateSelector(owner, 4);
         LifecycleStateSelector extrasProducer = new LifecycleStateSelector(owner, 5);
         this.viewModel = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);

@@ -21,7 +21,7 @@ public final class FaqFragmentAction implements kotlin.jvm.functions.Function0 {
             // Builds the factory that creates the FAQ view model.
             com.google.android.material.datepicker.h_2 factoryBuilder = new com.google.android.material.datepicker.h_2(6);
             ActionHandler2 viewModelInitializer = new ActionHandler2(6, this.$tmp0);
-            factoryBuilder.k(U2.r_2.a(FaqViewModel.class), viewModelInitializer);
+            factoryBuilder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FaqViewModel.class), viewModelInitializer);
             return factoryBuilder.l();
         }
         this.$tmp0.resetArticle();

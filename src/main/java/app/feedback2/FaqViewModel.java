@@ -19,7 +19,7 @@ public final class FaqViewModel extends androidx.lifecycle.ViewModel {
         this.repository = recoveryJob;
         this.api = api;
         // Starts with no article, not loading and an empty error. Loading begins at once.
-        this.state = f3.m_2.a(new FaqState(H2.r_2.a, null, false, ""));
+        this.state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new FaqState(H2.r_2.a, null, false, ""));
         this.uiState = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.state);
         loadFaq();
     }

@@ -50,7 +50,7 @@ public final class FeedbackFragment extends androidx.fragment.app.Fragment {
         SwitchingSupplier ownerProducer = new SwitchingSupplier(10, this);
         // The view model is not created here. getViewModel resolves it through getValue.
         kotlin.Lazy lazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new SwitchingSupplier(11, ownerProducer));
-        kotlin.reflect.KClass viewModelClass = U2.r_2.a(ImagePickerViewModel.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class);
         LifecycleStateSelector storeProducer = new LifecycleStateSelector(lazy, 6);
         LifecycleStateSelector extrasProducer = new LifecycleStateSelector(lazy, 7);
         this.viewModel = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);

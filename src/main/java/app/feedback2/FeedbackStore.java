@@ -16,7 +16,7 @@ public final class FeedbackStore extends androidx.lifecycle.ViewModel {
    public FeedbackStore(SessionTracker graph) {
       U2.j_2.e(graph, "graph");
       this.graph = graph;
-      this.loadingState = f3.m_2.a(Boolean.FALSE);
+      this.loadingState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
       this.loading = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.loadingState);
       kotlinx.coroutines.channels.BufferOverflow overflow = kotlinx.coroutines.channels.BufferOverflow.SUSPEND;
       kotlinx.coroutines.flow.MutableSharedFlow eventBuffer = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, overflow);

@@ -28,7 +28,7 @@ public final class ImagePickerViewModel extends androidx.lifecycle.ViewModel {
         this.graph = graph;
         this.savedState = savedStateHandle;
         this.images = savedStateHandle.getStateFlow("images", new ArrayList<String>());
-        this.state = f3.m_2.a("");
+        this.state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow("");
         this.uriFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(state);
         this.events = kotlinx.coroutines.channels.ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.channel = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(events);

@@ -14,7 +14,7 @@ public final class ModuleFactory implements kotlin.jvm.functions.Function0 {
             case 0: {
                 com.google.android.material.datepicker.h_2 builder = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 initializer = new ActionHandler2(8, this.owner);
-                builder.k(U2.r_2.a(LoginViewModel.class), initializer);
+                builder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoginViewModel.class), initializer);
                 return builder.l();
             }
             case 1:

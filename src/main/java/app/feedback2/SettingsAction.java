@@ -28,7 +28,7 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                 // Builds the factory that creates the settings view model.
                 com.google.android.material.datepicker.h_2 factoryBuilder = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 viewModelInitializer = new ActionHandler2(9, settingsFragment);
-                factoryBuilder.k(U2.r_2.a(FeedbackStore.class), viewModelInitializer);
+                factoryBuilder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeedbackStore.class), viewModelInitializer);
                 return factoryBuilder.l();
             }
             case 1: {

@@ -27,9 +27,9 @@ public final class WorksFragment extends androidx.fragment.app.Fragment {
     public WorksFragment() {
         super(R.layout.works);
         // TaskItemCallback kind 1 is the initializer that builds the view model.
-        this.viewModel = new androidx.lifecycle.ViewModelLazy(U2.r_2.a(TaskListViewModel.class), () -> getViewModelStore(), () -> {
+        this.viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TaskListViewModel.class), () -> getViewModelStore(), () -> {
             com.google.android.material.datepicker.h_2 factoryBuilder = new com.google.android.material.datepicker.h_2(6);
-            factoryBuilder.k(U2.r_2.a(TaskListViewModel.class), new TaskItemCallback(this, 1));
+            factoryBuilder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new TaskItemCallback(this, 1));
             return factoryBuilder.l();
         }, () -> getDefaultViewModelCreationExtras());
     }

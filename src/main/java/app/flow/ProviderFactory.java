@@ -43,7 +43,7 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 // fragment it is given.
                 com.google.android.material.datepicker.h_2 builder = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 callback = new ActionHandler2(0, (MembershipFragment) target);
-                builder.k(U2.r_2.a(MembershipViewModel.class), (kotlin.jvm.functions.Function1) callback);
+                builder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MembershipViewModel.class), (kotlin.jvm.functions.Function1) callback);
                 return builder.l();
             case 1:
                 View view = ((CameraBinding) target).showcase;
@@ -66,12 +66,12 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
             case 6:
                 com.google.android.material.datepicker.h_2 builder2 = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 callback2 = new ActionHandler2(7, (FeedbackFragment) target);
-                builder2.k(U2.r_2.a(ImagePickerViewModel.class), (kotlin.jvm.functions.Function1) callback2);
+                builder2.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class), (kotlin.jvm.functions.Function1) callback2);
                 return builder2.l();
             case 7:
                 com.google.android.material.datepicker.h_2 builder3 = new com.google.android.material.datepicker.h_2(6);
                 TaskItemCallback profileCallback = new TaskItemCallback((WorksFragment) target, 1);
-                builder3.k(U2.r_2.a(TaskListViewModel.class), profileCallback);
+                builder3.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TaskListViewModel.class), profileCallback);
                 return builder3.l();
             case 8:
                 AssetViewHolder assetViewHolder = (AssetViewHolder) target;
@@ -83,7 +83,7 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
             default:
                 com.google.android.material.datepicker.h_2 builder4 = new com.google.android.material.datepicker.h_2(6);
                 ActionHandler2 callback3 = new ActionHandler2(11, (AgeResultFragment) target);
-                builder4.k(U2.r_2.a(GenerateViewModel.class), (kotlin.jvm.functions.Function1) callback3);
+                builder4.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(GenerateViewModel.class), (kotlin.jvm.functions.Function1) callback3);
                 return builder4.l();
         }
     }

@@ -19,7 +19,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
          // Builds the factory that creates FeatureViewModel through OptionHandler kind 2.
          com.google.android.material.datepicker.h_2 initializers = new com.google.android.material.datepicker.h_2(6);
          OptionHandler initializer = new OptionHandler(this.viewModel, 2);
-         initializers.k(U2.r_2.a(FeatureViewModel.class), initializer);
+         initializers.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeatureViewModel.class), initializer);
          return initializers.l();
       }
       case 1: {

@@ -42,7 +42,7 @@ public final class GenerateViewModel extends androidx.lifecycle.AndroidViewModel
          this.consent = savedState.getStateFlow("consent", initial);
          // In-memory consent flag, kept apart from the saved "consent" entry. It always starts
          // false.
-         this.consentState = f3.m_2.a(initial);
+         this.consentState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(initial);
          this.consentFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.consentState);
          this.channel = kotlinx.coroutines.channels.ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
          this.channelFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(this.channel);

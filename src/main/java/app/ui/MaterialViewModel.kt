@@ -45,15 +45,15 @@ class MaterialViewModel(val graph: AppGraph, application: Application) : Android
 
     // ── State & Flow ────────────────────────────────────────
 
-    val tabState = f3.m_2.a(MainHomeState(null, false, 9))
+    val tabState = MutableStateFlow(MainHomeState(null, false, 9))
     val tabFlow = tabState.asStateFlow()
-    val dressState = f3.m_2.a(MainBrowseState(0, 0, false))
+    val dressState = MutableStateFlow(MainBrowseState(0, 0, false))
     val dressFlow = dressState.asStateFlow()
-    val effectsState = f3.m_2.a(MainBrowseState(0, 0, false))
+    val effectsState = MutableStateFlow(MainBrowseState(0, 0, false))
     val effectsFlow = effectsState.asStateFlow()
-    val userState = f3.m_2.a(
+    val userState = MutableStateFlow(
         graph.currentUser().user.let { user ->
-            MainMineState(user, false, H2.r_2.a, user.isVip())
+            MainMineState(user, false, emptyList<Any>(), user.isVip())
         }
     )
     val userFlow = userState.asStateFlow()
@@ -156,7 +156,7 @@ class MaterialViewModel(val graph: AppGraph, application: Application) : Android
         // This is set before the lookup. A tab missing from the map is therefore also skipped on
         // later calls until the tab changes.
         lastTab = currentTab
-        val tabName = H2.v_2.g0(
+        val tabName = mapOf(
             Pair("home", "首页"),
             Pair("dress", "换装"),
             Pair("effects", "特效"),

@@ -128,7 +128,7 @@ public final class AssetViewHolder extends RecyclerView.ViewHolder {
         this.isCurrent = z;
         // A mime type starting with "video/" marks a video. Its cover comes from cover_url, with
         // poster_url as the fallback.
-        boolean zA1 = b3.o_2.a1(item.getMime_type(), "video/", false);
+        boolean zA1 = kotlin.text.StringsKt.startsWith(item.getMime_type(), "video/", false);
         String poster_url;
         if (zA1) {
             poster_url = item.getCover_url();

@@ -87,7 +87,7 @@ public final class MediaPreloader implements androidx.lifecycle.DefaultLifecycle
             Asset asset = (Asset) H2.i_2.C0(it.nextInt(), media);
             // Only assets whose mime type passes the "video/" check and whose url passes the
             // "http" check count.
-            if (asset == null || !b3.o_2.a1(asset.getMime_type(), "video/", false) || !b3.o_2.a1(asset.getUrl(), "http", false)) {
+            if (asset == null || !kotlin.text.StringsKt.startsWith(asset.getMime_type(), "video/", false) || !kotlin.text.StringsKt.startsWith(asset.getUrl(), "http", false)) {
                 videoUrl = null;
             } else {
                 videoUrl = asset.getUrl();
@@ -109,9 +109,9 @@ public final class MediaPreloader implements androidx.lifecycle.DefaultLifecycle
                 if (b3.g_2.i1(url)) {
                     // The fallback order is cover_url, then poster_url, then the asset url for
                     // image/ types only.
-                    url = b3.g_2.i1(asset2.getPoster_url()) ? b3.o_2.a1(asset2.getMime_type(), "image/", false) ? asset2.getUrl() : "" : asset2.getPoster_url();
+                    url = b3.g_2.i1(asset2.getPoster_url()) ? kotlin.text.StringsKt.startsWith(asset2.getMime_type(), "image/", false) ? asset2.getUrl() : "" : asset2.getPoster_url();
                 }
-                if (!b3.o_2.a1(url, "http", false)) {
+                if (!kotlin.text.StringsKt.startsWith(url, "http", false)) {
                     url = null;
                 }
             }

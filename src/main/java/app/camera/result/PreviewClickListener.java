@@ -108,9 +108,9 @@ public final class PreviewClickListener implements View.OnClickListener {
                         String feature;
                         // Prefix checks run before the exact codes, so "AGE_X" maps to "time" and
                         // "PHOTO_X" maps to "repair".
-                        if (b3.o_2.a1(str, "AGE_", false)) {
+                        if (kotlin.text.StringsKt.startsWith(str, "AGE_", false)) {
                             feature = "time";
-                        } else if (b3.o_2.a1(str, "PHOTO_", false)) {
+                        } else if (kotlin.text.StringsKt.startsWith(str, "PHOTO_", false)) {
                             feature = "repair";
                         } else {
                             switch (str) {

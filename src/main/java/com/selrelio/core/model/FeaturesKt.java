@@ -1,6 +1,5 @@
 package com.selrelio.core.model;
 
-import b3.o_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
