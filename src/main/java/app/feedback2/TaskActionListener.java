@@ -42,7 +42,7 @@ public final class TaskActionListener implements android.view.View.OnClickListen
                     do {
                         oldValue = stateFlow.getValue();
                         previous = (WorksState) oldValue;
-                    } while (!stateFlow.compareAndSet(oldValue, WorksState.copy$default(previous, null, false, null, false, !previous.managing, H2.t_2.a, false, 79)));
+                    } while (!stateFlow.compareAndSet(oldValue, WorksState.copy$default(previous, null, false, null, false, !previous.managing, kotlin.collections.EmptySet.INSTANCE, false, 79)));
                 }
                 break;
             case 1:
@@ -64,13 +64,13 @@ public final class TaskActionListener implements android.view.View.OnClickListen
                         oldValue2 = stateFlow2.getValue();
                         previous2 = (WorksState) oldValue2;
                         // Only the counts are compared. If every item is already selected, the
-                        // selection becomes H2.t_2.a. Otherwise it becomes the id of every item.
+                        // selection becomes the empty set. Otherwise it becomes the id of every item.
                         if (previous2.selected.size() == previous2.items.size()) {
-                            idSet = H2.t_2.a;
+                            idSet = kotlin.collections.EmptySet.INSTANCE;
                         } else {
                             Iterable itemsList = (Iterable) previous2.items;
                             ArrayList idList = new ArrayList(
-                                    H2.k_2.u0(itemsList));
+                                    kotlin.collections.CollectionsKt.collectionSizeOrDefault(itemsList, 10));
                             for (Object itemObj : itemsList) {
                                 idList.add(((GenerationTask) itemObj).getTask_id());
                             }

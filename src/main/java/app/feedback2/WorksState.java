@@ -22,7 +22,7 @@ public final class WorksState {
      * Defaults: not loading, no error, hasMore false, not managing, not deleting.
      */
     public WorksState() {
-        this(H2.r_2.a, false, "", false, false, H2.t_2.a, false);
+        this(H2.r_2.a, false, "", false, false, kotlin.collections.EmptySet.INSTANCE, false);
     }
 
     /**

@@ -58,7 +58,7 @@ public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector,
                     long coerceAtLeast = kotlin.ranges.RangesKt.coerceAtLeast(longValue, 0L);
                     // Minutes, seconds and hundredths of a second
                     Iterable listOf2 = (Iterable) H2.j_2.s0(new Long[]{Long.valueOf(coerceAtLeast / 60000), Long.valueOf((coerceAtLeast / 1000) % 60), Long.valueOf((coerceAtLeast % 1000) / 10)});
-                    ArrayList arrayList = new ArrayList(H2.k_2.u0(listOf2));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(listOf2, 10));
                     Iterator it = listOf2.iterator();
                     while (it.hasNext()) {
                         long longValue2 = ((Number) it.next()).longValue();
@@ -87,7 +87,7 @@ public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector,
                     }
                     // The per-part lengths are compared with those of the previous parts. A
                     // change, such as minutes going from "99" to "100", triggers a rebuild.
-                    ArrayList arrayList2 = new ArrayList(H2.k_2.u0(arrayList));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
                         arrayList2.add(Integer.valueOf(((String) it2.next()).length()));
@@ -95,7 +95,7 @@ public final class StateBinder implements kotlinx.coroutines.flow.FlowCollector,
                     // savedState must hold the previous parts as an Iterable of Strings, or the
                     // cast fails on this path.
                     Iterable arrayList3 = (Iterable) membershipFragment.savedState;
-                    ArrayList arrayList4 = new ArrayList(H2.k_2.u0(arrayList3));
+                    ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                     Iterator it3 = arrayList3.iterator();
                     while (it3.hasNext()) {
                         arrayList4.add(Integer.valueOf(((String) it3.next()).length()));

@@ -70,7 +70,7 @@ public final class SwitchingSupplier extends kotlin.jvm.internal.Lambda implemen
                 // Each certificate must be an X509Certificate; any other type throws
                 // ClassCastException in the loop.
                 Iterable certificates = (Iterable) handshake.peerCertificates();
-                ArrayList arrayList = new ArrayList<>(H2.k_2.u0(certificates));
+                ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(certificates, 10));
                 for (Certificate certificate : (Iterable<Certificate>) certificates) {
                     arrayList.add((X509Certificate) certificate);
                 }

@@ -119,7 +119,7 @@ public final class FeatureStageState {
      */
     public final List groupNames() {
         Iterable<PageOption> iterable = this.options;
-        ArrayList arrayList = new ArrayList(H2.k_2.u0(iterable));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (PageOption pageOption : iterable) {
             String group = pageOption.getGroup();
             if (StringsKt.isBlank(group)) {

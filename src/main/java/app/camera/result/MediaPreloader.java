@@ -21,7 +21,7 @@ import app.camera.RouteFragment;
 public final class MediaPreloader implements androidx.lifecycle.DefaultLifecycleObserver {
     public final RouteFragment host;
     public final com.bumptech.glide.RequestManager requestManager;
-    public Set preloadUrls = H2.t_2.a;
+    public Set preloadUrls = kotlin.collections.EmptySet.INSTANCE;
     public final LinkedHashMap pendingTargets = new LinkedHashMap();
     public final LinkedHashMap loadedFiles = new LinkedHashMap();
     public String currentUrl = "";
@@ -41,7 +41,7 @@ public final class MediaPreloader implements androidx.lifecycle.DefaultLifecycle
     public final void cancelPending() {
         // Cleared first, so targets that complete after cancellation fail the preloadUrls check in
         // PreloadTarget.e and store nothing.
-        this.preloadUrls = H2.t_2.a;
+        this.preloadUrls = kotlin.collections.EmptySet.INSTANCE;
         LinkedHashMap targets = this.pendingTargets;
         Iterator it = ((List) H2.i_2.N0((Iterable) targets.values())).iterator();
         while (it.hasNext()) {
