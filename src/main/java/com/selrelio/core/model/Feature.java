@@ -2,7 +2,7 @@ package com.selrelio.core.model;
 
 import H2.j_2;
 
-import f.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public enum Feature {
    REPAIR("repair", "照片修复", "restore", "Q05", "RESTORE"),
    VIDEO("imageVideo", "图生视频", "image_video", "Q06", "IMAGE_VIDEO");
 
-   private static final EnumEntries ENTRIES = a_2.enumEntries(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
    private final String key;
    private final String title;
    private final String scope;

@@ -13,7 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.a_2;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -197,7 +198,7 @@ public final class PhotoCompareView extends FrameLayout {
 
    public final void setProgress(float progress) {
       // Clamped to 0..100 so the clip and translations never leave the view.
-      this.progress = a_2.coerceIn(progress, 0.0F, 100.0F);
+      this.progress = RangesKt.coerceIn(progress, 0.0F, 100.0F);
       this.updateClipBounds();
    }
 
@@ -230,7 +231,7 @@ public final class PhotoCompareView extends FrameLayout {
       // Example: a width of 1080 px at progress 50 puts the divider at 540 px and clips the before
       // image to x 0..540.
       float position = (float)this.getWidth() * this.progress / (float)100;
-      this.before.setClipBounds(new Rect(0, 0, a_2.roundToInt(position), this.getHeight()));
+      this.before.setClipBounds(new Rect(0, 0, MathKt.roundToInt(position), this.getHeight()));
       this.divider.setTranslationX(position);
       TextView view = this.handle;
       // The handle is 48 dp wide, so shifting it by 24 dp centers it on the divider.
@@ -260,8 +261,8 @@ public final class PhotoCompareView extends FrameLayout {
             new Rect(
                0,
                0,
-               a_2.coerceIn(
-                  a_2.roundToInt(position - (float)DensityUtil.dpToPx(this.getContext(), 10)),
+               RangesKt.coerceIn(
+                  MathKt.roundToInt(position - (float)DensityUtil.dpToPx(this.getContext(), 10)),
                   0,
                   DensityUtil.dpToPx(this.getContext(), 50.0F)
                ),
@@ -273,8 +274,8 @@ public final class PhotoCompareView extends FrameLayout {
          view = this.afterLabel;
          view.setClipBounds(
             new Rect(
-               a_2.coerceIn(
-                  a_2.roundToInt(position - (float)(this.getWidth() - DensityUtil.dpToPx(this.getContext(), 60))),
+               RangesKt.coerceIn(
+                  MathKt.roundToInt(position - (float)(this.getWidth() - DensityUtil.dpToPx(this.getContext(), 60))),
                   0,
                   DensityUtil.dpToPx(this.getContext(), 50.0F)
                ),

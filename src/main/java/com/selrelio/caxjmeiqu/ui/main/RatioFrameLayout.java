@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import f.a_2;
+import kotlin.math.MathKt;
 
 import app.di.StyleIds;
 
@@ -26,6 +26,6 @@ public final class RatioFrameLayout extends FrameLayout {
 
    @Override
    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(a_2.roundToInt((float)MeasureSpec.getSize(widthMeasureSpec) / this.ratio), 1073741824));
+      super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MathKt.roundToInt((float)MeasureSpec.getSize(widthMeasureSpec) / this.ratio), 1073741824));
    }
 }
