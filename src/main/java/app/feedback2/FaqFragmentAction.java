@@ -19,10 +19,10 @@ public final class FaqFragmentAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         if (this.$type != 0) {
             // Builds the factory that creates the FAQ view model.
-            com.google.android.material.datepicker.h_2 factoryBuilder = new com.google.android.material.datepicker.h_2(6);
+            androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder factoryBuilder = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
             ActionHandler2 viewModelInitializer = new ActionHandler2(6, this.$tmp0);
-            factoryBuilder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FaqViewModel.class), viewModelInitializer);
-            return factoryBuilder.l();
+            factoryBuilder.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FaqViewModel.class), (kotlin.jvm.functions.Function1) viewModelInitializer);
+            return factoryBuilder.build();
         }
         this.$tmp0.resetArticle();
         return G2.j_2.a;

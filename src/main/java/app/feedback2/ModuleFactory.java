@@ -8,14 +8,14 @@ public final class ModuleFactory implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        // kind 0 registers an initializer for LoginViewModel and returns builder.l(); 1 starts
+        // kind 0 registers an initializer for LoginViewModel and returns builder.build(); 1 starts
         // WeChat auth; any other value calls requestHuaweiAuth with false.
         switch (this.kind) {
             case 0: {
-                com.google.android.material.datepicker.h_2 builder = new com.google.android.material.datepicker.h_2(6);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder builder = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
                 ActionHandler2 initializer = new ActionHandler2(8, this.owner);
-                builder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoginViewModel.class), initializer);
-                return builder.l();
+                builder.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoginViewModel.class), (kotlin.jvm.functions.Function1) initializer);
+                return builder.build();
             }
             case 1:
                 return this.owner.requestWechatAuth();

@@ -26,10 +26,10 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
         switch (this.$type) {
             case 0: {
                 // Builds the factory that creates the settings view model.
-                com.google.android.material.datepicker.h_2 factoryBuilder = new com.google.android.material.datepicker.h_2(6);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder factoryBuilder = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
                 ActionHandler2 viewModelInitializer = new ActionHandler2(9, settingsFragment);
-                factoryBuilder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeedbackStore.class), viewModelInitializer);
-                return factoryBuilder.l();
+                factoryBuilder.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeedbackStore.class), (kotlin.jvm.functions.Function1) viewModelInitializer);
+                return factoryBuilder.build();
             }
             case 1: {
                 MainActivity mainActivity = UiExtensionsKt.requireMainActivity(settingsFragment);

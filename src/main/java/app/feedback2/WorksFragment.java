@@ -28,9 +28,9 @@ public final class WorksFragment extends androidx.fragment.app.Fragment {
         super(R.layout.works);
         // TaskItemCallback kind 1 is the initializer that builds the view model.
         this.viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TaskListViewModel.class), () -> getViewModelStore(), () -> {
-            com.google.android.material.datepicker.h_2 factoryBuilder = new com.google.android.material.datepicker.h_2(6);
-            factoryBuilder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new TaskItemCallback(this, 1));
-            return factoryBuilder.l();
+            androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder factoryBuilder = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
+            factoryBuilder.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new TaskItemCallback(this, 1));
+            return factoryBuilder.build();
         }, () -> getDefaultViewModelCreationExtras());
     }
 

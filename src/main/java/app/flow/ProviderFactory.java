@@ -41,10 +41,10 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 // Types 0, 6 and the default share one pattern: register an initializer for the
                 // view model class, then build. Each MultiCallback type (0, 7, 11) must match the
                 // fragment it is given.
-                com.google.android.material.datepicker.h_2 builder = new com.google.android.material.datepicker.h_2(6);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder builder = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
                 ActionHandler2 callback = new ActionHandler2(0, (MembershipFragment) target);
-                builder.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MembershipViewModel.class), (kotlin.jvm.functions.Function1) callback);
-                return builder.l();
+                builder.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MembershipViewModel.class), (kotlin.jvm.functions.Function1) callback);
+                return builder.build();
             case 1:
                 View view = ((CameraBinding) target).showcase;
                 U2.j_2.d(view, "showcase");
@@ -64,15 +64,15 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
             case 5:
                 return new app.image.ImageLoader(com.bumptech.glide.Glide.with((CameraVideoView) target));
             case 6:
-                com.google.android.material.datepicker.h_2 builder2 = new com.google.android.material.datepicker.h_2(6);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder builder2 = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
                 ActionHandler2 callback2 = new ActionHandler2(7, (FeedbackFragment) target);
-                builder2.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class), (kotlin.jvm.functions.Function1) callback2);
-                return builder2.l();
+                builder2.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class), (kotlin.jvm.functions.Function1) callback2);
+                return builder2.build();
             case 7:
-                com.google.android.material.datepicker.h_2 builder3 = new com.google.android.material.datepicker.h_2(6);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder builder3 = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
                 TaskItemCallback profileCallback = new TaskItemCallback((WorksFragment) target, 1);
-                builder3.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TaskListViewModel.class), profileCallback);
-                return builder3.l();
+                builder3.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TaskListViewModel.class), profileCallback);
+                return builder3.build();
             case 8:
                 AssetViewHolder assetViewHolder = (AssetViewHolder) target;
                 // loaded is set before the placeholder is hidden, so the flag is already true once
@@ -81,10 +81,10 @@ public final class ProviderFactory implements kotlin.jvm.functions.Function0 {
                 assetViewHolder.loadingView.setVisibility(8);
                 return unit;
             default:
-                com.google.android.material.datepicker.h_2 builder4 = new com.google.android.material.datepicker.h_2(6);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder builder4 = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
                 ActionHandler2 callback3 = new ActionHandler2(11, (AgeResultFragment) target);
-                builder4.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(GenerateViewModel.class), (kotlin.jvm.functions.Function1) callback3);
-                return builder4.l();
+                builder4.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(GenerateViewModel.class), (kotlin.jvm.functions.Function1) callback3);
+                return builder4.build();
         }
     }
 }

@@ -17,10 +17,10 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
       switch(this.kind) {
       case 0: {
          // Builds the factory that creates FeatureViewModel through OptionHandler kind 2.
-         com.google.android.material.datepicker.h_2 initializers = new com.google.android.material.datepicker.h_2(6);
+         androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder initializers = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
          OptionHandler initializer = new OptionHandler(this.viewModel, 2);
-         initializers.k(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeatureViewModel.class), initializer);
-         return initializers.l();
+         initializers.addInitializer(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeatureViewModel.class), initializer);
+         return initializers.build();
       }
       case 1: {
          // Sets startTime to 3500 ms from now.
