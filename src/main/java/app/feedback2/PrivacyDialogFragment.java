@@ -59,11 +59,11 @@ public final class PrivacyDialogFragment extends androidx.fragment.app.DialogFra
                     UiExtensionsKt.applyRoundedBackground(linearLayout, null, 24, null, 5);
                     SpannableString spannableString = new SpannableString("欢迎使用美趣相机！请您在使用前仔细阅读《用户协议》和《隐私政策》，了解我们如何处理和保护您的个人信息。\n\n1. 同意后，我们将获取应用设备标识和用户身份，用于账号、配置及作品服务。\n\n2. 仅在您主动选择照片并开始制作时上传所选图片，用于 AI 生成和图像处理，不会扫描相册中的其他照片。\n\n3. 登录、保存作品等功能会在您主动使用时申请必要的授权。\n\n点击“同意并继续”表示您已阅读并同意上述协议。");
                     // Each entry: link text, document url, document title.
-                    for (G2.h_2 link : (List<G2.h_2>) H2.j_2.s0(new G2.h_2[]{new G2.h_2("《用户协议》", "http://legal.example/terms", "用户协议"),
-                            new G2.h_2("《隐私政策》", "https://legal.example/privacy", "隐私政策")})) {
-                        String str = (String) link.a;
-                        String str2 = (String) link.b;
-                        String str3 = (String) link.c;
+                    for (kotlin.Triple link : (List<kotlin.Triple>) H2.j_2.s0(new kotlin.Triple[]{new kotlin.Triple("《用户协议》", "http://legal.example/terms", "用户协议"),
+                            new kotlin.Triple("《隐私政策》", "https://legal.example/privacy", "隐私政策")})) {
+                        String str = (String) link.getFirst();
+                        String str2 = (String) link.getSecond();
+                        String str3 = (String) link.getThird();
                         int iF1 = "欢迎使用美趣相机！请您在使用前仔细阅读《用户协议》和《隐私政策》，了解我们如何处理和保护您的个人信息。\n\n1. 同意后，我们将获取应用设备标识和用户身份，用于账号、配置及作品服务。\n\n2. 仅在您主动选择照片并开始制作时上传所选图片，用于 AI 生成和图像处理，不会扫描相册中的其他照片。\n\n3. 登录、保存作品等功能会在您主动使用时申请必要的授权。\n\n点击“同意并继续”表示您已阅读并同意上述协议。".indexOf(str);
                         // The span covers the link text from its found start to start plus its
                         // length. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so typing at the edges is

@@ -26,7 +26,7 @@ import app.image.ImageLoader;
 import app.util.DensityUtil;
 import b3.g_2;
 import c3.A_2;
-import G2.h_2;
+import kotlin.Triple;
 import H2.j_2;
 import t3.l_2;
 import U2.Intrinsics;
@@ -256,10 +256,10 @@ public final class MineFragment extends BaseMainFragment {
                                                                                         // mq_utility_<icon>.png, so "help" gives
                                                                                         // mq_utility_help.png. The key and title go to
                                                                                         // MenuClickListener.
-                                                                                        for (h_2 menuItem : (List<h_2>) j_2.s0(new h_2[]{new h_2("常见问题", "help", "faq"), new h_2("投诉建议", "edit", "feedback"), new h_2("隐私协议", "privacy", "privacy"), new h_2("关于我们", "info", "about")})) {
-                                                                                            String title = (String) menuItem.a;
-                                                                                            String icon = (String) menuItem.b;
-                                                                                            String key = (String) menuItem.c;
+                                                                                        for (Triple menuItem : (List<Triple>) j_2.s0(new Triple[]{new Triple("常见问题", "help", "faq"), new Triple("投诉建议", "edit", "feedback"), new Triple("隐私协议", "privacy", "privacy"), new Triple("关于我们", "info", "about")})) {
+                                                                                            String title = (String) menuItem.getFirst();
+                                                                                            String icon = (String) menuItem.getSecond();
+                                                                                            String key = (String) menuItem.getThird();
                                                                                             LayoutInflater inflater = getLayoutInflater();
                                                                                             ViewGroup menuContainer = (LinearLayout) mineBinding.menuContainer;
                                                                                             // attachToRoot is false so the row takes its layout
